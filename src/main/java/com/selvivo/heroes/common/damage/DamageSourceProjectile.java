@@ -1,0 +1,19 @@
+package com.selvivo.heroes.common.damage;
+
+import com.selvivo.heroes.common.projectile.SimulatedProjectile;
+
+import net.minecraft.entity.Entity;
+
+/**
+ * An entity damage source that also carries the simulated projectile that dealt the hit.
+ */
+public class DamageSourceProjectile extends EntityDamageSourceSH
+{
+    public final SimulatedProjectile field_76382_s;
+
+    public DamageSourceProjectile(String s, Entity entity, SimulatedProjectile projectile)
+    {
+        super(s, entity);
+        field_76382_s = projectile;
+    }
+}

@@ -1,0 +1,6 @@
+package com.selvivo.heroes.util.function;
+
+@FunctionalInterface
+public interface HandledPredicate<T, E extends Throwable> {
+    boolean test(T t) throws E;
+}
