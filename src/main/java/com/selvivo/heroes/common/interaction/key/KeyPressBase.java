@@ -1,0 +1,43 @@
+package com.selvivo.heroes.common.interaction.key;
+
+import com.selvivo.heroes.common.hero.Hero;
+import com.selvivo.heroes.common.interaction.InteractionBase;
+import com.selvivo.heroes.common.interaction.InteractionInfo;
+import com.selvivo.heroes.common.interaction.InteractionType;
+
+import cpw.mods.fml.relauncher.Side;
+import cpw.mods.fml.relauncher.SideOnly;
+
+import net.minecraft.client.settings.KeyBinding;
+import net.minecraft.entity.player.EntityPlayer;
+
+/**
+ * Acts when a suit key is pressed. Only the acting client runs it unless syncWithServer is
+ * overridden.
+ */
+public abstract class KeyPressBase extends InteractionBase
+{
+    public KeyPressBase()
+    {
+        super(InteractionType.KEY_PRESS);
+    }
+
+    /**
+     * The key binding this interaction answers to for the hero, or null when it has none.
+     */
+    @SideOnly(Side.CLIENT)
+    public abstract KeyBinding getKey(EntityPlayer player, Hero hero);
+
+    @Override
+    public boolean clientRequirements(EntityPlayer player, Hero hero, InteractionInfo info)
+    {
+        KeyBinding key = getKey(player, hero);
+        return key != null && key.func_151470_d();
+    }
+
+    @Override
+    public boolean syncWithServer()
+    {
+        return false;
+    }
+}

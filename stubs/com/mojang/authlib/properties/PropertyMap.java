@@ -1,0 +1,17 @@
+// Stand-in for authlib (not the real class): only what the mods use, written from their callers.
+package com.mojang.authlib.properties;
+
+import com.google.common.collect.ForwardingMultimap;
+import com.google.common.collect.LinkedHashMultimap;
+import com.google.common.collect.Multimap;
+
+public class PropertyMap extends ForwardingMultimap<String, Property>
+{
+    private final Multimap<String, Property> properties = LinkedHashMultimap.create();
+
+    @Override
+    protected Multimap<String, Property> delegate()
+    {
+        return properties;
+    }
+}

@@ -1,0 +1,78 @@
+// Stand-in for Minecraft 1.7.10 / Forge/FML (not the real class): only what the mods use, written from their callers.
+package cpw.mods.fml.common.eventhandler;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+public class Event
+{
+    @Retention(RetentionPolicy.RUNTIME)
+    @Target(ElementType.TYPE)
+    public @interface HasResult
+    {
+    }
+
+    public enum Result
+    {
+        DENY,
+        DEFAULT,
+        ALLOW
+    }
+
+    private boolean isCanceled = false;
+    private Result result = Result.DEFAULT;
+
+    /**
+     * True when this class or one of its superclasses is marked @Cancelable (Forge adds the
+     * override by a transformer; here the annotation is looked up).
+     */
+    public boolean isCancelable()
+    {
+        return isMarked(Cancelable.class);
+    }
+
+    public boolean isCanceled()
+    {
+        return isCanceled;
+    }
+
+    public void setCanceled(boolean cancel)
+    {
+        if (!isCancelable())
+        {
+            throw new IllegalArgumentException("Attempted to cancel a uncancelable event");
+        }
+
+        isCanceled = cancel;
+    }
+
+    public boolean hasResult()
+    {
+        return isMarked(HasResult.class);
+    }
+
+    public Result getResult()
+    {
+        return result;
+    }
+
+    public void setResult(Result value)
+    {
+        result = value;
+    }
+
+    private boolean isMarked(Class<? extends java.lang.annotation.Annotation> annotation)
+    {
+        for (Class<?> c = getClass(); c != Event.class; c = c.getSuperclass())
+        {
+            if (c.isAnnotationPresent(annotation))
+            {
+                return true;
+            }
+        }
+
+        return false;
+    }
+}

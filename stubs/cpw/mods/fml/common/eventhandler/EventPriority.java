@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.7.10 / Forge/FML (not the real class): only what the mods use, written from their callers.
+package cpw.mods.fml.common.eventhandler;
+
+/**
+ * Listeners run in this order, highest first.
+ */
+public enum EventPriority
+{
+    HIGHEST,
+    HIGH,
+    NORMAL,
+    LOW,
+    LOWEST
+}

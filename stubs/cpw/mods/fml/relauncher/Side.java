@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.7.10 / Forge/FML (not the real class): only what the mods use, written from their callers.
+package cpw.mods.fml.relauncher;
+
+public enum Side
+{
+    CLIENT,
+    SERVER;
+
+    public boolean isServer()
+    {
+        return !isClient();
+    }
+
+    public boolean isClient()
+    {
+        return this == CLIENT;
+    }
+}

@@ -1,0 +1,86 @@
+// Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
+package net.minecraft.block;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.creativetab.CreativeTabs;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.ItemStack;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.tileentity.TileEntityChest;
+import net.minecraft.world.World;
+
+public class BlockChest extends BlockContainer
+{
+    public final int field_149956_a;
+
+    protected BlockChest(int type)
+    {
+        super(Material.field_151575_d);
+        field_149956_a = type;
+        func_149647_a(CreativeTabs.field_78031_c);
+        func_149676_a(0.0625F, 0.0F, 0.0625F, 0.9375F, 0.875F, 0.9375F);
+    }
+
+    @Override
+    public boolean func_149662_c()
+    {
+        return false;
+    }
+
+    @Override
+    public boolean func_149686_d()
+    {
+        return false;
+    }
+
+    @Override
+    public int func_149645_b()
+    {
+        return 22;
+    }
+
+    @Override
+    public boolean func_149727_a(World world, int x, int y, int z, EntityPlayer player, int side, float hitX, float hitY, float hitZ)
+    {
+        if (world.field_72995_K)
+        {
+            return true;
+        }
+
+        TileEntityChest tile = (TileEntityChest) world.func_147438_o(x, y, z);
+
+        if (tile != null)
+        {
+            player.func_71007_a(tile);
+        }
+
+        return true;
+    }
+
+    @Override
+    public void func_149749_a(World world, int x, int y, int z, Block block, int metadata)
+    {
+        TileEntityChest tile = (TileEntityChest) world.func_147438_o(x, y, z);
+
+        if (tile != null)
+        {
+            for (int i = 0; i < tile.func_70302_i_(); ++i)
+            {
+                ItemStack stack = tile.func_70301_a(i);
+
+                if (stack != null)
+                {
+                    func_149642_a(world, x, y, z, stack);
+                }
+            }
+        }
+
+        super.func_149749_a(world, x, y, z, block, metadata);
+    }
+
+    @Override
+    public TileEntity func_149915_a(World world, int metadata)
+    {
+        return new TileEntityChest();
+    }
+}

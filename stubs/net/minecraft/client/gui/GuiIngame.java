@@ -1,0 +1,28 @@
+// Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
+package net.minecraft.client.gui;
+
+import net.minecraft.client.Minecraft;
+
+/**
+ * The in-game GUI: it counts its ticks; the overlay is never drawn.
+ */
+public class GuiIngame extends Gui
+{
+    protected final Minecraft field_73839_d;
+    protected int field_73837_f;
+
+    public GuiIngame(Minecraft mc)
+    {
+        field_73839_d = mc;
+    }
+
+    public void func_73831_a()
+    {
+        ++field_73837_f;
+    }
+
+    public int func_73834_c()
+    {
+        return field_73837_f;
+    }
+}

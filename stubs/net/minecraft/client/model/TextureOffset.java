@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
+package net.minecraft.client.model;
+
+public class TextureOffset
+{
+    public final int field_78783_a;
+    public final int field_78782_b;
+
+    public TextureOffset(int x, int y)
+    {
+        field_78783_a = x;
+        field_78782_b = y;
+    }
+}

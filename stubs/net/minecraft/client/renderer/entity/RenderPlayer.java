@@ -1,0 +1,36 @@
+// Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.entity.AbstractClientPlayer;
+import net.minecraft.client.model.ModelBiped;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.util.ResourceLocation;
+
+public class RenderPlayer extends RendererLivingEntity
+{
+    public ModelBiped field_77109_a;
+    public ModelBiped field_77108_b;
+    public ModelBiped field_77111_i;
+
+    public RenderPlayer()
+    {
+        super(new ModelBiped(0.0F), 0.5F);
+        field_77109_a = (ModelBiped) field_77045_g;
+        field_77108_b = new ModelBiped(1.0F);
+        field_77111_i = new ModelBiped(0.5F);
+    }
+
+    @Override
+    protected ResourceLocation func_110775_a(Entity entity)
+    {
+        return entity instanceof AbstractClientPlayer ? ((AbstractClientPlayer) entity).func_110306_p() : AbstractClientPlayer.field_110314_b;
+    }
+
+    public void func_82441_a(EntityPlayer player)
+    {
+        field_77109_a.field_78095_p = 0.0F;
+        field_77109_a.func_78087_a(0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0625F, player);
+        field_77109_a.field_78112_f.func_78785_a(0.0625F);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
+package net.minecraft.client.renderer.texture;
+
+public interface ITickable
+{
+    void func_110550_d();
+}

@@ -1,0 +1,33 @@
+// Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
+package net.minecraft.client.renderer.tileentity;
+
+import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.world.World;
+
+public abstract class TileEntitySpecialRenderer
+{
+    protected TileEntityRendererDispatcher field_147501_a;
+
+    public abstract void func_147500_a(TileEntity tile, double x, double y, double z, float partialTicks);
+
+    protected void func_147499_a(ResourceLocation location)
+    {
+        field_147501_a.field_147553_e.func_110577_a(location);
+    }
+
+    public void func_147497_a(TileEntityRendererDispatcher dispatcher)
+    {
+        field_147501_a = dispatcher;
+    }
+
+    public void func_147496_a(World world)
+    {
+    }
+
+    public FontRenderer func_147498_b()
+    {
+        return field_147501_a.func_147548_a();
+    }
+}

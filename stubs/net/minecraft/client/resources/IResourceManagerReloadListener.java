@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
+package net.minecraft.client.resources;
+
+public interface IResourceManagerReloadListener
+{
+    void func_110549_a(IResourceManager manager);
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
+package net.minecraft.command;
+
+public class CommandNotFoundException extends CommandException
+{
+    public CommandNotFoundException()
+    {
+        this("commands.generic.notFound");
+    }
+
+    public CommandNotFoundException(String key, Object... args)
+    {
+        super(key, args);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
+package net.minecraft.command;
+
+public class WrongUsageException extends SyntaxErrorException
+{
+    public WrongUsageException(String key, Object... args)
+    {
+        super(key, args);
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
+package net.minecraft.crash;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.util.ReportedException;
+
+public class CrashReport
+{
+    private final String description;
+    private final Throwable cause;
+    private final List<CrashReportCategory> crashReportSections = new ArrayList<CrashReportCategory>();
+
+    public CrashReport(String description, Throwable cause)
+    {
+        this.description = description;
+        this.cause = cause;
+    }
+
+    public String func_71501_a()
+    {
+        return description;
+    }
+
+    public Throwable func_71505_b()
+    {
+        return cause;
+    }
+
+    public CrashReportCategory func_85058_a(String name)
+    {
+        return func_85057_a(name, 1);
+    }
+
+    public CrashReportCategory func_85057_a(String name, int depth)
+    {
+        CrashReportCategory category = new CrashReportCategory(this, name);
+        crashReportSections.add(category);
+        return category;
+    }
+
+    public String func_71502_e()
+    {
+        StringWriter writer = new StringWriter();
+        cause.printStackTrace(new PrintWriter(writer));
+        StringBuilder builder = new StringBuilder();
+        builder.append("---- Minecraft Crash Report ----\n");
+        builder.append("Description: ").append(description).append("\n\n");
+        builder.append(writer.toString());
+
+        for (CrashReportCategory category : crashReportSections)
+        {
+            builder.append("\n\n");
+            category.func_85072_a(builder);
+        }
+
+        return builder.toString();
+    }
+
+    public static CrashReport func_85055_a(Throwable cause, String description)
+    {
+        if (cause instanceof ReportedException)
+        {
+            return ((ReportedException) cause).func_71575_a();
+        }
+
+        return new CrashReport(description, cause);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
+package net.minecraft.dispenser;
+
+import net.minecraft.world.World;
+
+public interface ILocation extends IPosition
+{
+    World func_82618_k();
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
+package net.minecraft.entity;
+
+public interface IProjectile
+{
+    void func_70186_c(double x, double y, double z, float speed, float inaccuracy);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
+package net.minecraft.entity.ai;
+
+public class EntityAIWander extends EntityAIBase
+{
+}

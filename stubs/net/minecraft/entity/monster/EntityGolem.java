@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
+package net.minecraft.entity.monster;
+
+import net.minecraft.entity.EntityCreature;
+import net.minecraft.world.World;
+
+public abstract class EntityGolem extends EntityCreature
+{
+    public EntityGolem(World world)
+    {
+        super(world);
+    }
+}

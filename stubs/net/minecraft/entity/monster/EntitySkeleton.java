@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
+package net.minecraft.entity.monster;
+
+import net.minecraft.world.World;
+
+public class EntitySkeleton extends EntityMob
+{
+    public EntitySkeleton(World world)
+    {
+        super(world);
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
+package net.minecraft.init;
+
+import net.minecraft.item.Item;
+
+public class Items
+{
+    static
+    {
+        Bootstrap.func_151354_b();
+    }
+
+    public static final Item field_151036_c = (Item) Item.field_150901_e.func_82594_a("iron_axe");
+    public static final Item field_151034_e = (Item) Item.field_150901_e.func_82594_a("apple");
+    public static final Item field_151032_g = (Item) Item.field_150901_e.func_82594_a("arrow");
+    public static final Item field_151044_h = (Item) Item.field_150901_e.func_82594_a("coal");
+    public static final Item field_151045_i = (Item) Item.field_150901_e.func_82594_a("diamond");
+    public static final Item field_151042_j = (Item) Item.field_150901_e.func_82594_a("iron_ingot");
+    public static final Item field_151043_k = (Item) Item.field_150901_e.func_82594_a("gold_ingot");
+    public static final Item field_151041_m = (Item) Item.field_150901_e.func_82594_a("wooden_sword");
+    public static final Item field_151038_n = (Item) Item.field_150901_e.func_82594_a("wooden_shovel");
+    public static final Item field_151039_o = (Item) Item.field_150901_e.func_82594_a("wooden_pickaxe");
+    public static final Item field_151050_s = (Item) Item.field_150901_e.func_82594_a("stone_pickaxe");
+    public static final Item field_151048_u = (Item) Item.field_150901_e.func_82594_a("diamond_sword");
+    public static final Item field_151055_y = (Item) Item.field_150901_e.func_82594_a("stick");
+    public static final Item field_151054_z = (Item) Item.field_150901_e.func_82594_a("bowl");
+    public static final Item field_151010_B = (Item) Item.field_150901_e.func_82594_a("golden_sword");
+    public static final Item field_151016_H = (Item) Item.field_150901_e.func_82594_a("gunpowder");
+    public static final Item field_151014_N = (Item) Item.field_150901_e.func_82594_a("wheat_seeds");
+    public static final Item field_151015_O = (Item) Item.field_150901_e.func_82594_a("wheat");
+    public static final Item field_151145_ak = (Item) Item.field_150901_e.func_82594_a("flint");
+    public static final Item field_151129_at = (Item) Item.field_150901_e.func_82594_a("lava_bucket");
+    public static final Item field_151137_ax = (Item) Item.field_150901_e.func_82594_a("redstone");
+    public static final Item field_151116_aA = (Item) Item.field_150901_e.func_82594_a("leather");
+    public static final Item field_151117_aB = (Item) Item.field_150901_e.func_82594_a("milk_bucket");
+    public static final Item field_151122_aG = (Item) Item.field_150901_e.func_82594_a("book");
+    public static final Item field_151111_aL = (Item) Item.field_150901_e.func_82594_a("compass");
+    public static final Item field_151114_aO = (Item) Item.field_150901_e.func_82594_a("glowstone_dust");
+    public static final Item field_151103_aS = (Item) Item.field_150901_e.func_82594_a("bone");
+    public static final Item field_151127_ba = (Item) Item.field_150901_e.func_82594_a("melon");
+    public static final Item field_151072_bj = (Item) Item.field_150901_e.func_82594_a("blaze_rod");
+    public static final Item field_151068_bn = (Item) Item.field_150901_e.func_82594_a("potion");
+    public static final Item field_151065_br = (Item) Item.field_150901_e.func_82594_a("blaze_powder");
+    public static final Item field_151099_bA = (Item) Item.field_150901_e.func_82594_a("writable_book");
+    public static final Item field_151164_bB = (Item) Item.field_150901_e.func_82594_a("written_book");
+    public static final Item field_151166_bC = (Item) Item.field_150901_e.func_82594_a("emerald");
+    public static final Item field_151144_bL = (Item) Item.field_150901_e.func_82594_a("skull");
+    public static final Item field_151134_bR = (Item) Item.field_150901_e.func_82594_a("enchanted_book");
+    public static final Item field_151128_bU = (Item) Item.field_150901_e.func_82594_a("quartz");
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
+package net.minecraft.inventory;
+
+public interface IInvBasic
+{
+    void func_76316_a(InventoryBasic inventory);
+}

@@ -1,0 +1,37 @@
+// Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
+package net.minecraft.item;
+
+import java.util.List;
+
+import net.minecraft.creativetab.CreativeTabs;
+import net.minecraft.util.MathHelper;
+
+public class ItemDye extends Item
+{
+    public static final String[] field_150923_a = new String[] {"black", "red", "green", "brown", "blue", "purple", "cyan", "silver", "gray", "pink", "lime", "yellow", "lightBlue", "magenta", "orange", "white"};
+    public static final String[] field_150921_b = new String[] {"black", "red", "green", "brown", "blue", "purple", "cyan", "silver", "gray", "pink", "lime", "yellow", "light_blue", "magenta", "orange", "white"};
+    public static final int[] field_150922_c = new int[] {1973019, 11743532, 3887386, 5320730, 2437522, 8073150, 2651799, 11250603, 4408131, 14188952, 4312372, 14602026, 6719955, 12801229, 15435844, 15790320};
+
+    public ItemDye()
+    {
+        func_77627_a(true);
+        func_77656_e(0);
+        func_77637_a(CreativeTabs.field_78035_l);
+    }
+
+    @Override
+    public String func_77667_c(ItemStack stack)
+    {
+        int i = MathHelper.func_76125_a(stack.func_77960_j(), 0, 15);
+        return super.func_77658_a() + "." + field_150923_a[i];
+    }
+
+    @Override
+    public void func_150895_a(Item item, CreativeTabs tab, List list)
+    {
+        for (int i = 0; i < 16; ++i)
+        {
+            list.add(new ItemStack(item, 1, i));
+        }
+    }
+}

@@ -1,0 +1,74 @@
+// Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
+package net.minecraft.item.crafting;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Map.Entry;
+
+import net.minecraft.block.Block;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
+
+public class FurnaceRecipes
+{
+    private static final FurnaceRecipes field_77606_a = new FurnaceRecipes();
+    private Map<ItemStack, ItemStack> field_77604_b = new HashMap<ItemStack, ItemStack>();
+    private Map<ItemStack, Float> field_77605_c = new HashMap<ItemStack, Float>();
+
+    public static FurnaceRecipes func_77602_a()
+    {
+        return field_77606_a;
+    }
+
+    public void func_151393_a(Block input, ItemStack output, float experience)
+    {
+        func_151396_a(Item.func_150898_a(input), output, experience);
+    }
+
+    public void func_151396_a(Item input, ItemStack output, float experience)
+    {
+        func_151394_a(new ItemStack(input, 1, 32767), output, experience);
+    }
+
+    public void func_151394_a(ItemStack input, ItemStack output, float experience)
+    {
+        field_77604_b.put(input, output);
+        field_77605_c.put(output, Float.valueOf(experience));
+    }
+
+    public ItemStack func_151395_a(ItemStack input)
+    {
+        for (Entry<ItemStack, ItemStack> e : field_77604_b.entrySet())
+        {
+            if (func_151397_a(input, e.getKey()))
+            {
+                return e.getValue();
+            }
+        }
+
+        return null;
+    }
+
+    private boolean func_151397_a(ItemStack stack, ItemStack recipe)
+    {
+        return recipe.func_77973_b() == stack.func_77973_b() && (recipe.func_77960_j() == 32767 || recipe.func_77960_j() == stack.func_77960_j());
+    }
+
+    public Map<ItemStack, ItemStack> func_77599_b()
+    {
+        return field_77604_b;
+    }
+
+    public float func_151398_b(ItemStack output)
+    {
+        for (Entry<ItemStack, Float> e : field_77605_c.entrySet())
+        {
+            if (func_151397_a(output, e.getKey()))
+            {
+                return e.getValue().floatValue();
+            }
+        }
+
+        return 0.0F;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
+package net.minecraft.util;
+
+public class Timer
+{
+    float ticksPerSecond;
+    public int field_74280_b;
+    public float field_74281_c;
+    public float field_74278_d = 1.0F;
+    public float field_74279_e;
+
+    public Timer(float tps)
+    {
+        ticksPerSecond = tps;
+    }
+}

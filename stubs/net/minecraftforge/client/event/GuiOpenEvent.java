@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
+package net.minecraftforge.client.event;
+
+import cpw.mods.fml.common.eventhandler.Cancelable;
+import cpw.mods.fml.common.eventhandler.Event;
+
+import net.minecraft.client.gui.GuiScreen;
+
+@Cancelable
+public class GuiOpenEvent extends Event
+{
+    public GuiScreen gui;
+
+    public GuiOpenEvent(GuiScreen gui)
+    {
+        this.gui = gui;
+    }
+}

@@ -1,0 +1,78 @@
+// Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
+package net.minecraftforge.client.event;
+
+import cpw.mods.fml.common.eventhandler.Cancelable;
+import cpw.mods.fml.common.eventhandler.Event;
+
+import net.minecraft.client.gui.ScaledResolution;
+
+@Cancelable
+public class RenderGameOverlayEvent extends Event
+{
+    public final float partialTicks;
+    public final ScaledResolution resolution;
+    public final int mouseX;
+    public final int mouseY;
+    public final RenderGameOverlayEvent.ElementType type;
+
+    public RenderGameOverlayEvent(float partialTicks, ScaledResolution resolution, int mouseX, int mouseY)
+    {
+        this.partialTicks = partialTicks;
+        this.resolution = resolution;
+        this.mouseX = mouseX;
+        this.mouseY = mouseY;
+        this.type = null;
+    }
+
+    private RenderGameOverlayEvent(RenderGameOverlayEvent parent, RenderGameOverlayEvent.ElementType type)
+    {
+        this.partialTicks = parent.partialTicks;
+        this.resolution = parent.resolution;
+        this.mouseX = parent.mouseX;
+        this.mouseY = parent.mouseY;
+        this.type = type;
+    }
+
+    public static enum ElementType
+    {
+        ALL,
+        HELMET,
+        PORTAL,
+        CROSSHAIRS,
+        BOSSHEALTH,
+        ARMOR,
+        HEALTH,
+        FOOD,
+        AIR,
+        HOTBAR,
+        EXPERIENCE,
+        TEXT,
+        HEALTHMOUNT,
+        JUMPBAR,
+        CHAT,
+        PLAYER_LIST,
+        DEBUG;
+    }
+
+    public static class Pre extends RenderGameOverlayEvent
+    {
+        public Pre(RenderGameOverlayEvent parent, RenderGameOverlayEvent.ElementType type)
+        {
+            super(parent, type);
+        }
+    }
+
+    public static class Post extends RenderGameOverlayEvent
+    {
+        public Post(RenderGameOverlayEvent parent, RenderGameOverlayEvent.ElementType type)
+        {
+            super(parent, type);
+        }
+
+        @Override
+        public boolean isCancelable()
+        {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
+package net.minecraftforge.common.util;
+
+/**
+ * The six block faces in Minecraft's side order (0 down, 1 up, 2 north, 3 south, 4 west, 5
+ * east), then UNKNOWN.
+ */
+public enum ForgeDirection
+{
+    DOWN(0, -1, 0),
+    UP(0, 1, 0),
+    NORTH(0, 0, -1),
+    SOUTH(0, 0, 1),
+    WEST(-1, 0, 0),
+    EAST(1, 0, 0),
+    UNKNOWN(0, 0, 0);
+
+    public final int offsetX;
+    public final int offsetY;
+    public final int offsetZ;
+    public final int flag;
+
+    public static final ForgeDirection[] VALID_DIRECTIONS = { DOWN, UP, NORTH, SOUTH, WEST, EAST };
+    public static final int[] OPPOSITES = { 1, 0, 3, 2, 5, 4, 6 };
+
+    ForgeDirection(int x, int y, int z)
+    {
+        offsetX = x;
+        offsetY = y;
+        offsetZ = z;
+        flag = 1 << ordinal();
+    }
+
+    public static ForgeDirection getOrientation(int id)
+    {
+        if (id >= 0 && id < VALID_DIRECTIONS.length)
+        {
+            return VALID_DIRECTIONS[id];
+        }
+
+        return UNKNOWN;
+    }
+
+    public ForgeDirection getOpposite()
+    {
+        return getOrientation(OPPOSITES[ordinal()]);
+    }
+}

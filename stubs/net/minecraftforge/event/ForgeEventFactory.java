@@ -1,0 +1,62 @@
+// Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
+package net.minecraftforge.event;
+
+import cpw.mods.fml.common.eventhandler.Event;
+
+import net.minecraft.block.Block;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.effect.EntityLightningBolt;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.ItemStack;
+import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.util.BlockSnapshot;
+import net.minecraftforge.common.util.ForgeDirection;
+import net.minecraftforge.event.entity.EntityStruckByLightningEvent;
+import net.minecraftforge.event.entity.living.LivingSpawnEvent;
+import net.minecraftforge.event.entity.player.PlayerDestroyItemEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.world.BlockEvent;
+
+public class ForgeEventFactory
+{
+    public static PlayerInteractEvent onPlayerInteract(EntityPlayer player, PlayerInteractEvent.Action action, int x, int y, int z, int face, World world)
+    {
+        PlayerInteractEvent event = new PlayerInteractEvent(player, action, x, y, z, face, world);
+        MinecraftForge.EVENT_BUS.post(event);
+        return event;
+    }
+
+    public static void onPlayerDestroyItem(EntityPlayer player, ItemStack stack)
+    {
+        MinecraftForge.EVENT_BUS.post(new PlayerDestroyItemEvent(player, stack));
+    }
+
+    /**
+     * @return true when the strike was cancelled
+     */
+    public static boolean onEntityStruckByLightning(Entity entity, EntityLightningBolt bolt)
+    {
+        return MinecraftForge.EVENT_BUS.post(new EntityStruckByLightningEvent(entity, bolt));
+    }
+
+    public static Event.Result canEntityDespawn(EntityLiving entity)
+    {
+        LivingSpawnEvent.AllowDespawn event = new LivingSpawnEvent.AllowDespawn(entity);
+        MinecraftForge.EVENT_BUS.post(event);
+        return event.getResult();
+    }
+
+    /**
+     * @param direction the face clicked; the block placed against is behind it
+     */
+    public static BlockEvent.PlaceEvent onPlayerBlockPlace(EntityPlayer player, BlockSnapshot blockSnapshot, ForgeDirection direction)
+    {
+        ForgeDirection opposite = direction.getOpposite();
+        Block placedAgainst = blockSnapshot.world.func_147439_a(blockSnapshot.x + opposite.offsetX, blockSnapshot.y + opposite.offsetY, blockSnapshot.z + opposite.offsetZ);
+        BlockEvent.PlaceEvent event = new BlockEvent.PlaceEvent(blockSnapshot, placedAgainst, player);
+        MinecraftForge.EVENT_BUS.post(event);
+        return event;
+    }
+}

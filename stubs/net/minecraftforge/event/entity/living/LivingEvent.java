@@ -1,0 +1,38 @@
+// Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
+package net.minecraftforge.event.entity.living;
+
+import cpw.mods.fml.common.eventhandler.Cancelable;
+
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraftforge.event.entity.EntityEvent;
+
+public class LivingEvent extends EntityEvent
+{
+    public final EntityLivingBase entityLiving;
+
+    public LivingEvent(EntityLivingBase entity)
+    {
+        super(entity);
+        entityLiving = entity;
+    }
+
+    /**
+     * Fired at the start of EntityLivingBase.onUpdate; cancelling skips the update.
+     */
+    @Cancelable
+    public static class LivingUpdateEvent extends LivingEvent
+    {
+        public LivingUpdateEvent(EntityLivingBase e)
+        {
+            super(e);
+        }
+    }
+
+    public static class LivingJumpEvent extends LivingEvent
+    {
+        public LivingJumpEvent(EntityLivingBase e)
+        {
+            super(e);
+        }
+    }
+}
