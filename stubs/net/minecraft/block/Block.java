@@ -1278,6 +1278,11 @@ public class Block
         return func_149688_o() == Material.field_151584_j;
     }
 
+    public boolean canBeReplacedByLeaves(IBlockAccess world, int x, int y, int z)
+    {
+        return !func_149730_j();
+    }
+
     public boolean isWood(IBlockAccess world, int x, int y, int z)
     {
         return false;

@@ -1,14 +1,18 @@
 // Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
 package net.minecraft.client;
 
+import cpw.mods.fml.client.FMLClientHandler;
 import cpw.mods.fml.common.FMLCommonHandler;
 
 import java.io.File;
 import java.net.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.client.audio.SoundHandler;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.gui.GuiGameOver;
 import net.minecraft.client.gui.GuiIngame;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.ScaledResolution;
@@ -16,12 +20,16 @@ import net.minecraft.client.multiplayer.PlayerControllerMP;
 import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.particle.EffectRenderer;
 import net.minecraft.client.renderer.EntityRenderer;
+import net.minecraft.client.renderer.ItemRenderer;
 import net.minecraft.client.renderer.RenderGlobal;
 import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.renderer.texture.TextureMap;
+import net.minecraft.client.renderer.tileentity.TileEntityRendererDispatcher;
 import net.minecraft.client.resources.DefaultResourcePack;
 import net.minecraft.client.resources.IResourceManager;
+import net.minecraft.client.resources.IResourcePack;
+import net.minecraft.client.resources.LanguageManager;
 import net.minecraft.client.resources.SimpleReloadableResourceManager;
 import net.minecraft.client.resources.SkinManager;
 import net.minecraft.client.settings.GameSettings;
@@ -32,16 +40,17 @@ import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.Session;
 import net.minecraftforge.client.event.GuiOpenEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.world.WorldEvent;
 
 /**
  * The client without a window: it holds the client's state (player, world, settings, screens,
- * resources) and ticks it on request. Nothing is drawn and no input is polled.
+ * resources, renderers) and runs a tick when asked. Nothing is drawn and no input is polled; the
+ * client start sets the player and the world and feeds the input.
  */
 public class Minecraft
 {
     private static Minecraft theMinecraft;
     private static final long startTime = System.nanoTime();
-
     public final File field_71412_D;
     private final Session session;
     public int field_71443_c = 854;
@@ -62,11 +71,12 @@ public class Minecraft
     public GameSettings field_71474_y;
     public MouseHelper field_71417_B;
     public boolean field_71415_G;
-    private final SimpleReloadableResourceManager resourceManager;
-    private final SoundHandler soundHandler;
-    private final SkinManager skinManager;
+    private final List<IResourcePack> field_110449_ao = new ArrayList<IResourcePack>();
+    private final SimpleReloadableResourceManager field_110451_am;
+    private final SoundHandler field_147127_av;
+    private final SkinManager field_152350_aA;
     private boolean integratedServerRunning;
-    private boolean isGamePaused;
+    private boolean field_71445_n;
 
     public Minecraft(Session session, File gameDir)
     {
@@ -74,24 +84,29 @@ public class Minecraft
         this.session = session;
         field_71412_D = gameDir;
         field_71474_y = new GameSettings(this, gameDir);
-        resourceManager = new SimpleReloadableResourceManager();
-        resourceManager.addResourcePack(new DefaultResourcePack());
-        field_71446_o = new TextureManager(resourceManager);
-        resourceManager.func_110542_a(field_71446_o);
-        skinManager = new SkinManager(field_71446_o);
+        field_110449_ao.add(new DefaultResourcePack());
+        field_110451_am = new SimpleReloadableResourceManager();
+        field_110451_am.func_110541_a(field_110449_ao);
+        field_110451_am.func_110542_a(new LanguageManager());
+        field_71446_o = new TextureManager(field_110451_am);
+        field_110451_am.func_110542_a(field_71446_o);
+        field_152350_aA = new SkinManager();
         field_71466_p = new FontRenderer(field_71474_y, new net.minecraft.util.ResourceLocation("textures/font/ascii.png"), field_71446_o, false);
-        resourceManager.func_110542_a(field_71466_p);
-        soundHandler = new SoundHandler(resourceManager, field_71474_y);
-        resourceManager.func_110542_a(soundHandler);
+        field_110451_am.func_110542_a(field_71466_p);
+        field_147127_av = new SoundHandler();
         field_71417_B = new MouseHelper();
+        field_71442_b = new PlayerControllerMP(this);
         field_71446_o.func_130088_a(TextureMap.field_110575_b, new TextureMap(0, "textures/blocks"));
         field_71446_o.func_130088_a(TextureMap.field_110576_c, new TextureMap(1, "textures/items"));
-        field_71460_t = new EntityRenderer(this, resourceManager);
-        resourceManager.func_110542_a(field_71460_t);
-        RenderManager.field_78727_a.field_78721_f = new net.minecraft.client.renderer.ItemRenderer(this);
+        RenderManager.field_78727_a.field_78721_f = new ItemRenderer(this);
+        field_71460_t = new EntityRenderer(this, field_110451_am);
+        field_110451_am.func_110542_a(field_71460_t);
         field_71438_f = new RenderGlobal(this);
         field_71452_i = new EffectRenderer(field_71441_e, field_71446_o);
         field_71456_v = new GuiIngame(this);
+        RenderManager.field_78727_a.func_147938_a(null, field_71446_o, field_71466_p, null, null, field_71474_y, 0.0F);
+        TileEntityRendererDispatcher.field_147556_a.field_147553_e = field_71446_o;
+        FMLClientHandler.instance().beginMinecraftLoading(this, field_110449_ao);
     }
 
     public static Minecraft func_71410_x()
@@ -100,35 +115,88 @@ public class Minecraft
     }
 
     /**
-     * One client tick: the START tick event, the open screen and the in-game GUI, the client
-     * world and its particles, then the END tick event.
+     * One client tick: the START tick event, the open screen (or the death screen), the in-game
+     * GUI, what the player looks at, the client world with its particles and textures, the
+     * sounds, then the END tick event.
      */
     public void func_71407_l()
     {
         FMLCommonHandler.instance().onPreClientTick();
+
+        if (field_71462_r == null && field_71439_g != null && field_71439_g.func_110143_aJ() <= 0.0F)
+        {
+            func_147108_a(null);
+        }
 
         if (field_71462_r != null)
         {
             field_71462_r.func_73876_c();
         }
 
-        if (!isGamePaused)
+        if (!field_71445_n)
         {
             field_71456_v.func_73831_a();
         }
 
-        if (field_71441_e != null && !isGamePaused)
+        field_71460_t.func_78473_a(1.0F);
+
+        if (!field_71445_n)
+        {
+            field_71446_o.func_110550_d();
+        }
+
+        if (field_71441_e != null && !field_71445_n)
         {
             field_71441_e.func_72939_s();
             field_71441_e.func_72835_b();
             field_71452_i.func_78868_a();
         }
 
+        field_147127_av.func_73660_a();
         FMLCommonHandler.instance().onPostClientTick();
+    }
+
+    /**
+     * Sets the client world (null leaves it): the old one is unloaded, the renderers move to the
+     * new one and the player, when there is one, joins it.
+     */
+    public void func_71403_a(WorldClient world)
+    {
+        if (field_71441_e != null)
+        {
+            MinecraftForge.EVENT_BUS.post(new WorldEvent.Unload(field_71441_e));
+        }
+
+        field_71451_h = null;
+        field_71441_e = world;
+
+        if (world != null)
+        {
+            field_71438_f.func_72732_a(world);
+            field_71452_i.func_78870_a(world);
+            TileEntityRendererDispatcher.field_147556_a.func_147543_a(world);
+            RenderManager.field_78727_a.func_78717_a(world);
+
+            if (field_71439_g != null)
+            {
+                world.func_72838_d(field_71439_g);
+                field_71442_b.func_78748_a(field_71439_g);
+                field_71451_h = field_71439_g;
+            }
+        }
+        else
+        {
+            field_71439_g = null;
+        }
     }
 
     public void func_147108_a(GuiScreen screen)
     {
+        if (screen == null && field_71439_g != null && field_71439_g.func_110143_aJ() <= 0.0F)
+        {
+            screen = new GuiGameOver();
+        }
+
         GuiOpenEvent event = new GuiOpenEvent(screen);
 
         if (MinecraftForge.EVENT_BUS.post(event))
@@ -147,7 +215,7 @@ public class Minecraft
 
         if (screen != null)
         {
-            field_71415_G = false;
+            func_71364_i();
             ScaledResolution resolution = new ScaledResolution(this, field_71443_c, field_71440_d);
             screen.func_146280_a(this, resolution.func_78326_a(), resolution.func_78328_b());
         }
@@ -156,7 +224,7 @@ public class Minecraft
             func_71381_h();
         }
 
-        isGamePaused = func_71356_B() && field_71462_r != null && field_71462_r.func_73868_f();
+        field_71445_n = func_71356_B() && field_71462_r != null && field_71462_r.func_73868_f();
     }
 
     public void func_71381_h()
@@ -170,13 +238,16 @@ public class Minecraft
 
     public void func_71364_i()
     {
-        field_71415_G = false;
-        field_71417_B.func_74373_b();
+        if (field_71415_G)
+        {
+            field_71415_G = false;
+            field_71417_B.func_74373_b();
+        }
     }
 
     public boolean func_147113_T()
     {
-        return isGamePaused;
+        return field_71445_n;
     }
 
     public boolean func_71356_B()
@@ -190,13 +261,16 @@ public class Minecraft
     }
 
     /**
-     * Set by the client start when its integrated server is up.
+     * Set by the client start while its integrated server runs.
      */
     public void setIntegratedServerRunning(boolean running)
     {
         integratedServerRunning = running;
     }
 
+    /**
+     * The stream keys: there is no stream to start or stop.
+     */
     public void func_152348_aa()
     {
     }
@@ -208,25 +282,26 @@ public class Minecraft
 
     public IResourceManager func_110442_L()
     {
-        return resourceManager;
+        return field_110451_am;
     }
 
     /**
-     * Reloads every resource: each registered reload listener is called again.
+     * Reloads the resources from the default packs (the classpath and the mods' packs): every
+     * reload listener runs again.
      */
     public void func_110436_a()
     {
-        resourceManager.func_110541_a(resourceManager.getResourcePacks());
+        field_110451_am.func_110541_a(new ArrayList<IResourcePack>(field_110449_ao));
     }
 
     public SoundHandler func_147118_V()
     {
-        return soundHandler;
+        return field_147127_av;
     }
 
     public SkinManager func_152342_ad()
     {
-        return skinManager;
+        return field_152350_aA;
     }
 
     public Session func_110432_I()

@@ -22,9 +22,12 @@ import net.minecraft.util.ChatComponentText;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.util.MathHelper;
+import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.StatCollector;
 import net.minecraft.util.Vec3;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.World;
+import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.IExtendedEntityProperties;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityEvent;
@@ -487,6 +490,16 @@ public abstract class Entity
         field_70170_p.func_72956_a(this, sound, volume, pitch);
     }
 
+    protected String func_145776_H()
+    {
+        return "game.neutral.swim";
+    }
+
+    protected String func_145777_O()
+    {
+        return "game.neutral.swim.splash";
+    }
+
     protected boolean func_70041_e_()
     {
         return true;
@@ -513,6 +526,11 @@ public abstract class Entity
         return null;
     }
 
+    public final boolean func_70045_F()
+    {
+        return field_70178_ae;
+    }
+
     protected void func_70069_a(float distance)
     {
         if (field_70153_n != null)
@@ -535,6 +553,18 @@ public abstract class Entity
     {
         if (isInMaterial(field_70121_D.func_72314_b(0.0D, -0.4000000059604645D, 0.0D).func_72331_e(0.001D, 0.001D, 0.001D), Material.field_151586_h))
         {
+            if (!field_70171_ac && !field_70148_d)
+            {
+                float volume = MathHelper.func_76133_a(field_70159_w * field_70159_w * 0.20000000298023224D + field_70181_x * field_70181_x + field_70179_y * field_70179_y * 0.20000000298023224D) * 0.2F;
+
+                if (volume > 1.0F)
+                {
+                    volume = 1.0F;
+                }
+
+                func_85030_a(func_145777_O(), volume, 1.0F + (field_70146_Z.nextFloat() - field_70146_Z.nextFloat()) * 0.4F);
+            }
+
             field_70143_R = 0.0F;
             field_70171_ac = true;
             field_70151_c = 0;
@@ -617,14 +647,32 @@ public abstract class Entity
 
     public int func_70070_b(float partialTicks)
     {
-        // The stand-in world has no light map: everything is lit as in full daylight.
-        return 15 << 20 | 15 << 4;
+        int x = MathHelper.func_76128_c(field_70165_t);
+        int z = MathHelper.func_76128_c(field_70161_v);
+
+        if (field_70170_p.func_72899_e(x, 0, z))
+        {
+            double eyes = (field_70121_D.field_72337_e - field_70121_D.field_72338_b) * 0.66D;
+            int y = MathHelper.func_76128_c(field_70163_u - (double) field_70129_M + eyes);
+            return field_70170_p.func_72802_i(x, y, z, 0);
+        }
+
+        return 0;
     }
 
     public float func_70013_c(float partialTicks)
     {
-        // See func_70070_b: full daylight everywhere.
-        return 1.0F;
+        int x = MathHelper.func_76128_c(field_70165_t);
+        int z = MathHelper.func_76128_c(field_70161_v);
+
+        if (field_70170_p.func_72899_e(x, 0, z))
+        {
+            double eyes = (field_70121_D.field_72337_e - field_70121_D.field_72338_b) * 0.66D;
+            int y = MathHelper.func_76128_c(field_70163_u - (double) field_70129_M + eyes);
+            return field_70170_p.func_72801_o(x, y, z);
+        }
+
+        return 0.0F;
     }
 
     public void func_70080_a(double x, double y, double z, float yaw, float pitch)
@@ -1012,6 +1060,50 @@ public abstract class Entity
         return null;
     }
 
+    public Vec3 func_70676_i(float partialTicks)
+    {
+        float yaw;
+        float pitch;
+
+        if (partialTicks == 1.0F)
+        {
+            yaw = field_70177_z;
+            pitch = field_70125_A;
+        }
+        else
+        {
+            yaw = field_70126_B + (field_70177_z - field_70126_B) * partialTicks;
+            pitch = field_70127_C + (field_70125_A - field_70127_C) * partialTicks;
+        }
+
+        float cosYaw = MathHelper.func_76134_b(-yaw * 0.017453292F - (float) Math.PI);
+        float sinYaw = MathHelper.func_76126_a(-yaw * 0.017453292F - (float) Math.PI);
+        float cosPitch = -MathHelper.func_76134_b(-pitch * 0.017453292F);
+        float sinPitch = MathHelper.func_76126_a(-pitch * 0.017453292F);
+        return Vec3.func_72443_a((double) (sinYaw * cosPitch), (double) sinPitch, (double) (cosYaw * cosPitch));
+    }
+
+    public Vec3 func_70666_h(float partialTicks)
+    {
+        if (partialTicks == 1.0F)
+        {
+            return Vec3.func_72443_a(field_70165_t, field_70163_u, field_70161_v);
+        }
+
+        double x = field_70169_q + (field_70165_t - field_70169_q) * (double) partialTicks;
+        double y = field_70167_r + (field_70163_u - field_70167_r) * (double) partialTicks;
+        double z = field_70166_s + (field_70161_v - field_70166_s) * (double) partialTicks;
+        return Vec3.func_72443_a(x, y, z);
+    }
+
+    public MovingObjectPosition func_70614_a(double distance, float partialTicks)
+    {
+        Vec3 eyes = func_70666_h(partialTicks);
+        Vec3 look = func_70676_i(partialTicks);
+        Vec3 end = eyes.func_72441_c(look.field_72450_a * distance, look.field_72448_b * distance, look.field_72449_c * distance);
+        return field_70170_p.func_147447_a(eyes, end, false, false, true);
+    }
+
     public void func_70063_aa()
     {
     }
@@ -1076,6 +1168,11 @@ public abstract class Entity
     public void func_70031_b(boolean sprinting)
     {
         func_70052_a(3, sprinting);
+    }
+
+    public void func_70019_c(boolean eating)
+    {
+        func_70052_a(4, eating);
     }
 
     public boolean func_82150_aj()
@@ -1191,6 +1288,37 @@ public abstract class Entity
     public boolean func_85032_ar()
     {
         return field_83001_bt;
+    }
+
+    public void func_82141_a(Entity entity, boolean portal)
+    {
+        NBTTagCompound nbt = new NBTTagCompound();
+        entity.func_70109_d(nbt);
+        func_70020_e(nbt);
+    }
+
+    public void func_71027_c(int dimension)
+    {
+        if (!field_70170_p.field_72995_K && !field_70128_L)
+        {
+            MinecraftServer server = MinecraftServer.func_71276_C();
+            int oldDimension = field_71093_bK;
+            WorldServer oldWorld = server.func_71218_a(oldDimension);
+            WorldServer newWorld = server.func_71218_a(dimension);
+            field_71093_bK = dimension;
+            field_70170_p.func_72900_e(this);
+            field_70128_L = false;
+            server.func_71203_ab().func_82448_a(this, oldDimension, oldWorld, newWorld);
+            Entity copy = EntityList.func_75620_a(EntityList.func_75621_b(this), newWorld);
+
+            if (copy != null)
+            {
+                copy.func_82141_a(this, true);
+                newWorld.func_72838_d(copy);
+            }
+
+            field_70128_L = true;
+        }
     }
 
     public void func_82149_j(Entity entity)

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
 package net.minecraft.entity;
 
+import net.minecraft.util.MathHelper;
 import net.minecraft.world.World;
 
 public abstract class EntityFlying extends EntityLiving
@@ -8,5 +9,71 @@ public abstract class EntityFlying extends EntityLiving
     public EntityFlying(World world)
     {
         super(world);
+    }
+
+    @Override
+    protected void func_70069_a(float distance)
+    {
+    }
+
+    @Override
+    protected void func_70064_a(double y, boolean onGround)
+    {
+    }
+
+    @Override
+    public void func_70612_e(float strafe, float forward)
+    {
+        if (func_70090_H())
+        {
+            func_70060_a(strafe, forward, 0.02F);
+            func_70091_d(field_70159_w, field_70181_x, field_70179_y);
+            field_70159_w *= 0.800000011920929D;
+            field_70181_x *= 0.800000011920929D;
+            field_70179_y *= 0.800000011920929D;
+        }
+        else if (func_70058_J())
+        {
+            func_70060_a(strafe, forward, 0.02F);
+            func_70091_d(field_70159_w, field_70181_x, field_70179_y);
+            field_70159_w *= 0.5D;
+            field_70181_x *= 0.5D;
+            field_70179_y *= 0.5D;
+        }
+        else
+        {
+            float friction = 0.91F;
+
+            if (field_70122_E)
+            {
+                friction = field_70170_p.func_147439_a(MathHelper.func_76128_c(field_70165_t), MathHelper.func_76128_c(field_70121_D.field_72338_b) - 1, MathHelper.func_76128_c(field_70161_v)).field_149765_K * 0.91F;
+            }
+
+            float factor = 0.16277136F / (friction * friction * friction);
+            func_70060_a(strafe, forward, field_70122_E ? 0.1F * factor : 0.02F);
+            func_70091_d(field_70159_w, field_70181_x, field_70179_y);
+            field_70159_w *= (double) friction;
+            field_70181_x *= (double) friction;
+            field_70179_y *= (double) friction;
+        }
+
+        field_70722_aY = field_70721_aZ;
+        double dx = field_70165_t - field_70169_q;
+        double dz = field_70161_v - field_70166_s;
+        float swing = MathHelper.func_76133_a(dx * dx + dz * dz) * 4.0F;
+
+        if (swing > 1.0F)
+        {
+            swing = 1.0F;
+        }
+
+        field_70721_aZ += (swing - field_70721_aZ) * 0.4F;
+        field_70754_ba += field_70721_aZ;
+    }
+
+    @Override
+    public boolean func_70617_f_()
+    {
+        return false;
     }
 }

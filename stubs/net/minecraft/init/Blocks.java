@@ -38,6 +38,7 @@ public class Blocks
     public static final Block field_150334_T = (Block) Block.field_149771_c.func_82594_a("double_stone_slab");
     public static final Block field_150333_U = (Block) Block.field_149771_c.func_82594_a("stone_slab");
     public static final Block field_150336_V = (Block) Block.field_149771_c.func_82594_a("brick_block");
+    public static final Block field_150343_Z = (Block) Block.field_149771_c.func_82594_a("obsidian");
     public static final Block field_150478_aa = (Block) Block.field_149771_c.func_82594_a("torch");
     public static final BlockFire field_150480_ab = (BlockFire) Block.field_149771_c.func_82594_a("fire");
     public static final Block field_150476_ad = (Block) Block.field_149771_c.func_82594_a("oak_stairs");
@@ -54,12 +55,14 @@ public class Blocks
     public static final Block field_150452_aw = (Block) Block.field_149771_c.func_82594_a("wooden_pressure_plate");
     public static final Block field_150431_aC = (Block) Block.field_149771_c.func_82594_a("snow_layer");
     public static final Block field_150432_aD = (Block) Block.field_149771_c.func_82594_a("ice");
+    public static final Block field_150433_aE = (Block) Block.field_149771_c.func_82594_a("snow");
     public static final Block field_150434_aF = (Block) Block.field_149771_c.func_82594_a("cactus");
     public static final Block field_150436_aH = (Block) Block.field_149771_c.func_82594_a("reeds");
     public static final Block field_150422_aJ = (Block) Block.field_149771_c.func_82594_a("fence");
     public static final Block field_150423_aK = (Block) Block.field_149771_c.func_82594_a("pumpkin");
     public static final Block field_150424_aL = (Block) Block.field_149771_c.func_82594_a("netherrack");
     public static final Block field_150425_aM = (Block) Block.field_149771_c.func_82594_a("soul_sand");
+    public static final Block field_150427_aO = (Block) Block.field_149771_c.func_82594_a("portal");
     public static final Block field_150410_aZ = (Block) Block.field_149771_c.func_82594_a("glass_pane");
     public static final Block field_150440_ba = (Block) Block.field_149771_c.func_82594_a("melon_block");
     public static final Block field_150393_bb = (Block) Block.field_149771_c.func_82594_a("pumpkin_stem");

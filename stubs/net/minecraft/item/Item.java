@@ -317,7 +317,7 @@ public class Item
         return field_77791_bV;
     }
 
-    public final IIcon func_77650_f(ItemStack stack)
+    public IIcon func_77650_f(ItemStack stack)
     {
         return func_77617_a(stack.func_77960_j());
     }
@@ -763,6 +763,31 @@ public class Item
     public int getItemEnchantability(ItemStack stack)
     {
         return func_77619_b();
+    }
+
+    public boolean hasEffect(ItemStack stack, int pass)
+    {
+        return func_77636_d(stack) && (pass == 0 || this != net.minecraft.init.Items.field_151068_bn);
+    }
+
+    public int getRenderPasses(int metadata)
+    {
+        return func_77623_v() ? 2 : 1;
+    }
+
+    public IIcon getIcon(ItemStack stack, int pass)
+    {
+        return func_77618_c(stack.func_77960_j(), pass);
+    }
+
+    public IIcon getIcon(ItemStack stack, int pass, EntityPlayer player, ItemStack usingItem, int useRemaining)
+    {
+        return getIcon(stack, pass);
+    }
+
+    public boolean doesSneakBypassUse(World world, int x, int y, int z, EntityPlayer player)
+    {
+        return false;
     }
 
     public boolean isBookEnchantable(ItemStack stack, ItemStack book)

@@ -437,6 +437,11 @@ public final class ItemStack
         return func_77973_b().func_77636_d(this);
     }
 
+    public boolean hasEffect(int pass)
+    {
+        return func_77973_b().hasEffect(this, pass);
+    }
+
     public EnumRarity func_77953_t()
     {
         return func_77973_b().func_77613_e(this);

@@ -125,6 +125,33 @@ public class Potion
         }
     }
 
+    public void func_76402_a(EntityLivingBase thrower, EntityLivingBase target, int amplifier, double factor)
+    {
+        int amount;
+
+        if ((field_76415_H != field_76432_h.field_76415_H || target.func_70662_br()) && (field_76415_H != field_76433_i.field_76415_H || !target.func_70662_br()))
+        {
+            if (field_76415_H == field_76433_i.field_76415_H && !target.func_70662_br() || field_76415_H == field_76432_h.field_76415_H && target.func_70662_br())
+            {
+                amount = (int) (factor * (double) (6 << amplifier) + 0.5D);
+
+                if (thrower == null)
+                {
+                    target.func_70097_a(DamageSource.field_76376_m, (float) amount);
+                }
+                else
+                {
+                    target.func_70097_a(DamageSource.func_76354_b(target, thrower), (float) amount);
+                }
+            }
+        }
+        else
+        {
+            amount = (int) (factor * (double) (4 << amplifier) + 0.5D);
+            target.func_70691_i((float) amount);
+        }
+    }
+
     public boolean func_76403_b()
     {
         return false;

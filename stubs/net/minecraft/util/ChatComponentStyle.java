@@ -88,14 +88,9 @@ public abstract class ChatComponentStyle implements IChatComponent
 
         for (IChatComponent component : this)
         {
-            String s = component.func_150261_e();
-
-            if (!s.isEmpty())
-            {
-                builder.append(component.func_150256_b().func_150218_j());
-                builder.append(s);
-                builder.append(EnumChatFormatting.RESET);
-            }
+            builder.append(component.func_150256_b().func_150218_j());
+            builder.append(component.func_150261_e());
+            builder.append(EnumChatFormatting.RESET);
         }
 
         return builder.toString();

@@ -4,6 +4,7 @@ package net.minecraft.util;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.Explosion;
 
 public class DamageSource
 {
@@ -55,6 +56,11 @@ public class DamageSource
     public static DamageSource func_92087_a(Entity entity)
     {
         return new EntityDamageSource("thorns", entity).func_82726_p();
+    }
+
+    public static DamageSource func_94539_a(Explosion explosion)
+    {
+        return explosion != null && explosion.func_94613_c() != null ? new EntityDamageSource("explosion.player", explosion.func_94613_c()).func_151518_m().func_94540_d() : new DamageSource("explosion").func_151518_m().func_94540_d();
     }
 
     public boolean func_76352_a()

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
 package net.minecraft.util;
 
-public interface IRegistry extends Iterable
+public interface IRegistry
 {
     Object func_82594_a(Object key);
 

@@ -3,7 +3,6 @@ package net.minecraft.util;
 
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
@@ -45,11 +44,5 @@ public class RegistrySimple implements IRegistry
     public boolean func_148741_d(Object key)
     {
         return field_82596_a.containsKey(key);
-    }
-
-    @Override
-    public Iterator iterator()
-    {
-        return field_82596_a.values().iterator();
     }
 }

@@ -12,6 +12,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.jar.Attributes;
+import java.util.jar.JarFile;
+import java.util.jar.Manifest;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -67,7 +70,9 @@ public class StringTranslate
         {
             if (!path.isEmpty())
             {
-                roots.add(new File(path).getAbsoluteFile());
+                File root = new File(path).getAbsoluteFile();
+                roots.add(root);
+                addManifestClassPath(root, roots);
             }
         }
 
@@ -145,6 +150,43 @@ public class StringTranslate
         }
 
         return found;
+    }
+
+    private static void addManifestClassPath(File jar, Set<File> roots)
+    {
+        if (!jar.isFile())
+        {
+            return;
+        }
+
+        try
+        {
+            JarFile file = new JarFile(jar);
+
+            try
+            {
+                Manifest manifest = file.getManifest();
+                String classPath = manifest == null ? null : manifest.getMainAttributes().getValue(Attributes.Name.CLASS_PATH);
+
+                if (classPath != null)
+                {
+                    for (String entry : classPath.trim().split("\\s+"))
+                    {
+                        if (!entry.isEmpty())
+                        {
+                            roots.add(new File(new URL(jar.toURI().toURL(), entry).toURI()).getAbsoluteFile());
+                        }
+                    }
+                }
+            }
+            finally
+            {
+                file.close();
+            }
+        }
+        catch (Exception e)
+        {
+        }
     }
 
     public void func_135063_a(InputStream stream) throws IOException

@@ -14,6 +14,7 @@ import net.minecraft.command.IEntitySelector;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
+import net.minecraft.item.ItemStack;
 import net.minecraft.profiler.Profiler;
 import net.minecraft.scoreboard.Scoreboard;
 import net.minecraft.tileentity.TileEntity;
@@ -333,6 +334,72 @@ public abstract class World implements IBlockAccess
     public void func_147452_c(int x, int y, int z, Block block, int eventId, int eventParameter)
     {
         block.func_149696_a(this, x, y, z, eventId, eventParameter);
+    }
+
+    public void func_147464_a(int x, int y, int z, Block block, int delay)
+    {
+        func_147454_a(x, y, z, block, delay, 0);
+    }
+
+    public void func_147454_a(int x, int y, int z, Block block, int delay, int priority)
+    {
+        // Only the server's world keeps block updates for later (WorldServer).
+    }
+
+    public void func_147476_b(int x, int y, int z, TileEntity tile)
+    {
+        if (func_72899_e(x, y, z))
+        {
+            func_72938_d(x, z).func_76630_e();
+        }
+    }
+
+    /**
+     * Whether a block may go at the position: nothing solid in the way of its box, and what is
+     * there now can be replaced.
+     */
+    public boolean func_147472_a(Block block, int x, int y, int z, boolean skipCollisionCheck, int side, Entity entity, ItemStack stack)
+    {
+        Block existing = func_147439_a(x, y, z);
+        AxisAlignedBB aabb = skipCollisionCheck ? null : block.func_149668_a(this, x, y, z);
+
+        if (aabb != null && !func_72917_a(aabb, entity))
+        {
+            return false;
+        }
+
+        return existing.func_149688_o() == Material.field_151594_q && block == Blocks.field_150467_bQ || existing.isReplaceable(this, x, y, z) && block.func_149705_a(this, x, y, z, side, stack);
+    }
+
+    // Redstone
+
+    public int func_72879_k(int x, int y, int z, int side)
+    {
+        return func_147439_a(x, y, z).func_149748_c(this, x, y, z, side);
+    }
+
+    public int func_94577_B(int x, int y, int z)
+    {
+        int power = 0;
+        int[][] offsets = {{0, -1, 0}, {0, 1, 0}, {0, 0, -1}, {0, 0, 1}, {-1, 0, 0}, {1, 0, 0}};
+
+        for (int side = 0; side < 6 && power < 15; ++side)
+        {
+            power = Math.max(power, func_72879_k(x + offsets[side][0], y + offsets[side][1], z + offsets[side][2], side));
+        }
+
+        return power;
+    }
+
+    public int func_72878_l(int x, int y, int z, int side)
+    {
+        Block block = func_147439_a(x, y, z);
+        return block.func_149721_r() ? func_94577_B(x, y, z) : block.func_149709_b(this, x, y, z, side);
+    }
+
+    public boolean func_72864_z(int x, int y, int z)
+    {
+        return func_72878_l(x, y - 1, z, 0) > 0 || func_72878_l(x, y + 1, z, 1) > 0 || func_72878_l(x, y, z - 1, 2) > 0 || func_72878_l(x, y, z + 1, 3) > 0 || func_72878_l(x - 1, y, z, 4) > 0 || func_72878_l(x + 1, y, z, 5) > 0;
     }
 
     public boolean isSideSolid(int x, int y, int z, ForgeDirection side, boolean _default)
@@ -1328,7 +1395,7 @@ public abstract class World implements IBlockAccess
 
                 if (func_72916_c(tile.field_145851_c >> 4, tile.field_145849_e >> 4))
                 {
-                    func_72964_e(tile.field_145851_c >> 4, tile.field_145849_e >> 4).func_150805_f(tile.field_145851_c & 15, tile.field_145848_d, tile.field_145849_e & 15);
+                    func_72964_e(tile.field_145851_c >> 4, tile.field_145849_e >> 4).removeInvalidTileEntity(tile.field_145851_c & 15, tile.field_145848_d, tile.field_145849_e & 15);
                 }
             }
         }

@@ -15,12 +15,14 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityTracker;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.network.Packet;
 import net.minecraft.network.play.server.S19PacketEntityStatus;
 import net.minecraft.profiler.Profiler;
 import net.minecraft.scoreboard.ScoreboardSaveData;
 import net.minecraft.scoreboard.ServerScoreboard;
 import net.minecraft.util.MathHelper;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.chunk.Chunk;
 import net.minecraft.world.chunk.IChunkProvider;
 import net.minecraft.world.gen.ChunkProviderServer;
@@ -138,11 +140,7 @@ public class WorldServer extends World
 
     // Block updates asked for a number of ticks ahead
 
-    public void func_147464_a(int x, int y, int z, Block block, int delay)
-    {
-        func_147454_a(x, y, z, block, delay, 0);
-    }
-
+    @Override
     public void func_147454_a(int x, int y, int z, Block block, int delay, int priority)
     {
         NextTickListEntry entry = new NextTickListEntry(x, y, z, block);
@@ -285,6 +283,31 @@ public class WorldServer extends World
         }
     }
 
+    /**
+     * A marked block's tile entity sends its description to the players within 64 blocks, as
+     * the game does for the players watching the chunk.
+     */
+    @Override
+    public void func_147471_g(int x, int y, int z)
+    {
+        super.func_147471_g(x, y, z);
+        TileEntity tile = func_147438_o(x, y, z);
+        Packet packet = tile != null ? tile.func_145844_m() : null;
+
+        if (packet != null)
+        {
+            for (Object obj : field_73010_i)
+            {
+                EntityPlayerMP player = (EntityPlayerMP) obj;
+
+                if (player.field_71135_a != null && player.func_70092_e(x + 0.5D, y + 0.5D, z + 0.5D) < 64.0D * 64.0D)
+                {
+                    player.field_71135_a.func_147359_a(packet);
+                }
+            }
+        }
+    }
+
     public MinecraftServer func_73046_m()
     {
         return field_73061_a;
@@ -312,7 +335,7 @@ public class WorldServer extends World
     protected void func_73042_a() throws MinecraftException
     {
         func_72906_B();
-        field_73019_z.func_75755_a(field_72986_A, field_73061_a.func_71203_ab().func_72378_q());
+        field_73019_z.func_75761_a(field_72986_A);
         field_72988_C.func_75744_a();
     }
 

@@ -45,6 +45,6 @@ public class WorldType
 
     public IChunkProvider getChunkGenerator(World world, String generatorOptions)
     {
-        return this == field_77138_c ? ChunkProviderGenerate.flat(world) : new ChunkProviderGenerate(world, world.func_72905_C(), world.func_72912_H().func_76089_r());
+        return new ChunkProviderGenerate(world, world.func_72905_C(), world.func_72912_H().func_76089_r());
     }
 }

@@ -85,12 +85,6 @@ public class Loader
     public static void injectData(File gameDir)
     {
         minecraftDir = gameDir;
-        Launch.minecraftHome = gameDir;
-    }
-
-    public static File getMinecraftDir()
-    {
-        return minecraftDir;
     }
 
     public File getConfigDir()
@@ -114,11 +108,6 @@ public class Loader
     public ModContainer activeModContainer()
     {
         return activeContainer;
-    }
-
-    public void setActiveModContainer(ModContainer container)
-    {
-        activeContainer = container;
     }
 
     /**

@@ -4,12 +4,16 @@ package net.minecraft.client.renderer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.particle.EntityFX;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.IWorldAccess;
 
 /**
- * The world's renderer: there are no chunk renderers to build; particles spawned by name are
- * added to the effect renderer when within 16 blocks of the view.
+ * The world's renderer, listening to the client world: there are no chunk renderers to build;
+ * particles spawned in the world are added to the effect renderer when within 16 blocks of the
+ * view (64 for the big ones).
  */
-public class RenderGlobal
+public class RenderGlobal implements IWorldAccess
 {
     private final Minecraft field_72777_q;
     private WorldClient field_72769_h;
@@ -21,11 +25,42 @@ public class RenderGlobal
 
     public void func_72732_a(WorldClient world)
     {
+        if (field_72769_h != null)
+        {
+            field_72769_h.func_72848_b(this);
+        }
+
         field_72769_h = world;
+
+        if (world != null)
+        {
+            world.func_72954_a(this);
+        }
     }
 
     public void func_72712_a()
     {
+    }
+
+    @Override
+    public void func_147586_a(int x, int y, int z)
+    {
+    }
+
+    @Override
+    public void func_72704_a(String sound, double x, double y, double z, float volume, float pitch)
+    {
+    }
+
+    @Override
+    public void func_85102_a(EntityPlayer except, String sound, double x, double y, double z, float volume, float pitch)
+    {
+    }
+
+    @Override
+    public void func_72708_a(String name, double x, double y, double z, double motionX, double motionY, double motionZ)
+    {
+        func_72726_b(name, x, y, z, motionX, motionY, motionZ);
     }
 
     public EntityFX func_72726_b(String name, double x, double y, double z, double motionX, double motionY, double motionZ)
@@ -53,5 +88,20 @@ public class RenderGlobal
         }
 
         return null;
+    }
+
+    @Override
+    public void func_72703_a(Entity entity)
+    {
+    }
+
+    @Override
+    public void func_72709_b(Entity entity)
+    {
+    }
+
+    @Override
+    public void func_72706_a(EntityPlayer player, int type, int x, int y, int z, int data)
+    {
     }
 }

@@ -10,4 +10,39 @@ public abstract class EntityGolem extends EntityCreature
     {
         super(world);
     }
+
+    @Override
+    protected void func_70069_a(float distance)
+    {
+    }
+
+    @Override
+    protected String func_70639_aQ()
+    {
+        return "none";
+    }
+
+    @Override
+    protected String func_70621_aR()
+    {
+        return "none";
+    }
+
+    @Override
+    protected String func_70673_aS()
+    {
+        return "none";
+    }
+
+    @Override
+    public int func_70627_aG()
+    {
+        return 120;
+    }
+
+    @Override
+    protected boolean func_70692_ba()
+    {
+        return false;
+    }
 }

@@ -1,9 +1,14 @@
 // Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
 package net.minecraft.world.biome;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.block.Block;
+import net.minecraft.entity.EnumCreatureType;
 import net.minecraft.init.Blocks;
 import net.minecraft.util.MathHelper;
+import net.minecraft.util.WeightedRandom;
 import net.minecraft.world.ColorizerGrass;
 
 public class BiomeGenBase
@@ -58,6 +63,10 @@ public class BiomeGenBase
     public float field_76751_G = 0.5F;
     public Block field_76752_A = Blocks.field_150349_c;
     public Block field_76753_B = Blocks.field_150346_d;
+    protected List<BiomeGenBase.SpawnListEntry> field_76761_J = new ArrayList<>();
+    protected List<BiomeGenBase.SpawnListEntry> field_76762_K = new ArrayList<>();
+    protected List<BiomeGenBase.SpawnListEntry> field_76755_L = new ArrayList<>();
+    protected List<BiomeGenBase.SpawnListEntry> field_82914_M = new ArrayList<>();
     private boolean enableSnow;
     private boolean enableRain = true;
 
@@ -143,6 +152,26 @@ public class BiomeGenBase
         return ColorizerGrass.func_77480_a(temperature, rainfall);
     }
 
+    /**
+     * The creatures of a kind that live in the biome, as mods register them.
+     */
+    public List<BiomeGenBase.SpawnListEntry> func_76747_a(EnumCreatureType type)
+    {
+        switch (type)
+        {
+            case monster:
+                return field_76761_J;
+            case creature:
+                return field_76762_K;
+            case waterCreature:
+                return field_76755_L;
+            case ambient:
+                return field_82914_M;
+            default:
+                return null;
+        }
+    }
+
     public static BiomeGenBase[] func_150565_n()
     {
         return biomeList;
@@ -151,5 +180,26 @@ public class BiomeGenBase
     public static BiomeGenBase func_150568_d(int id)
     {
         return id >= 0 && id < biomeList.length ? biomeList[id] : null;
+    }
+
+    public static class SpawnListEntry extends WeightedRandom.Item
+    {
+        public Class field_76300_b;
+        public int field_76301_c;
+        public int field_76299_d;
+
+        public SpawnListEntry(Class entityClass, int weight, int min, int max)
+        {
+            super(weight);
+            field_76300_b = entityClass;
+            field_76301_c = min;
+            field_76299_d = max;
+        }
+
+        @Override
+        public String toString()
+        {
+            return field_76300_b.getSimpleName() + "*(" + field_76301_c + "-" + field_76299_d + "):" + field_76292_a;
+        }
     }
 }

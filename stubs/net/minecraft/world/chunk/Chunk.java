@@ -147,12 +147,11 @@ public class Chunk
         put(x, y, z, block, meta);
 
         // A tile entity left behind by the old block goes once the block itself changes.
-        if (oldBlock != block && oldBlock.hasTileEntity(oldMeta))
+        TileEntity oldTile = field_150816_i.get(new ChunkPosition(x, y, z));
+
+        if (oldBlock != block && oldTile != null && !oldTile.func_145837_r())
         {
-            if (field_150816_i.containsKey(new ChunkPosition(x, y, z)))
-            {
-                field_76637_e.func_147475_p(worldX, y, worldZ);
-            }
+            field_76637_e.func_147475_p(worldX, y, worldZ);
         }
 
         if (!field_76637_e.field_72995_K)
@@ -311,6 +310,21 @@ public class Chunk
             if (tile != null)
             {
                 tile.func_145843_s();
+            }
+        }
+    }
+
+    public void removeInvalidTileEntity(int x, int y, int z)
+    {
+        ChunkPosition pos = new ChunkPosition(x, y, z);
+
+        if (field_76636_d)
+        {
+            TileEntity tile = field_150816_i.get(pos);
+
+            if (tile != null && tile.func_145837_r())
+            {
+                field_150816_i.remove(pos);
             }
         }
     }

@@ -106,7 +106,7 @@ public class ChunkProviderServer implements IChunkProvider
     }
 
     /**
-     * Writes every chunk changed since it was last written.
+     * Writes every loaded chunk, with the entities standing in it.
      */
     public void saveChunks()
     {
@@ -117,17 +117,14 @@ public class ChunkProviderServer implements IChunkProvider
 
         for (Chunk chunk : field_73245_g)
         {
-            if (chunk.field_76643_l)
+            try
             {
-                try
-                {
-                    field_73247_e.func_75816_a(field_73251_h, chunk);
-                    chunk.field_76643_l = false;
-                }
-                catch (Exception e)
-                {
-                    System.out.println("Couldn't save chunk " + chunk.field_76635_g + ", " + chunk.field_76647_h + ": " + e);
-                }
+                field_73247_e.func_75816_a(field_73251_h, chunk);
+                chunk.field_76643_l = false;
+            }
+            catch (Exception e)
+            {
+                System.out.println("Couldn't save chunk " + chunk.field_76635_g + ", " + chunk.field_76647_h + ": " + e);
             }
         }
     }

@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import cpw.mods.fml.common.FMLCommonHandler;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.nbt.CompressedStreamTools;
 import net.minecraft.nbt.NBTTagCompound;
@@ -23,6 +24,7 @@ public class SaveHandler implements ISaveHandler, IPlayerFileData
     private final File mapDataDir;
     private final long initializationTime = System.currentTimeMillis();
     private final String saveDirectoryName;
+    private boolean worldDataLoaded;
 
     public SaveHandler(File savesDirectory, String directoryName, boolean playersDirectoryNeeded)
     {
@@ -94,9 +96,18 @@ public class SaveHandler implements ISaveHandler, IPlayerFileData
             {
                 try (FileInputStream in = new FileInputStream(file))
                 {
-                    return new WorldInfo(CompressedStreamTools.func_74796_a(in).func_74775_l("Data"));
+                    NBTTagCompound root = CompressedStreamTools.func_74796_a(in);
+
+                    // FML reads its id table once for the world, as its own handler does.
+                    if (!worldDataLoaded)
+                    {
+                        worldDataLoaded = true;
+                        FMLCommonHandler.instance().handleWorldDataLoad(root);
+                    }
+
+                    return new WorldInfo(root.func_74775_l("Data"));
                 }
-                catch (Exception e)
+                catch (IOException e)
                 {
                     e.printStackTrace();
                 }
@@ -122,6 +133,7 @@ public class SaveHandler implements ISaveHandler, IPlayerFileData
     {
         NBTTagCompound root = new NBTTagCompound();
         root.func_74782_a("Data", data);
+        FMLCommonHandler.instance().handleWorldDataSave(root);
 
         try
         {

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.7.10 / Forge/FML (not the real class): only what the mods use, written from their callers.
 package cpw.mods.fml.common.eventhandler;
 
+import java.lang.annotation.Annotation;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -21,6 +22,23 @@ public class Event
         ALLOW
     }
 
+    private static final ClassValue<Boolean> CANCELABLE = new ClassValue<Boolean>()
+    {
+        @Override
+        protected Boolean computeValue(Class<?> type)
+        {
+            return isMarked(type, Cancelable.class);
+        }
+    };
+    private static final ClassValue<Boolean> HAS_RESULT = new ClassValue<Boolean>()
+    {
+        @Override
+        protected Boolean computeValue(Class<?> type)
+        {
+            return isMarked(type, HasResult.class);
+        }
+    };
+
     private boolean isCanceled = false;
     private Result result = Result.DEFAULT;
 
@@ -30,7 +48,7 @@ public class Event
      */
     public boolean isCancelable()
     {
-        return isMarked(Cancelable.class);
+        return CANCELABLE.get(getClass());
     }
 
     public boolean isCanceled()
@@ -50,7 +68,7 @@ public class Event
 
     public boolean hasResult()
     {
-        return isMarked(HasResult.class);
+        return HAS_RESULT.get(getClass());
     }
 
     public Result getResult()
@@ -63,9 +81,9 @@ public class Event
         result = value;
     }
 
-    private boolean isMarked(Class<? extends java.lang.annotation.Annotation> annotation)
+    private static boolean isMarked(Class<?> type, Class<? extends Annotation> annotation)
     {
-        for (Class<?> c = getClass(); c != Event.class; c = c.getSuperclass())
+        for (Class<?> c = type; c != Event.class; c = c.getSuperclass())
         {
             if (c.isAnnotationPresent(annotation))
             {

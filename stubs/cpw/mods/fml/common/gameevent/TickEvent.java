@@ -5,6 +5,7 @@ import cpw.mods.fml.common.eventhandler.Event;
 import cpw.mods.fml.relauncher.Side;
 
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.world.World;
 
 public class TickEvent extends Event
@@ -68,7 +69,7 @@ public class TickEvent extends Event
 
         public PlayerTickEvent(Phase phase, EntityPlayer player)
         {
-            super(Type.PLAYER, player instanceof net.minecraft.entity.player.EntityPlayerMP ? Side.SERVER : Side.CLIENT, phase);
+            super(Type.PLAYER, player instanceof EntityPlayerMP ? Side.SERVER : Side.CLIENT, phase);
             this.player = player;
         }
     }

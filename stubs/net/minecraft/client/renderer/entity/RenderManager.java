@@ -24,6 +24,7 @@ public class RenderManager
 {
     private Map<Class, Render> field_78729_o = new HashMap<Class, Render>();
     public static RenderManager field_78727_a = new RenderManager();
+    public static boolean field_85095_o;
     private FontRenderer field_78736_p;
     public static double field_78725_b;
     public static double field_78726_c;

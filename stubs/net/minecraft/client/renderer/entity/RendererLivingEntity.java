@@ -19,6 +19,8 @@ public abstract class RendererLivingEntity extends Render
     private static final Logger logger = LogManager.getLogger();
     protected ModelBase field_77045_g;
     protected ModelBase field_77046_h;
+    public static float NAME_TAG_RANGE = 64.0F;
+    public static float NAME_TAG_RANGE_SNEAK = 32.0F;
 
     public RendererLivingEntity(ModelBase model, float shadowSize)
     {

@@ -75,13 +75,18 @@ public class TextureManager implements ITickable, IResourceManagerReloadListener
         }
         catch (IOException e)
         {
-            logger.warn("Failed to load texture: " + location, e);
+            logger.warn("Failed to load texture: " + location + " (" + e + ")");
             texture = TextureUtil.field_111001_a;
             loaded = false;
         }
 
         mapTextureObjects.put(location, texture);
         return loaded;
+    }
+
+    public ResourceLocation func_130087_a(int spriteNumber)
+    {
+        return spriteNumber == 0 ? TextureMap.field_110575_b : TextureMap.field_110576_c;
     }
 
     public ITextureObject func_110581_b(ResourceLocation location)

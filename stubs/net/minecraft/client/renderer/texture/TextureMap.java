@@ -70,6 +70,7 @@ public class TextureMap extends AbstractTexture implements ITickableTextureObjec
         field_94249_f.func_110969_c(16);
         List<TextureAtlasSprite> sprites = new ArrayList<TextureAtlasSprite>();
         sprites.add(field_94249_f);
+        int missingVanilla = 0;
 
         for (Map.Entry<String, TextureAtlasSprite> entry : mapRegisteredSprites.entrySet())
         {
@@ -105,8 +106,20 @@ public class TextureMap extends AbstractTexture implements ITickableTextureObjec
             }
             catch (IOException e)
             {
-                logger.error("Using missing texture, unable to load " + location, e);
+                if (location.func_110624_b().equals("minecraft"))
+                {
+                    ++missingVanilla;
+                }
+                else
+                {
+                    logger.error("Using missing texture, unable to load " + location + ": " + e);
+                }
             }
+        }
+
+        if (missingVanilla > 0)
+        {
+            logger.info("Using the missing texture for " + missingVanilla + " vanilla icons in " + field_94254_c + " (no vanilla art here)");
         }
 
         int rowWidth = 256;

@@ -8,8 +8,8 @@ import java.awt.image.BufferedImage;
  */
 public class TextureUtil
 {
-    public static final DynamicTexture field_111001_a = new DynamicTexture(16, 16);
     private static int nextTextureId = 1;
+    public static final DynamicTexture field_111001_a = new DynamicTexture(16, 16);
 
     static
     {

@@ -144,7 +144,7 @@ public enum HeroPackEngine
     {
         try
         {
-            reload(false);
+            reload(false, false);
         }
         catch (HeroPackException e)
         {
@@ -198,11 +198,13 @@ public enum HeroPackEngine
     /**
      * Loads every pack from the packs folder and its marketplace installations. When sensitive,
      * any broken pack fails the whole reload and the previous registries stay; otherwise broken
-     * packs are reported and left out.
+     * packs are reported and left out. Flushing the sound cache downloads every pack's sounds anew.
      */
-    public int reload(boolean sensitive) throws HeroPackException
+    public int reload(boolean sensitive, boolean flushSoundCache) throws HeroPackException
     {
         HeroPackSerializer newSerializer = new HeroPackSerializer();
+
+        this.flushSoundCache = flushSoundCache;
 
         resetWarnings();
         MISSING_PACKS.clear();
@@ -233,8 +235,7 @@ public enum HeroPackEngine
      */
     public int reloadClient(ResourceReloadScope scope, boolean flushSoundCache) throws HeroPackException
     {
-        this.flushSoundCache = flushSoundCache;
-        int packCount = reload(true);
+        int packCount = reload(true, flushSoundCache);
 
         reloadResources(scope);
         return packCount;

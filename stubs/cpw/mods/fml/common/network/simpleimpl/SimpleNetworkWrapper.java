@@ -8,6 +8,7 @@ import cpw.mods.fml.relauncher.Side;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -205,7 +206,7 @@ public class SimpleNetworkWrapper
     {
         try
         {
-            java.lang.reflect.Constructor<? extends T> constructor = type.getDeclaredConstructor();
+            Constructor<? extends T> constructor = type.getDeclaredConstructor();
             constructor.setAccessible(true);
             return constructor.newInstance();
         }

@@ -10,6 +10,7 @@ import cpw.mods.fml.common.FMLCommonHandler;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiFunction;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
@@ -19,7 +20,7 @@ import net.minecraft.entity.EntityLivingBase;
  * per hero; rules marked for syncing are sent to joining clients, which then use the server's
  * values over their own.
  */
-public class Rule<T> extends FiskRegistryEntry<Rule<?>>
+public class Rule<T> extends FiskRegistryEntry<Rule<?>> implements BiFunction<Entity, Hero, T>
 {
     public static final FiskSimpleRegistry<Rule<?>> REGISTRY = new FiskSimpleRegistry<>("fiskheroes", null);
 
@@ -133,6 +134,16 @@ public class Rule<T> extends FiskRegistryEntry<Rule<?>>
     public T get(Entity entity, Hero hero)
     {
         return get(entity != null ? entity.field_70170_p.field_72995_K : isClientSide(), hero);
+    }
+
+    /**
+     * The same as get(entity, hero), so a rule can stand where a value per entity and hero is
+     * asked for.
+     */
+    @Override
+    public T apply(Entity entity, Hero hero)
+    {
+        return get(entity, hero);
     }
 
     public T get(Entity entity, HeroIteration iter)

@@ -183,7 +183,7 @@ public class SHPlayerData implements IExtendedEntityProperties
 
             for (String key : arrows.func_150296_c())
             {
-                ArrowType type = ArrowType.getArrowFromName(key);
+                ArrowType type = ArrowType.REGISTRY.getObject(key);
 
                 if (type != null)
                 {

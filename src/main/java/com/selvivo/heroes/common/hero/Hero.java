@@ -27,6 +27,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.function.IntConsumer;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
@@ -292,6 +293,14 @@ public abstract class Hero implements Comparable<Hero>, IDispatchTarget<Hero>
     public IAttributeProfile getAttributeProfile(ItemStack stack)
     {
         return getAttributes(null).supply(null, stack, this, getTier());
+    }
+
+    /**
+     * Every modifier of the hero's powers, each once.
+     */
+    public Set<Modifier> getModifiers()
+    {
+        return getPowers().getModifiers();
     }
 
     public Stream<ModifierEntry> getModifierEntries()

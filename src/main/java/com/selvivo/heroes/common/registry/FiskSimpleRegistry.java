@@ -3,6 +3,7 @@ package com.selvivo.heroes.common.registry;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -21,6 +22,15 @@ public class FiskSimpleRegistry<T> extends RegistrySimple implements Iterable<T>
     {
         this.domain = domain;
         this.defaultKey = defaultKey != null ? namespace(domain, defaultKey) : null;
+    }
+
+    /**
+     * Entries keep the order they were registered in.
+     */
+    @Override
+    protected Map func_148740_a()
+    {
+        return new LinkedHashMap();
     }
 
     protected static String namespace(String domain, String key)

@@ -12,8 +12,8 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.nbt.NBTTagCompound;
 
 /**
- * One StatEffect active on an entity, with the ticks it has left and its strength. The server
- * counts the effects down and tells a player's clients when that player's effects change.
+ * One StatEffect active on an entity, with the ticks it has left and its strength. Both sides
+ * count the effects down; the server tells a player's clients when that player's effects change.
  */
 public class StatusEffect
 {
@@ -89,8 +89,7 @@ public class StatusEffect
         {
             list.forEach(t -> --t.duration);
 
-            // The server decides when an effect ends, so clients keep theirs until told.
-            if (!entity.field_70170_p.field_72995_K && list.removeIf(t -> t.duration <= 0))
+            if (list.removeIf(t -> t.duration <= 0))
             {
                 onChanged(entity);
             }

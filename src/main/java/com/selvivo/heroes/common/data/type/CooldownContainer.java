@@ -32,6 +32,8 @@ public class CooldownContainer implements SaveHelper.ISerializableObject<Cooldow
         ENERGY_BLAST(Modifier.ENERGY_BLAST),
         CRYOBALL(Modifier.CRYOBALL),
         SUMMON_CACTUS(Modifier.CACTUS_RECRUITMENT),
+        REPULSOR_BLAST(Modifier.REPULSOR_BLAST),
+        WEB_SWINGING(Modifier.WEB_SWINGING),
         WEB_ZIP(Modifier.WEB_ZIP);
 
         public final Modifier modifier;

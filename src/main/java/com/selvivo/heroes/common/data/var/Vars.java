@@ -76,7 +76,33 @@ public class Vars
         }
     };
     public static final DataVar<Byte> TONFA_STATE = new DataVar<>((byte) 0).save(ALL);
-    public static final DataVar<Boolean> IS_SWING_IN_PROGRESS = new DataVar<>(false).reset(DEATH);
+    public static final DataVar<Boolean> IS_SWING_IN_PROGRESS = new DataVar<>(false).save(SYNC).reset(DEATH);
+    public static final DataVarInterp<Float> OFFHAND_SWING = new DataVarInterp<Float>(0F)
+    {
+        /**
+         * An off-hand swing takes six ticks, like a swing of the main hand.
+         */
+        @Override
+        public void update(Entity entity)
+        {
+            super.update(entity);
+
+            if (IS_SWING_IN_PROGRESS.get(entity))
+            {
+                float progress = get(entity) + 1F / 6;
+
+                if (progress >= 1)
+                {
+                    set(entity, 0F);
+                    IS_SWING_IN_PROGRESS.set(entity, false);
+                }
+                else
+                {
+                    set(entity, progress);
+                }
+            }
+        }
+    }.reset(DEATH);
     public static final DataVar<Boolean> HORIZONTAL_BOW = new DataVar<>(false).save(SYNC).reset(BOTH);
     public static final DataVarInterp<Float> HORIZONTAL_BOW_TIMER = new DataVarInterp<>(0F).reset(BOTH);
 
@@ -130,6 +156,7 @@ public class Vars
     public static final DataVar<Boolean> SPEEDING = new DataVarSoundBool(false, Modifier.SUPER_SPEED).save(ALL).reset(BOTH);
     public static final DataVar<Byte> SPEED = new DataVar<>((byte) 0).save(ALL).reset(SUIT);
     public static final DataVar<Boolean> SPEED_SPRINTING = new DataVar<>(false).save(SYNC).reset(DEATH);
+    public static final DataVar<Boolean> SLOW_MOTION = new DataVarSoundBool(false, Modifier.SLOW_MOTION).save(SYNC).reset(BOTH);
     public static final DataVar<Short> TICKS_SINCE_SPRINTING = new DataVarTicksSince();
     public static final DataVarInterp<Float> VEL9_CONVERT = new DataVarInterp<>(0F).reset(BOTH);
     public static final DataVar<Float> TREADMILL_LIMB_FACTOR = new DataVar<>(0F).reset(BOTH);
@@ -140,6 +167,7 @@ public class Vars
     public static final DataVar<Boolean> INVISIBLE = new DataVarInvisible(false).save(SYNC).reset(BOTH);
     public static final DataVarInterp<Float> INVISIBILITY_TIMER = new DataVarInterp<>(0F).reset(BOTH);
     public static final DataVar<Boolean> SHADOWFORM = new DataVarShadowform(false).save(SYNC).reset(BOTH);
+    public static final DataVarInterp<Float> SHADOWFORM_TIMER = new DataVarInterp<>(0F).reset(BOTH);
     public static final DataVar<Boolean> LIGHTSOUT = new DataVarLightsOut(false).save(SYNC).reset(BOTH);
     public static final DataVar<Integer> LIGHTSOUT_ID = new DataVarLightsOutId(-1).save(SYNC).reset(BOTH);
     public static final DataVarInterp<Float> LIGHTSOUT_TIMER = new DataVarInterp<>(0F).reset(BOTH);
@@ -163,6 +191,8 @@ public class Vars
     public static final DataVarInterp<Float> BEAM_SHOOTING_TIMER = new DataVarInterp<>(0F).reset(BOTH);
     public static final DataVar<Boolean> ENERGY_CHARGING = new DataVar<>(false).save(SYNC).reset(BOTH);
     public static final DataVarInterp<Float> ENERGY_CHARGE = new DataVarSoundFloat(0F, new SoundTrigger[] { SoundTrigger.CHARGE, SoundTrigger.CHARGED }, Modifier.ENERGY_MANIPULATION).save(ALL).reset(BOTH);
+    public static final DataVar<Boolean> FLAME_BLAST = new DataVarSoundBool(false, SoundTrigger.SHOOTS, Modifier.FLAME_BLAST).save(SYNC).reset(BOTH);
+    public static final DataVarInterp<Float> METAL_HEAT = new DataVarInterp<>(0F).save(SYNC).reset(BOTH);
     public static final DataVar<Boolean> CRYO_CHARGING = new DataVar<>(false).save(SYNC).reset(BOTH);
     public static final DataVarInterp<Float> CRYO_CHARGE = new DataVarSoundFloat(0F, new SoundTrigger[] { SoundTrigger.CHARGE, SoundTrigger.CHARGED }, Modifier.CRYO_CHARGE).reset(BOTH);
 

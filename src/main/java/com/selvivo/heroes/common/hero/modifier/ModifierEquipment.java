@@ -2,10 +2,8 @@ package com.selvivo.heroes.common.hero.modifier;
 
 import com.selvivo.heroes.FiskHeroes;
 import com.selvivo.heroes.client.pack.json.sound.SoundTrigger;
-import com.selvivo.heroes.common.data.SHPlayerData;
 import com.selvivo.heroes.common.data.var.Vars;
 import com.selvivo.heroes.common.equipment.Equipment;
-import com.selvivo.heroes.common.equipment.EquipmentRapidWebs;
 import com.selvivo.heroes.common.equipment.EquipmentSet;
 import com.selvivo.heroes.common.hero.Hero;
 import com.selvivo.heroes.common.hero.power.ModifierEntry;
@@ -20,8 +18,7 @@ import net.minecraft.entity.player.EntityPlayer;
 
 /**
  * The utility belt. Holding the key opens the belt wheel on the local client and scrolling then
- * picks the active equipment; the equipment's cooldowns run on the client that uses them, and
- * queued rapid webs are fired every other tick on every side.
+ * picks the active equipment; the equipment's cooldowns run on the client that uses them.
  */
 public class ModifierEquipment extends Modifier
 {
@@ -58,27 +55,6 @@ public class ModifierEquipment extends Modifier
                 if (enabled)
                 {
                     set.forEach(Equipment::onUpdate);
-                }
-            }
-
-            if (entity instanceof EntityPlayer)
-            {
-                SHPlayerData data = SHPlayerData.getData((EntityPlayer) entity);
-
-                if (data.rapidWebs > 0 && entity.field_70173_aa % 2 == 0)
-                {
-                    Equipment equipment = set.getActive(entity);
-                    --data.rapidWebs;
-
-                    // Switching away from the rapid webs drops the rest of the burst.
-                    if (enabled && equipment instanceof EquipmentRapidWebs)
-                    {
-                        ((EquipmentRapidWebs) equipment).shoot(entity);
-                    }
-                    else
-                    {
-                        data.rapidWebs = 0;
-                    }
                 }
             }
         }

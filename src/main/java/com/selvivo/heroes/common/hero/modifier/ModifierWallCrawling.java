@@ -16,10 +16,10 @@ import net.minecraft.util.MathHelper;
 import net.minecraftforge.common.util.ForgeDirection;
 
 /**
- * Clinging to walls. The local player starts crawling by walking into a wall and lets go by
- * sneaking; the side clung to (a ForgeDirection ordinal, UNKNOWN when not crawling) is set here
- * and sent to the server, which passes it on. The crawling itself is done by the WALL_CRAWLING
- * data.
+ * Clinging to walls and ceilings, for the local player, whose client moves it. Walking into a wall
+ * or jumping into a ceiling starts crawling there, sneaking lets go; the side clung to (a
+ * ForgeDirection ordinal, WallCrawling.NONE when not crawling) is kept in WALL_CRAWLING and sent
+ * to the server, which passes it on. On a wall, forward climbs and back climbs down.
  */
 public class ModifierWallCrawling extends Modifier
 {
@@ -34,16 +34,49 @@ public class ModifierWallCrawling extends Modifier
         if (phase == TickEvent.Phase.END && entity.field_70170_p.field_72995_K && FiskHeroes.proxy.isClientPlayer(entity))
         {
             int side = WallCrawling.getCrawlSide(entity);
-            boolean crawling = side != ForgeDirection.UNKNOWN.ordinal();
             CommonProxy.IMovementInput input = FiskHeroes.proxy.getMovementInput();
 
-            if (crawling && (!enabled || input.sneak()))
+            if (side != WallCrawling.NONE)
             {
-                setSide(entity, ForgeDirection.UNKNOWN.ordinal());
+                // Letting go, landing, or losing hold of the surface ends the crawl; reaching the
+                // top of a wall gives a step up over the edge.
+                if (!enabled || input.sneak() || entity.field_70122_E && side == WallCrawling.CEILING)
+                {
+                    setSide(entity, WallCrawling.NONE);
+                }
+                else if (side == WallCrawling.CEILING)
+                {
+                    if (entity.field_70124_G)
+                    {
+                        entity.field_70181_x = 0.08D;
+                    }
+                    else
+                    {
+                        setSide(entity, WallCrawling.NONE);
+                    }
+                }
+                else if (!entity.field_70123_F)
+                {
+                    entity.field_70181_x = input.forward() > 0 ? 0.3D : entity.field_70181_x;
+                    setSide(entity, WallCrawling.NONE);
+                }
+                else
+                {
+                    entity.field_70181_x = input.forward() > 0 ? 0.2D : input.forward() < 0 ? -0.15D : 0;
+                }
+
+                entity.field_70143_R = 0;
             }
-            else if (!crawling && enabled && entity.field_70123_F && input.forward() > 0 && !input.sneak())
+            else if (enabled && !input.sneak())
             {
-                setSide(entity, FACING[MathHelper.func_76128_c(entity.field_70177_z * 4.0F / 360.0F + 0.5D) & 3].ordinal());
+                if (entity.field_70123_F && input.forward() > 0)
+                {
+                    setSide(entity, FACING[MathHelper.func_76128_c(entity.field_70177_z * 4.0F / 360.0F + 0.5D) & 3].ordinal());
+                }
+                else if (entity.field_70124_G && !entity.field_70122_E && input.jump())
+                {
+                    setSide(entity, WallCrawling.CEILING);
+                }
             }
         }
     }

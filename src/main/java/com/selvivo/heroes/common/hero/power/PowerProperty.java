@@ -176,7 +176,7 @@ public class PowerProperty<T>
 
     public Class<T> getType()
     {
-        return token.getRawType();
+        return (Class<T>) token.getRawType();
     }
 
     /**

@@ -1,0 +1,31 @@
+// Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
+package net.minecraft.client.entity;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.world.World;
+
+/**
+ * A player on the client; no skin is downloaded, so every player wears the default one.
+ */
+public abstract class AbstractClientPlayer extends EntityPlayer
+{
+    public static final ResourceLocation field_110314_b = new ResourceLocation("textures/entity/steve.png");
+
+    public AbstractClientPlayer(World world, GameProfile profile)
+    {
+        super(world, profile);
+    }
+
+    public boolean func_152122_n()
+    {
+        return false;
+    }
+
+    public ResourceLocation func_110306_p()
+    {
+        return field_110314_b;
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
+package net.minecraft.client.entity;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.util.ChunkCoordinates;
+import net.minecraft.util.MathHelper;
+import net.minecraft.world.World;
+
+/**
+ * Another player as the client sees it: moved by the server, its limbs swing with its motion.
+ */
+public class EntityOtherPlayerMP extends AbstractClientPlayer
+{
+    public EntityOtherPlayerMP(World world, GameProfile profile)
+    {
+        super(world, profile);
+        field_70129_M = 0.0F;
+        field_70138_W = 0.0F;
+        field_70145_X = true;
+    }
+
+    @Override
+    public void func_70071_h_()
+    {
+        super.func_70071_h_();
+        field_70722_aY = field_70721_aZ;
+        double dx = field_70165_t - field_70169_q;
+        double dz = field_70161_v - field_70166_s;
+        float speed = MathHelper.func_76133_a(dx * dx + dz * dz) * 4.0F;
+
+        if (speed > 1.0F)
+        {
+            speed = 1.0F;
+        }
+
+        field_70721_aZ += (speed - field_70721_aZ) * 0.4F;
+        field_70754_ba += field_70721_aZ;
+    }
+
+    public boolean func_70003_b(int level, String command)
+    {
+        return false;
+    }
+
+    public ChunkCoordinates func_82114_b()
+    {
+        return new ChunkCoordinates(MathHelper.func_76128_c(field_70165_t + 0.5D), MathHelper.func_76128_c(field_70163_u + 0.5D), MathHelper.func_76128_c(field_70161_v + 0.5D));
+    }
+}

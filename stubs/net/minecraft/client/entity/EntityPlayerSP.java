@@ -1,0 +1,69 @@
+// Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
+package net.minecraft.client.entity;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.util.ChunkCoordinates;
+import net.minecraft.util.IChatComponent;
+import net.minecraft.util.MathHelper;
+import net.minecraft.util.Session;
+import net.minecraft.world.World;
+
+/**
+ * The local player. Chat to it is printed as to any player; closing a screen also closes the
+ * client's screen. The client start's player (as vanilla's EntityClientPlayerMP) passes its
+ * actions on to the server.
+ */
+public class EntityPlayerSP extends AbstractClientPlayer
+{
+    protected Minecraft field_71159_c;
+    public float field_71154_f;
+    public float field_71155_g;
+    public float field_71163_h;
+    public float field_71164_i;
+
+    public EntityPlayerSP(Minecraft mc, World world, Session session, int dimension)
+    {
+        super(world, session.func_148256_e());
+        field_71159_c = mc;
+        field_71093_bK = dimension;
+    }
+
+    @Override
+    protected void func_70626_be()
+    {
+        super.func_70626_be();
+        field_71163_h = field_71154_f;
+        field_71164_i = field_71155_g;
+        field_71155_g = (float) ((double) field_71155_g + (double) (field_70125_A - field_71155_g) * 0.5D);
+        field_71154_f = (float) ((double) field_71154_f + (double) (field_70177_z - field_71154_f) * 0.5D);
+    }
+
+    @Override
+    public void func_71053_j()
+    {
+        super.func_71053_j();
+        field_71159_c.func_147108_a(null);
+    }
+
+    public void func_146105_b(IChatComponent component)
+    {
+        func_145747_a(component);
+    }
+
+    /**
+     * Respawning is the server's: the client start's player sends it there.
+     */
+    public void func_71004_bE()
+    {
+    }
+
+    public boolean func_70003_b(int level, String command)
+    {
+        return level <= 0;
+    }
+
+    public ChunkCoordinates func_82114_b()
+    {
+        return new ChunkCoordinates(MathHelper.func_76128_c(field_70165_t + 0.5D), MathHelper.func_76128_c(field_70163_u + 0.5D), MathHelper.func_76128_c(field_70161_v + 0.5D));
+    }
+}
