@@ -9,6 +9,7 @@ import java.net.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.block.material.Material;
 import net.minecraft.client.audio.SoundHandler;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.gui.FontRenderer;
@@ -16,6 +17,7 @@ import net.minecraft.client.gui.GuiGameOver;
 import net.minecraft.client.gui.GuiIngame;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.ScaledResolution;
+import net.minecraft.client.gui.inventory.GuiInventory;
 import net.minecraft.client.multiplayer.PlayerControllerMP;
 import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.particle.EffectRenderer;
@@ -33,13 +35,17 @@ import net.minecraft.client.resources.LanguageManager;
 import net.minecraft.client.resources.SimpleReloadableResourceManager;
 import net.minecraft.client.resources.SkinManager;
 import net.minecraft.client.settings.GameSettings;
+import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.item.ItemStack;
 import net.minecraft.util.MouseHelper;
 import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.Session;
 import net.minecraftforge.client.event.GuiOpenEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.ForgeEventFactory;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.world.WorldEvent;
 
 /**
@@ -77,6 +83,8 @@ public class Minecraft
     private final SkinManager field_152350_aA;
     private boolean integratedServerRunning;
     private boolean field_71445_n;
+    private int field_71429_W;
+    private int field_71467_ac;
 
     public Minecraft(Session session, File gameDir)
     {
@@ -116,8 +124,8 @@ public class Minecraft
 
     /**
      * One client tick: the START tick event, the open screen (or the death screen), the in-game
-     * GUI, what the player looks at, the client world with its particles and textures, the
-     * sounds, then the END tick event.
+     * GUI, what the player looks at, the in-game key bindings, the client world with its
+     * particles and textures, the sounds, then the END tick event.
      */
     public void func_71407_l()
     {
@@ -138,7 +146,22 @@ public class Minecraft
             field_71456_v.func_73831_a();
         }
 
+        if (field_71467_ac > 0)
+        {
+            --field_71467_ac;
+        }
+
         field_71460_t.func_78473_a(1.0F);
+
+        if (field_71439_g != null && (field_71462_r == null || field_71462_r.field_146291_p))
+        {
+            if (field_71462_r == null && field_71429_W > 0)
+            {
+                --field_71429_W;
+            }
+
+            processKeyBindings();
+        }
 
         if (!field_71445_n)
         {
@@ -187,6 +210,169 @@ public class Minecraft
         else
         {
             field_71439_g = null;
+        }
+    }
+
+    /**
+     * A key event from the host, as one keyboard or mouse event in vanilla's tick: the binding goes
+     * down or up (a press also counts once for isPressed), an open screen gets the key, then FML's
+     * KeyInputEvent (MouseInputEvent for the mouse buttons) is fired.
+     */
+    public void keyEvent(KeyBinding key, boolean pressed)
+    {
+        key.setPressed(pressed);
+
+        if (key.func_151463_i() < 0)
+        {
+            if (field_71462_r != null)
+            {
+                if (pressed)
+                {
+                    field_71462_r.mouseClick(0, 0, key.func_151463_i() + 100);
+                }
+            }
+
+            FMLCommonHandler.instance().fireMouseInput();
+        }
+        else
+        {
+            if (field_71462_r != null && pressed)
+            {
+                field_71462_r.keyType((char) 0, key.func_151463_i());
+            }
+
+            FMLCommonHandler.instance().fireKeyInput();
+        }
+    }
+
+    /**
+     * The in-game key bindings, as vanilla: the inventory, the hotbar, attacking and using.
+     */
+    private void processKeyBindings()
+    {
+        while (field_71474_y.field_151445_Q.func_151468_f())
+        {
+            func_147108_a(new GuiInventory(field_71439_g));
+        }
+
+        for (int i = 0; i < 9; ++i)
+        {
+            if (field_71474_y.field_151456_ac[i].func_151468_f())
+            {
+                field_71439_g.field_71071_by.field_70461_c = i;
+            }
+        }
+
+        if (field_71439_g.func_71039_bw())
+        {
+            if (!field_71474_y.field_74313_G.func_151470_d())
+            {
+                field_71442_b.func_78766_c(field_71439_g);
+            }
+
+            while (field_71474_y.field_74312_F.func_151468_f())
+            {
+            }
+
+            while (field_71474_y.field_74313_G.func_151468_f())
+            {
+            }
+        }
+        else
+        {
+            while (field_71474_y.field_74312_F.func_151468_f())
+            {
+                func_147116_af();
+            }
+
+            while (field_71474_y.field_74313_G.func_151468_f())
+            {
+                func_147121_ag();
+            }
+        }
+
+        if (field_71474_y.field_74313_G.func_151470_d() && field_71467_ac == 0 && !field_71439_g.func_71039_bw())
+        {
+            func_147121_ag();
+        }
+    }
+
+    private void func_147116_af()
+    {
+        if (field_71429_W <= 0)
+        {
+            field_71439_g.func_71038_i();
+
+            if (field_71476_x == null)
+            {
+                if (field_71442_b.func_78762_g())
+                {
+                    field_71429_W = 10;
+                }
+            }
+            else if (field_71476_x.field_72313_a == MovingObjectPosition.MovingObjectType.ENTITY)
+            {
+                field_71442_b.func_78764_a(field_71439_g, field_71476_x.field_72308_g);
+            }
+            else if (field_71476_x.field_72313_a == MovingObjectPosition.MovingObjectType.BLOCK)
+            {
+                field_71442_b.func_78743_b(field_71476_x.field_72311_b, field_71476_x.field_72312_c, field_71476_x.field_72309_d, field_71476_x.field_72310_e);
+            }
+            else if (field_71442_b.func_78762_g())
+            {
+                field_71429_W = 10;
+            }
+        }
+    }
+
+    private void func_147121_ag()
+    {
+        field_71467_ac = 4;
+        boolean useItem = true;
+        ItemStack stack = field_71439_g.field_71071_by.func_70448_g();
+
+        if (field_71476_x != null && field_71476_x.field_72313_a == MovingObjectPosition.MovingObjectType.BLOCK)
+        {
+            int x = field_71476_x.field_72311_b;
+            int y = field_71476_x.field_72312_c;
+            int z = field_71476_x.field_72309_d;
+
+            if (field_71441_e.func_147439_a(x, y, z).func_149688_o() != Material.field_151579_a)
+            {
+                int size = stack != null ? stack.field_77994_a : 0;
+                boolean allowed = !ForgeEventFactory.onPlayerInteract(field_71439_g, PlayerInteractEvent.Action.RIGHT_CLICK_BLOCK, x, y, z, field_71476_x.field_72310_e, field_71441_e).isCanceled();
+
+                if (allowed && field_71442_b.func_78760_a(field_71439_g, field_71441_e, stack, x, y, z, field_71476_x.field_72310_e, field_71476_x.field_72307_f))
+                {
+                    useItem = false;
+                    field_71439_g.func_71038_i();
+                }
+
+                if (stack == null)
+                {
+                    return;
+                }
+
+                if (stack.field_77994_a == 0)
+                {
+                    field_71439_g.field_71071_by.field_70462_a[field_71439_g.field_71071_by.field_70461_c] = null;
+                }
+                else if (stack.field_77994_a != size || field_71442_b.func_78758_h())
+                {
+                    field_71460_t.field_78516_c.func_78444_b();
+                }
+            }
+        }
+
+        if (useItem)
+        {
+            ItemStack held = field_71439_g.field_71071_by.func_70448_g();
+            boolean allowed = !ForgeEventFactory.onPlayerInteract(field_71439_g, PlayerInteractEvent.Action.RIGHT_CLICK_AIR, 0, 0, 0, -1, field_71441_e).isCanceled();
+
+            if (allowed && held != null && field_71442_b.func_78769_a(field_71439_g, field_71441_e, held))
+            {
+                field_71460_t.field_78516_c.func_78445_c();
+            }
         }
     }
 

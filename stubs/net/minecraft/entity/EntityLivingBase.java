@@ -852,6 +852,16 @@ public abstract class EntityLivingBase extends Entity
         return (float) func_110148_a(SharedMonsterAttributes.field_111267_a).func_111126_e();
     }
 
+    public final int func_85035_bI()
+    {
+        return field_70180_af.func_75683_a(9);
+    }
+
+    public final void func_85034_r(int count)
+    {
+        field_70180_af.func_75692_b(9, Byte.valueOf((byte) count));
+    }
+
     public void func_71038_i()
     {
         ItemStack stack = func_70694_bm();

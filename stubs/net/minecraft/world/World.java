@@ -39,6 +39,7 @@ import net.minecraftforge.event.entity.EntityJoinWorldEvent;
  */
 public abstract class World implements IBlockAccess
 {
+    private static final int[][] SIDE_OFFSETS = {{0, -1, 0}, {0, 1, 0}, {0, 0, -1}, {0, 0, 1}, {-1, 0, 0}, {1, 0, 0}};
     public List field_72996_f = new ArrayList();
     public List field_147482_g = new ArrayList();
     private final List field_147484_a = new ArrayList();
@@ -378,14 +379,31 @@ public abstract class World implements IBlockAccess
         return func_147439_a(x, y, z).func_149748_c(this, x, y, z, side);
     }
 
+    /**
+     * The strongest power the blocks around give straight into this one.
+     */
     public int func_94577_B(int x, int y, int z)
     {
         int power = 0;
-        int[][] offsets = {{0, -1, 0}, {0, 1, 0}, {0, 0, -1}, {0, 0, 1}, {-1, 0, 0}, {1, 0, 0}};
 
         for (int side = 0; side < 6 && power < 15; ++side)
         {
-            power = Math.max(power, func_72879_k(x + offsets[side][0], y + offsets[side][1], z + offsets[side][2], side));
+            power = Math.max(power, func_72879_k(x + SIDE_OFFSETS[side][0], y + SIDE_OFFSETS[side][1], z + SIDE_OFFSETS[side][2], side));
+        }
+
+        return power;
+    }
+
+    /**
+     * The strongest power reaching this block from any side, through solid blocks too.
+     */
+    public int func_94572_D(int x, int y, int z)
+    {
+        int power = 0;
+
+        for (int side = 0; side < 6 && power < 15; ++side)
+        {
+            power = Math.max(power, func_72878_l(x + SIDE_OFFSETS[side][0], y + SIDE_OFFSETS[side][1], z + SIDE_OFFSETS[side][2], side));
         }
 
         return power;
@@ -399,7 +417,15 @@ public abstract class World implements IBlockAccess
 
     public boolean func_72864_z(int x, int y, int z)
     {
-        return func_72878_l(x, y - 1, z, 0) > 0 || func_72878_l(x, y + 1, z, 1) > 0 || func_72878_l(x, y, z - 1, 2) > 0 || func_72878_l(x, y, z + 1, 3) > 0 || func_72878_l(x - 1, y, z, 4) > 0 || func_72878_l(x + 1, y, z, 5) > 0;
+        for (int side = 0; side < 6; ++side)
+        {
+            if (func_72878_l(x + SIDE_OFFSETS[side][0], y + SIDE_OFFSETS[side][1], z + SIDE_OFFSETS[side][2], side) > 0)
+            {
+                return true;
+            }
+        }
+
+        return false;
     }
 
     public boolean isSideSolid(int x, int y, int z, ForgeDirection side, boolean _default)

@@ -13,12 +13,19 @@ import cpw.mods.fml.common.registry.GameData;
 import cpw.mods.fml.relauncher.FMLLaunchHandler;
 import cpw.mods.fml.relauncher.Side;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTBase;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.World;
+import net.minecraft.world.storage.SaveHandler;
+import net.minecraft.world.storage.WorldInfo;
 
 /**
  * FML's hub: the FML event bus, the sides, and the fire methods the game's stand-in calls at the
@@ -211,6 +218,22 @@ public class FMLCommonHandler
         bus().post(new PlayerEvent.ItemCraftedEvent(player, crafted, craftMatrix));
     }
 
+    /**
+     * EntityItem, when a player picks it up.
+     */
+    public void firePlayerItemPickupEvent(EntityPlayer player, EntityItem item)
+    {
+        bus().post(new PlayerEvent.ItemPickupEvent(player, item));
+    }
+
+    /**
+     * SlotFurnace, when a player takes a smelted stack out.
+     */
+    public void firePlayerSmeltedEvent(EntityPlayer player, ItemStack smelted)
+    {
+        bus().post(new PlayerEvent.ItemSmeltedEvent(player, smelted));
+    }
+
     public void fireKeyInput()
     {
         bus().post(new InputEvent.KeyInputEvent());
@@ -241,22 +264,59 @@ public class FMLCommonHandler
     }
 
     /**
-     * Adds the "FML" compound (the block and item id table) to a level.dat being written.
+     * SaveHandler, writing level.dat: adds the "FML" compound (the block and item id table) and
+     * the data of each container that keeps world data (WorldAccessContainer) under its mod id.
+     *
+     * @param tagCompound the file's root compound (the one holding "Data")
      */
-    public void handleWorldDataSave(NBTTagCompound levelData)
+    public void handleWorldDataSave(SaveHandler handler, WorldInfo worldInfo, NBTTagCompound tagCompound)
     {
-        levelData.func_74782_a("FML", GameData.writeIdMap());
+        tagCompound.func_74782_a("FML", GameData.writeIdMap());
+
+        for (ModContainer mc : Loader.instance().getModList())
+        {
+            if (mc instanceof WorldAccessContainer)
+            {
+                tagCompound.func_74782_a(mc.getModId(), ((WorldAccessContainer) mc).getDataForWriting(handler, worldInfo));
+            }
+        }
     }
 
     /**
-     * Reads the "FML" compound of a level.dat being loaded: the names it holds that no longer
-     * exist go to the mods as FMLMissingMappingsEvent.
+     * The older one-argument form; SaveHandler is to pass itself and the WorldInfo instead.
      */
-    public void handleWorldDataLoad(NBTTagCompound levelData)
+    public void handleWorldDataSave(NBTTagCompound tagCompound)
     {
-        if (levelData.func_74764_b("FML"))
+        handleWorldDataSave(null, null, tagCompound);
+    }
+
+    /**
+     * The older one-argument form; SaveHandler is to pass itself and the WorldInfo instead.
+     */
+    public void handleWorldDataLoad(NBTTagCompound tagCompound)
+    {
+        handleWorldDataLoad(null, null, tagCompound);
+    }
+
+    /**
+     * SaveHandler, reading level.dat: the names of the "FML" id table that no longer exist go to
+     * the mods as FMLMissingMappingsEvent, then each WorldAccessContainer reads its compound.
+     */
+    public void handleWorldDataLoad(SaveHandler handler, WorldInfo worldInfo, NBTTagCompound tagCompound)
+    {
+        if (tagCompound.func_74764_b("FML"))
         {
-            GameData.injectWorldIDMap(levelData.func_74775_l("FML"));
+            GameData.injectWorldIDMap(tagCompound.func_74775_l("FML"));
+        }
+
+        Map<String, NBTBase> additionalProperties = new HashMap<>();
+
+        for (ModContainer mc : Loader.instance().getModList())
+        {
+            if (mc instanceof WorldAccessContainer)
+            {
+                ((WorldAccessContainer) mc).readData(handler, worldInfo, additionalProperties, tagCompound.func_74775_l(mc.getModId()));
+            }
         }
     }
 }

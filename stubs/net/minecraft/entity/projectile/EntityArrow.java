@@ -269,6 +269,12 @@ public class EntityArrow extends Entity implements IProjectile
 
                 if (hit.field_72308_g.func_70097_a(source, (float) damage))
                 {
+                    if (hit.field_72308_g instanceof EntityLivingBase && !field_70170_p.field_72995_K)
+                    {
+                        EntityLivingBase living = (EntityLivingBase) hit.field_72308_g;
+                        living.func_85034_r(living.func_85035_bI() + 1);
+                    }
+
                     if (hit.field_72308_g instanceof EntityLivingBase && field_70256_ap > 0)
                     {
                         float flat = MathHelper.func_76133_a(field_70159_w * field_70159_w + field_70179_y * field_70179_y);

@@ -97,15 +97,16 @@ public class SaveHandler implements ISaveHandler, IPlayerFileData
                 try (FileInputStream in = new FileInputStream(file))
                 {
                     NBTTagCompound root = CompressedStreamTools.func_74796_a(in);
+                    WorldInfo info = new WorldInfo(root.func_74775_l("Data"));
 
                     // FML reads its id table once for the world, as its own handler does.
                     if (!worldDataLoaded)
                     {
                         worldDataLoaded = true;
-                        FMLCommonHandler.instance().handleWorldDataLoad(root);
+                        FMLCommonHandler.instance().handleWorldDataLoad(this, info, root);
                     }
 
-                    return new WorldInfo(root.func_74775_l("Data"));
+                    return info;
                 }
                 catch (IOException e)
                 {
@@ -120,20 +121,20 @@ public class SaveHandler implements ISaveHandler, IPlayerFileData
     @Override
     public void func_75755_a(WorldInfo info, NBTTagCompound player)
     {
-        writeLevel(info.func_76082_a(player));
+        writeLevel(info, info.func_76082_a(player));
     }
 
     @Override
     public void func_75761_a(WorldInfo info)
     {
-        writeLevel(info.func_76066_a());
+        writeLevel(info, info.func_76066_a());
     }
 
-    private void writeLevel(NBTTagCompound data)
+    private void writeLevel(WorldInfo info, NBTTagCompound data)
     {
         NBTTagCompound root = new NBTTagCompound();
         root.func_74782_a("Data", data);
-        FMLCommonHandler.instance().handleWorldDataSave(root);
+        FMLCommonHandler.instance().handleWorldDataSave(this, info, root);
 
         try
         {

@@ -3,6 +3,7 @@ package cpw.mods.fml.common.gameevent;
 
 import cpw.mods.fml.common.eventhandler.Event;
 
+import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
@@ -16,6 +17,17 @@ public class PlayerEvent extends Event
         this.player = player;
     }
 
+    public static class ItemPickupEvent extends PlayerEvent
+    {
+        public final EntityItem pickedUp;
+
+        public ItemPickupEvent(EntityPlayer player, EntityItem pickedUp)
+        {
+            super(player);
+            this.pickedUp = pickedUp;
+        }
+    }
+
     public static class ItemCraftedEvent extends PlayerEvent
     {
         public final ItemStack crafting;
@@ -26,6 +38,17 @@ public class PlayerEvent extends Event
             super(player);
             this.crafting = crafting;
             this.craftMatrix = craftMatrix;
+        }
+    }
+
+    public static class ItemSmeltedEvent extends PlayerEvent
+    {
+        public final ItemStack smelting;
+
+        public ItemSmeltedEvent(EntityPlayer player, ItemStack smelting)
+        {
+            super(player);
+            this.smelting = smelting;
         }
     }
 

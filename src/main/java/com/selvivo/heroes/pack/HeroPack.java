@@ -340,7 +340,10 @@ public class HeroPack extends HeroPackInfo implements IHeroPack
         return alts;
     }
 
-    public Map<?, ?> getRemaps()
+    /**
+     * Raw, as ReloadContainer.inject puts it into its map of remaps.
+     */
+    public Map getRemaps()
     {
         return remaps;
     }
