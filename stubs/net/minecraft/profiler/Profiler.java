@@ -17,14 +17,6 @@ public class Profiler
     public boolean field_76327_a;
     private String profilingSection = "";
     private final Map<String, Long> profilingMap = new HashMap<>();
-
-    public void func_76317_a()
-    {
-        profilingMap.clear();
-        profilingSection = "";
-        sectionList.clear();
-    }
-
     public void func_76320_a(String name)
     {
         if (field_76327_a)
@@ -55,10 +47,5 @@ public class Profiler
     {
         func_76319_b();
         func_76320_a(name);
-    }
-
-    public String func_76322_c()
-    {
-        return sectionList.isEmpty() ? "[UNKNOWN]" : sectionList.get(sectionList.size() - 1);
     }
 }

@@ -64,19 +64,4 @@ public class Score
             theScoreboard.func_96536_a(this);
         }
     }
-
-    public ScoreObjective func_96645_d()
-    {
-        return theScoreObjective;
-    }
-
-    public String func_96653_e()
-    {
-        return scorePlayerName;
-    }
-
-    public Scoreboard func_96650_f()
-    {
-        return theScoreboard;
-    }
 }

@@ -15,12 +15,6 @@ public class ScoreObjective
         objectiveCriteria = criteria;
         displayName = name;
     }
-
-    public Scoreboard func_96682_a()
-    {
-        return theScoreboard;
-    }
-
     public String func_96679_b()
     {
         return name;

@@ -116,27 +116,4 @@ public class ScorePlayerTeam extends Team
         canSeeFriendlyInvisibles = flag;
         theScoreboard.func_96538_b(this);
     }
-
-    public int func_98299_i()
-    {
-        int flags = 0;
-
-        if (func_96665_g())
-        {
-            flags |= 1;
-        }
-
-        if (func_98297_h())
-        {
-            flags |= 2;
-        }
-
-        return flags;
-    }
-
-    public void func_98298_a(int flags)
-    {
-        func_96660_a((flags & 1) > 0);
-        func_98300_b((flags & 2) > 0);
-    }
 }

@@ -80,15 +80,6 @@ public class Scoreboard
         Map<ScoreObjective, Score> scores = field_96544_c.get(player);
         return scores == null ? new HashMap<>() : scores;
     }
-
-    public void func_96515_c(String player)
-    {
-        if (field_96544_c.remove(player) != null)
-        {
-            func_96516_a(player);
-        }
-    }
-
     public void func_96519_k(ScoreObjective objective)
     {
         scoreObjectives.remove(objective.func_96679_b());
@@ -143,19 +134,6 @@ public class Scoreboard
         func_96523_a(team);
         return team;
     }
-
-    public void func_96511_d(ScorePlayerTeam team)
-    {
-        teams.remove(team.func_96661_b());
-
-        for (String player : team.func_96670_d())
-        {
-            teamMemberships.remove(player);
-        }
-
-        func_96513_c(team);
-    }
-
     public boolean func_151392_a(String player, String teamName)
     {
         if (!teams.containsKey(teamName))
@@ -198,12 +176,6 @@ public class Scoreboard
         teamMemberships.remove(player);
         team.func_96670_d().remove(player);
     }
-
-    public Collection<String> func_96531_f()
-    {
-        return teams.keySet();
-    }
-
     public Collection<ScorePlayerTeam> func_96525_g()
     {
         return teams.values();
@@ -231,20 +203,11 @@ public class Scoreboard
     public void func_96536_a(Score score)
     {
     }
-
-    public void func_96516_a(String player)
-    {
-    }
-
     public void func_96523_a(ScorePlayerTeam team)
     {
     }
 
     public void func_96538_b(ScorePlayerTeam team)
-    {
-    }
-
-    public void func_96513_c(ScorePlayerTeam team)
     {
     }
 }

@@ -38,13 +38,6 @@ public class ServerScoreboard extends Scoreboard
     }
 
     @Override
-    public void func_96516_a(String player)
-    {
-        super.func_96516_a(player);
-        func_96551_b();
-    }
-
-    @Override
     public void func_96530_a(int slot, ScoreObjective objective)
     {
         super.func_96530_a(slot, objective);
@@ -102,13 +95,6 @@ public class ServerScoreboard extends Scoreboard
     public void func_96538_b(ScorePlayerTeam team)
     {
         super.func_96538_b(team);
-        func_96551_b();
-    }
-
-    @Override
-    public void func_96513_c(ScorePlayerTeam team)
-    {
-        super.func_96513_c(team);
         func_96551_b();
     }
 }

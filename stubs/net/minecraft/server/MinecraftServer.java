@@ -44,11 +44,9 @@ public abstract class MinecraftServer implements ICommandSender
     private final ICommandManager field_71321_q;
     public final Profiler field_71304_b = new Profiler();
     public WorldServer[] field_71305_c = new WorldServer[0];
-    private ServerConfigurationManager field_71318_t;
+    private final ServerConfigurationManager field_71318_t;
     private final PlayerProfileCache field_152366_X;
-    private boolean field_71317_u = true;
     private int field_71315_w;
-    private String field_71294_K;
     private String field_71293_J;
     private ISaveHandler saveHandler;
     private WorldSettings worldSettings;
@@ -83,7 +81,6 @@ public abstract class MinecraftServer implements ICommandSender
      */
     public void func_71247_a(String folderName, String name, long seed, WorldType type, String generatorOptions)
     {
-        func_71261_m(folderName);
         worldName = name;
         saveHandler = new SaveHandler(anvilFile, folderName, true);
         WorldInfo info = saveHandler.func_75757_d();
@@ -232,19 +229,7 @@ public abstract class MinecraftServer implements ICommandSender
         }
 
         field_71305_c = new WorldServer[0];
-        field_71317_u = false;
     }
-
-    public void func_71263_m()
-    {
-        field_71317_u = false;
-    }
-
-    public boolean func_71278_l()
-    {
-        return field_71317_u;
-    }
-
     /**
      * A player by that name connects (offline: its UUID comes from the name).
      */
@@ -257,12 +242,6 @@ public abstract class MinecraftServer implements ICommandSender
     {
         return field_71318_t;
     }
-
-    public void func_152361_a(ServerConfigurationManager manager)
-    {
-        field_71318_t = manager;
-    }
-
     public ICommandManager func_71187_D()
     {
         return field_71321_q;
@@ -277,42 +256,10 @@ public abstract class MinecraftServer implements ICommandSender
     {
         return field_71318_t.func_72369_d();
     }
-
-    public int func_71233_x()
-    {
-        return field_71318_t.func_72394_k();
-    }
-
-    public int func_71275_y()
-    {
-        return field_71318_t.func_72352_l();
-    }
-
-    public int func_71259_af()
-    {
-        return field_71315_w;
-    }
-
     public File func_71238_n()
     {
         return gameDir;
     }
-
-    public File func_71209_f(String name)
-    {
-        return new File(func_71238_n(), name);
-    }
-
-    public String func_71270_I()
-    {
-        return field_71294_K;
-    }
-
-    public void func_71261_m(String folderName)
-    {
-        field_71294_K = folderName;
-    }
-
     public boolean func_71264_H()
     {
         return field_71293_J != null;

@@ -3,41 +3,20 @@ package net.minecraft.world;
 
 public enum EnumDifficulty
 {
-    PEACEFUL(0, "options.difficulty.peaceful"),
-    EASY(1, "options.difficulty.easy"),
-    NORMAL(2, "options.difficulty.normal"),
-    HARD(3, "options.difficulty.hard");
+    PEACEFUL(0),
+    EASY(1),
+    NORMAL(2),
+    HARD(3);
 
-    private static final EnumDifficulty[] ID_MAPPING = new EnumDifficulty[values().length];
     private final int difficultyId;
-    private final String difficultyResourceKey;
 
-    EnumDifficulty(int id, String key)
+    EnumDifficulty(int id)
     {
         difficultyId = id;
-        difficultyResourceKey = key;
     }
 
     public int func_151525_a()
     {
         return difficultyId;
-    }
-
-    public static EnumDifficulty func_151523_a(int id)
-    {
-        return ID_MAPPING[id % ID_MAPPING.length];
-    }
-
-    public String func_151526_b()
-    {
-        return difficultyResourceKey;
-    }
-
-    static
-    {
-        for (EnumDifficulty difficulty : values())
-        {
-            ID_MAPPING[difficulty.difficultyId] = difficulty;
-        }
     }
 }

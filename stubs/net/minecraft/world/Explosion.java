@@ -2,10 +2,8 @@
 package net.minecraft.world;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
@@ -15,7 +13,6 @@ import net.minecraft.enchantment.EnchantmentProtection;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.item.EntityTNTPrimed;
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
 import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.util.DamageSource;
@@ -34,7 +31,6 @@ public class Explosion
     public Entity field_77283_e;
     public float field_77280_f;
     public List field_77281_g = new ArrayList();
-    private final Map field_77288_k = new HashMap();
 
     public Explosion(World world, Entity exploder, double x, double y, double z, float size)
     {
@@ -137,11 +133,6 @@ public class Explosion
                     entity.field_70159_w += dx * knockback;
                     entity.field_70181_x += dy * knockback;
                     entity.field_70179_y += dz * knockback;
-
-                    if (entity instanceof EntityPlayer)
-                    {
-                        field_77288_k.put(entity, Vec3.func_72443_a(dx * impact, dy * impact, dz * impact));
-                    }
                 }
             }
         }
@@ -209,12 +200,6 @@ public class Explosion
             }
         }
     }
-
-    public Map func_77277_b()
-    {
-        return field_77288_k;
-    }
-
     public EntityLivingBase func_94613_c()
     {
         if (field_77283_e instanceof EntityTNTPrimed)

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
 package net.minecraft.world;
 
-import java.util.Set;
 import java.util.TreeMap;
 
 import net.minecraft.nbt.NBTTagCompound;
@@ -41,13 +40,6 @@ public class GameRules
             func_82769_a(rule, value);
         }
     }
-
-    public String func_82767_a(String rule)
-    {
-        GameRules.Value v = theGameRules.get(rule);
-        return v != null ? v.valueString : "";
-    }
-
     public boolean func_82766_b(String rule)
     {
         GameRules.Value v = theGameRules.get(rule);
@@ -74,18 +66,6 @@ public class GameRules
             func_82764_b(rule, nbt.func_74779_i(rule));
         }
     }
-
-    public String[] func_82763_b()
-    {
-        Set<String> rules = theGameRules.keySet();
-        return rules.toArray(new String[rules.size()]);
-    }
-
-    public boolean func_82765_e(String rule)
-    {
-        return theGameRules.containsKey(rule);
-    }
-
     static class Value
     {
         private String valueString;

@@ -2,7 +2,6 @@
 package net.minecraft.world;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
@@ -40,6 +39,7 @@ import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 public abstract class World implements IBlockAccess
 {
     private static final int[][] SIDE_OFFSETS = {{0, -1, 0}, {0, 1, 0}, {0, 0, -1}, {0, 0, 1}, {-1, 0, 0}, {1, 0, 0}};
+
     public List field_72996_f = new ArrayList();
     public List field_147482_g = new ArrayList();
     private final List field_147484_a = new ArrayList();
@@ -428,6 +428,11 @@ public abstract class World implements IBlockAccess
         return false;
     }
 
+    public static boolean func_147466_a(IBlockAccess world, int x, int y, int z)
+    {
+        return world.func_147439_a(x, y, z).isSideSolid(world, x, y, z, ForgeDirection.UP);
+    }
+
     public boolean isSideSolid(int x, int y, int z, ForgeDirection side, boolean _default)
     {
         if (x < -30000000 || z < -30000000 || x >= 30000000 || z >= 30000000 || y < 0 || y >= 256)
@@ -686,12 +691,6 @@ public abstract class World implements IBlockAccess
     {
         (field_147481_N ? field_147484_a : field_147482_g).add(tile);
     }
-
-    public void func_147448_a(Collection tiles)
-    {
-        (field_147481_N ? field_147484_a : field_147482_g).addAll(tiles);
-    }
-
     // Entities
 
     public boolean func_72838_d(Entity entity)
@@ -790,12 +789,6 @@ public abstract class World implements IBlockAccess
         field_73007_j.add(entity);
         return true;
     }
-
-    public List func_72910_y()
-    {
-        return field_72996_f;
-    }
-
     public List func_72839_b(Entity exclude, AxisAlignedBB aabb)
     {
         return func_94576_a(exclude, aabb, null);
@@ -1575,12 +1568,6 @@ public abstract class World implements IBlockAccess
     {
         return new ChunkCoordinates(field_72986_A.func_76079_c(), field_72986_A.func_76075_d(), field_72986_A.func_76074_e());
     }
-
-    public void func_72950_A(int x, int y, int z)
-    {
-        field_72986_A.func_76081_a(x, y, z);
-    }
-
     public WorldInfo func_72912_H()
     {
         return field_72986_A;

@@ -117,19 +117,4 @@ public abstract class WorldProvider
     {
         return field_76579_a.field_73008_k < 4;
     }
-
-    public ChunkCoordinates getRandomizedSpawnPoint()
-    {
-        ChunkCoordinates spawn = new ChunkCoordinates(field_76579_a.func_72861_E());
-
-        // Survival players land somewhere within 10 blocks of the world spawn, on its top block.
-        if (!field_76576_e && field_76579_a.func_72912_H().func_76077_q() != WorldSettings.GameType.ADVENTURE)
-        {
-            spawn.field_71574_a += field_76579_a.field_73012_v.nextInt(20) - 10;
-            spawn.field_71573_c += field_76579_a.field_73012_v.nextInt(20) - 10;
-            spawn.field_71572_b = field_76579_a.func_72825_h(spawn.field_71574_a, spawn.field_71573_c);
-        }
-
-        return spawn;
-    }
 }

@@ -307,12 +307,6 @@ public class WorldServer extends World
             }
         }
     }
-
-    public MinecraftServer func_73046_m()
-    {
-        return field_73061_a;
-    }
-
     public EntityTracker func_73039_n()
     {
         return field_73062_L;

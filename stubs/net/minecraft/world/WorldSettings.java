@@ -136,30 +136,11 @@ public final class WorldSettings
         {
             return this == CREATIVE;
         }
-
-        public boolean func_77144_e()
-        {
-            return this == SURVIVAL || this == ADVENTURE;
-        }
-
         public static WorldSettings.GameType func_77146_a(int id)
         {
             for (WorldSettings.GameType type : values())
             {
                 if (type.id == id)
-                {
-                    return type;
-                }
-            }
-
-            return SURVIVAL;
-        }
-
-        public static WorldSettings.GameType func_77142_a(String name)
-        {
-            for (WorldSettings.GameType type : values())
-            {
-                if (type.name.equals(name))
                 {
                     return type;
                 }

@@ -8,14 +8,11 @@ public class WorldType
 {
     public static final WorldType[] field_77139_a = new WorldType[16];
     public static final WorldType field_77137_b = new WorldType(0, "default");
-    public static final WorldType field_77138_c = new WorldType(1, "flat");
 
-    private final int worldTypeId;
     private final String worldType;
 
     private WorldType(int id, String name)
     {
-        worldTypeId = id;
         worldType = name;
         field_77139_a[id] = this;
     }
@@ -24,12 +21,6 @@ public class WorldType
     {
         return worldType;
     }
-
-    public int func_82747_f()
-    {
-        return worldTypeId;
-    }
-
     public static WorldType func_77130_a(String name)
     {
         for (WorldType type : field_77139_a)

@@ -35,8 +35,6 @@ public class ServerConfigurationManager
     private final UserListOps field_72414_i;
     private IPlayerFileData field_72412_k;
     private boolean field_72407_n;
-    protected int field_72405_c = 20;
-    private WorldSettings.GameType field_72410_m;
 
     public ServerConfigurationManager(MinecraftServer server)
     {
@@ -267,10 +265,6 @@ public class ServerConfigurationManager
         {
             player.field_71134_c.func_73076_a(previous.field_71134_c.func_73081_b());
         }
-        else if (field_72410_m != null)
-        {
-            player.field_71134_c.func_73076_a(field_72410_m);
-        }
 
         player.field_71134_c.func_73077_b(world.func_72912_H().func_76077_q());
     }
@@ -320,12 +314,6 @@ public class ServerConfigurationManager
     {
         return field_72404_b.size();
     }
-
-    public int func_72352_l()
-    {
-        return field_72405_c;
-    }
-
     public String[] func_72369_d()
     {
         String[] names = new String[field_72404_b.size()];
@@ -347,12 +335,6 @@ public class ServerConfigurationManager
     {
         field_72414_i.func_152687_a(new UserListOpsEntry(profile, field_72400_f.func_110455_j()));
     }
-
-    public void func_152610_b(GameProfile profile)
-    {
-        field_72414_i.func_152684_c(profile);
-    }
-
     /**
      * An operator, the owner of a single-player world with cheats on, or anyone once commands
      * are allowed for all.
@@ -365,10 +347,5 @@ public class ServerConfigurationManager
     public void func_72387_b(boolean allowed)
     {
         field_72407_n = allowed;
-    }
-
-    public void func_152604_a(WorldSettings.GameType type)
-    {
-        field_72410_m = type;
     }
 }

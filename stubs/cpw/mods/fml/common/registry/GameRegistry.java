@@ -170,11 +170,6 @@ public class GameRegistry
         CraftingManager.func_77594_a().func_77596_b(output, params);
     }
 
-    public static void addRecipe(IRecipe recipe)
-    {
-        CraftingManager.func_77594_a().func_77592_b().add(recipe);
-    }
-
     public static void addSmelting(Block input, ItemStack output, float xp)
     {
         FurnaceRecipes.func_77602_a().func_151393_a(input, output, xp);

@@ -20,7 +20,6 @@ public class StructureVillagePieces
     {
         public Class field_75090_b;
         public final int field_75088_b;
-        public int field_75089_c;
         public int field_75087_d;
 
         public PieceWeight(Class clazz, int weight, int limit)

@@ -3,6 +3,7 @@ package com.selvivo.heroes.common.arrowtype;
 import com.selvivo.heroes.common.data.var.Vars;
 import com.selvivo.heroes.common.entity.arrow.EntityTrickArrow;
 import com.selvivo.heroes.common.hero.HeroIteration;
+import com.selvivo.heroes.common.hero.HeroTracker;
 import com.selvivo.heroes.common.item.ModItems;
 import com.selvivo.heroes.common.registry.FiskRegistryEntry;
 import com.selvivo.heroes.common.registry.FiskRegistryNumerical;
@@ -30,6 +31,8 @@ public class ArrowType extends FiskRegistryEntry<ArrowType>
 
     private final Function<World, EntityTrickArrow> factory;
 
+    private EntityTrickArrow dummyEntity;
+
     public ArrowType()
     {
         this(EntityTrickArrow::new);
@@ -56,6 +59,24 @@ public class ArrowType extends FiskRegistryEntry<ArrowType>
     public static ArrowType getArrowFromName(String name)
     {
         return REGISTRY.containsKey(name) ? REGISTRY.getObject(name) : null;
+    }
+
+    /**
+     * An arrow of this type that is never spawned, for drawing the arrows in a quiver the player
+     * wears. One is kept per type and reused.
+     */
+    public EntityTrickArrow getDummyEntity(EntityPlayer player)
+    {
+        if (dummyEntity == null || dummyEntity.field_70170_p != player.field_70170_p)
+        {
+            dummyEntity = factory.apply(player.field_70170_p).setArrowItem(createStack(1));
+        }
+
+        HeroIteration iter = HeroTracker.iter(player);
+        dummyEntity.field_70250_c = player;
+        dummyEntity.setHero(iter != null ? iter.getName() : null);
+
+        return dummyEntity;
     }
 
     public ItemStack createStack(int amount)

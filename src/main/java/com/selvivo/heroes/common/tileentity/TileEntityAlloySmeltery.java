@@ -12,7 +12,7 @@ import net.minecraft.nbt.NBTTagCompound;
  * Slots 0 and 1 are inputs, slot 2 is output and slot 3 is fuel. One fuel item gives a charge of 8
  * alloys, and each alloy takes 200 ticks.
  */
-public class TileEntityAlloySmeltery extends TileEntityContainer implements ITileContainerListener, ISidedInventory
+public class TileEntityAlloySmeltery extends TileEntityContainer implements TileEntityContainer.ITileContainerListener, ISidedInventory
 {
 	private static final int[] SLOTS_TOP = new int[] {3};
 	private static final int[] SLOTS_BOTTOM = new int[] {2, 3};

@@ -74,7 +74,7 @@ public class TileEntityDisplayStand extends TileEntityDisplayStandBase implement
     @Override
     protected EntityPlayer createServerPlayer()
     {
-        return new EntityDisplayStandServer(this, getProfile());
+        return new EntityDisplayStandServer(this, PROFILE);
     }
 
     @SideOnly(Side.CLIENT)
@@ -84,6 +84,9 @@ public class TileEntityDisplayStand extends TileEntityDisplayStandBase implement
         return new EntityDisplayStandClient(this, getProfile());
     }
 
+    /**
+     * On the client the body wears the named player's skin.
+     */
     @Override
     protected GameProfile getProfile()
     {

@@ -28,6 +28,12 @@ public class EntityGrappleArrow extends EntityTrickArrow
      */
     public static final float MAX_LENGTH = 48.0F;
 
+    /**
+     * How far fire has eaten along the cable, from the arrow (0) to the shooter (1), where it
+     * parts.
+     */
+    public float fireSpread;
+
     private EntityLivingBase stuckIn;
     private boolean isCableCut;
     private int pullTicks;
@@ -56,6 +62,16 @@ public class EntityGrappleArrow extends EntityTrickArrow
     @Override
     public void func_70071_h_()
     {
+        if (func_70027_ad() && !getIsCableCut() && (fireSpread = Math.min(fireSpread + 0.05F, 1.0F)) >= 1.0F)
+        {
+            if (stuckIn != null)
+            {
+                cutCable();
+            }
+
+            isCableCut = true;
+        }
+
         if (stuckIn != null)
         {
             updateStuckInEntity();
