@@ -145,6 +145,21 @@ public class DataWatcher
         return list;
     }
 
+    /**
+     * All values (copies), as a client gets them when the entity comes into its view.
+     */
+    public List<DataWatcher.WatchableObject> func_75685_c()
+    {
+        List<DataWatcher.WatchableObject> list = new ArrayList<>();
+
+        for (DataWatcher.WatchableObject object : field_75695_b.values())
+        {
+            list.add(new DataWatcher.WatchableObject(object.func_75674_c(), object.func_75672_a(), object.func_75669_b()));
+        }
+
+        return list;
+    }
+
     public void func_75687_a(List<DataWatcher.WatchableObject> list)
     {
         for (DataWatcher.WatchableObject update : list)

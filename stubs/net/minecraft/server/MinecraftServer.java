@@ -2,17 +2,23 @@
 package net.minecraft.server;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import com.mojang.authlib.GameProfile;
 
 import cpw.mods.fml.common.FMLCommonHandler;
+import cpw.mods.fml.common.Loader;
 import net.minecraft.command.ICommandManager;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.command.ServerCommandManager;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.init.Bootstrap;
+import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.profiler.Profiler;
+import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.server.management.PlayerProfileCache;
 import net.minecraft.server.management.ServerConfigurationManager;
 import net.minecraft.util.ChatComponentText;
@@ -66,6 +72,32 @@ public abstract class MinecraftServer implements ICommandSender
         field_71321_q = new ServerCommandManager();
         field_152366_X = new PlayerProfileCache(this);
         field_71318_t = new ServerConfigurationManager(this);
+    }
+
+    /**
+     * The dedicated server's start (README, "Running"): the game folder (--gameDir, default the
+     * current one) holds config/, ops.json and the world folder (--world, default "world"). The
+     * mods load as FML loads them on a server, the world is loaded or created, then the console
+     * reads its lines until "stop".
+     */
+    public static void main(String[] args) throws IOException
+    {
+        File gameDir = new File(HostConsole.option(args, "--gameDir", "."));
+        String worldName = HostConsole.option(args, "--world", "world");
+        gameDir.mkdirs();
+        Bootstrap.func_151354_b();
+        Loader.injectData(gameDir);
+        Loader.instance().loadCoreMods();
+        DedicatedServer server = new DedicatedServer(gameDir);
+        Loader.instance().loadMods(HostConsole.modClasses(args));
+        Loader.instance().preinitializeMods();
+        Loader.instance().initializeMods();
+        server.func_71247_a(worldName, worldName, 0L, WorldType.field_77137_b, "");
+        FMLCommonHandler.instance().handleServerStarting(server);
+        FMLCommonHandler.instance().handleServerStarted();
+        System.out.println("Done: the server reads lines (stop ends it)");
+        new HostConsole(server).run();
+        System.exit(0);
     }
 
     public static MinecraftServer func_71276_C()
@@ -235,7 +267,15 @@ public abstract class MinecraftServer implements ICommandSender
      */
     public EntityPlayerMP joinPlayer(String name)
     {
-        return field_71318_t.joinPlayer(new GameProfile(PlayerProfileCache.offlineUUID(name), name));
+        return joinPlayer(name, connection -> {});
+    }
+
+    /**
+     * @param connection gets the player's NetHandlerPlayServer before the player is in the world
+     */
+    public EntityPlayerMP joinPlayer(String name, Consumer<NetHandlerPlayServer> connection)
+    {
+        return field_71318_t.joinPlayer(new GameProfile(PlayerProfileCache.offlineUUID(name), name), connection);
     }
 
     public ServerConfigurationManager func_71203_ab()

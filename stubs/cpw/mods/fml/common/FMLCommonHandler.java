@@ -283,22 +283,6 @@ public class FMLCommonHandler
     }
 
     /**
-     * The older one-argument form; SaveHandler is to pass itself and the WorldInfo instead.
-     */
-    public void handleWorldDataSave(NBTTagCompound tagCompound)
-    {
-        handleWorldDataSave(null, null, tagCompound);
-    }
-
-    /**
-     * The older one-argument form; SaveHandler is to pass itself and the WorldInfo instead.
-     */
-    public void handleWorldDataLoad(NBTTagCompound tagCompound)
-    {
-        handleWorldDataLoad(null, null, tagCompound);
-    }
-
-    /**
      * SaveHandler, reading level.dat: the names of the "FML" id table that no longer exist go to
      * the mods as FMLMissingMappingsEvent, then each WorldAccessContainer reads its compound.
      */

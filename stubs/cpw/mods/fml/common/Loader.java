@@ -178,6 +178,10 @@ public class Loader
                     coreModContainers.add(plugin.getModContainerClass());
                 }
             }
+            catch (ClassNotFoundException e)
+            {
+                LOGGER.error("Coremod {}: Unable to class load the plugin {}", name, e.getMessage());
+            }
             catch (Exception e)
             {
                 throw new LoaderException("Coremod " + name + " failed to load", e);

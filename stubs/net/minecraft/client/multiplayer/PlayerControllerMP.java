@@ -6,9 +6,11 @@ import cpw.mods.fml.common.eventhandler.Event;
 import net.minecraft.block.Block;
 import net.minecraft.block.material.Material;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
+import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldSettings;
@@ -17,13 +19,14 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 /**
  * The client's side of the player's actions, as vanilla does it locally (the game mode, reach,
- * attacking, using the held item, clicking container slots). There is no connection: the client
- * start passes the same actions on to its integrated server.
+ * attacking, using the held item, clicking container slots); what vanilla sends the server goes
+ * to the client start's integrated server (NetHandlerPlayClient.sendToServer).
  */
 public class PlayerControllerMP
 {
     private final Minecraft field_78776_a;
     private WorldSettings.GameType field_78779_k;
+    private int field_78777_l;
 
     public PlayerControllerMP(Minecraft mc)
     {
@@ -57,8 +60,29 @@ public class PlayerControllerMP
         return field_78779_k == WorldSettings.GameType.CREATIVE;
     }
 
+    /**
+     * Each client tick: the selected hotbar slot goes to the server when it changed.
+     */
+    public void func_78765_e()
+    {
+        func_78750_j();
+    }
+
+    private void func_78750_j()
+    {
+        int slot = field_78776_a.field_71439_g.field_71071_by.field_70461_c;
+
+        if (slot != field_78777_l)
+        {
+            field_78777_l = slot;
+            NetHandlerPlayClient.sendToServer(server -> server.heldItemChange(slot));
+        }
+    }
+
     public boolean func_78769_a(EntityPlayer player, World world, ItemStack stack)
     {
+        func_78750_j();
+        NetHandlerPlayClient.sendToServer(NetHandlerPlayServer::useItem);
         int size = stack.field_77994_a;
         ItemStack result = stack.func_77973_b().func_77659_a(stack, world, player);
 
@@ -80,6 +104,9 @@ public class PlayerControllerMP
 
     public void func_78764_a(EntityPlayer player, Entity target)
     {
+        func_78750_j();
+        int id = target.func_145782_y();
+        NetHandlerPlayClient.sendToServer(server -> server.attackEntity(id));
         player.func_71059_n(target);
     }
 
@@ -90,6 +117,8 @@ public class PlayerControllerMP
 
     public void func_78766_c(EntityPlayer player)
     {
+        func_78750_j();
+        NetHandlerPlayClient.sendToServer(NetHandlerPlayServer::releaseUseItem);
         player.func_71034_by();
     }
 
@@ -113,6 +142,7 @@ public class PlayerControllerMP
      */
     public boolean func_78760_a(EntityPlayer player, World world, ItemStack stack, int x, int y, int z, int side, Vec3 hit)
     {
+        func_78750_j();
         float hitX = (float) hit.field_72450_a - (float) x;
         float hitY = (float) hit.field_72448_b - (float) y;
         float hitZ = (float) hit.field_72449_c - (float) z;
@@ -127,6 +157,8 @@ public class PlayerControllerMP
         {
             activated = world.func_147439_a(x, y, z).func_149727_a(world, x, y, z, player, side, hitX, hitY, hitZ);
         }
+
+        NetHandlerPlayClient.sendToServer(server -> server.useBlock(x, y, z, side, hitX, hitY, hitZ));
 
         if (activated)
         {
@@ -163,6 +195,7 @@ public class PlayerControllerMP
 
     public ItemStack func_78753_a(int windowId, int slotId, int button, int mode, EntityPlayer player)
     {
+        NetHandlerPlayClient.sendToServer(server -> server.clickWindow(windowId, slotId, button, mode));
         return player.field_71070_bA.func_75144_a(slotId, button, mode, player);
     }
 }

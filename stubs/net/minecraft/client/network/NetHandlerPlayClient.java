@@ -1,8 +1,13 @@
 // Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
 package net.minecraft.client.network;
 
+import cpw.mods.fml.common.network.internal.LocalConnection;
+
+import java.util.function.Consumer;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.Entity;
+import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.network.play.INetHandlerPlayClient;
 import net.minecraft.network.play.server.S19PacketEntityStatus;
 import net.minecraft.network.play.server.S2BPacketChangeGameState;
@@ -24,6 +29,20 @@ public class NetHandlerPlayClient implements INetHandlerPlayClient
     public NetHandlerPlayClient(Minecraft mc)
     {
         field_147299_f = mc;
+    }
+
+    /**
+     * What vanilla sends the server as a packet: the integrated server's handler of the local
+     * player runs it at the start of the server's next tick (nothing is sent without a connection).
+     */
+    public static void sendToServer(Consumer<NetHandlerPlayServer> packet)
+    {
+        NetHandlerPlayServer server = LocalConnection.getServerHandler();
+
+        if (server != null)
+        {
+            LocalConnection.sendToServer(() -> packet.accept(server));
+        }
     }
 
     @Override

@@ -4,6 +4,7 @@ package net.minecraft.server.management;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import com.mojang.authlib.GameProfile;
 
@@ -54,6 +55,15 @@ public class ServerConfigurationManager
      */
     public EntityPlayerMP joinPlayer(GameProfile profile)
     {
+        return joinPlayer(profile, connection -> {});
+    }
+
+    /**
+     * @param connection gets the player's NetHandlerPlayServer as soon as it exists, before the
+     * player is in the world (the client start connects its client there)
+     */
+    public EntityPlayerMP joinPlayer(GameProfile profile, Consumer<NetHandlerPlayServer> connection)
+    {
         EntityPlayerMP player = func_148545_a(profile);
         NBTTagCompound nbt = func_72380_a(player);
         WorldServer world = field_72400_f.func_71218_a(player.field_71093_bK);
@@ -67,7 +77,7 @@ public class ServerConfigurationManager
         player.field_70170_p = world;
         player.field_71134_c.func_73080_a(world);
         func_72381_a(player, null, world);
-        new NetHandlerPlayServer(field_72400_f, player);
+        connection.accept(new NetHandlerPlayServer(field_72400_f, player));
         System.out.println(player.func_70005_c_() + " logged in with entity id " + player.func_145782_y() + " at (" + player.field_70165_t + ", " + player.field_70163_u + ", " + player.field_70161_v + ")");
         ChatComponentTranslation message = new ChatComponentTranslation("multiplayer.player.joined", player.func_145748_c_());
         message.func_150256_b().func_150238_a(EnumChatFormatting.YELLOW);

@@ -103,7 +103,7 @@ public class HeroPackInfo extends AbstractHeroPackInfo
             isZipFile = true;
             return true;
         }
-        else if (fileLocation.isDirectory() && new File(fileLocation, "heropack.json").exists())
+        else if (fileLocation.isDirectory() && new File(fileLocation, rootPath + "heropack.json").exists())
         {
             isZipFile = false;
             return true;
@@ -226,7 +226,7 @@ public class HeroPackInfo extends AbstractHeroPackInfo
     
     private void discoverFromDirectory(ReloadContainer reload) throws Exception
     {
-        final File root = new File(fileLocation, "assets/");
+        final File root = new File(fileLocation, rootPath + "assets/");
         
         loadProperties(new FileReader(new File(fileLocation, rootPath + "heropack.json")));
         onDiscoverFromDirectory(root, reload);

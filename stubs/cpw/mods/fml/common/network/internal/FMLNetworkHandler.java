@@ -46,7 +46,7 @@ public class FMLNetworkHandler
                 }
                 else
                 {
-                    Loader.LOGGER.info("[FML] {} opens GUI {}:{} at {} {} {} (window {})", playerMP.func_70005_c_(), mc.getModId(), modGuiId, x, y, z, windowId);
+                    Loader.LOGGER.info("{} opens GUI {}:{} at {} {} {} (window {})", playerMP.func_70005_c_(), mc.getModId(), modGuiId, x, y, z, windowId);
                 }
 
                 playerMP.field_71070_bA = container;

@@ -32,6 +32,7 @@ public class FTNetworkManager extends FiskNetworkWrapper
         registerMessage(MessageControlPoint.SyncBalance.class, Side.CLIENT);
         registerMessage(MessageControlPoint.SyncProgress.class, Side.CLIENT);
         registerMessage(MessageControlPoint.Capture.class, Side.CLIENT);
+        registerMessage(MessageJoinData.class, Side.CLIENT);
     }
     
     public static void registerPackets()

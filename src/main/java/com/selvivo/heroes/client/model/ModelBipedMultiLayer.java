@@ -21,8 +21,9 @@ import org.lwjgl.opengl.GL11;
 
 /**
  * The suit model of a hero renderer, drawn once per worn piece (armorSlot) in several passes: the
- * base texture, the full-bright lights and the enchantment glint. The head and arms have second
- * layers, index 0 for the texture passes and index 1, a little larger, for the glint.
+ * base texture, the full-bright lights and the enchantment glint. Textures are 64x64; the head and
+ * arms have second layers, index 0 for the texture passes and index 1, a little larger, for the
+ * glint.
  */
 public class ModelBipedMultiLayer extends ModelBiped
 {
@@ -44,7 +45,16 @@ public class ModelBipedMultiLayer extends ModelBiped
 
     public ModelBipedMultiLayer()
     {
-        super(0.5F);
+        super(0.5F, 0.0F, 64, 64);
+
+        // Suit textures are laid out like 64x64 skins: the left limbs have their own areas, and
+        // the arms' second layers sit below the first.
+        field_78113_g = new ModelRenderer(this, 32, 48);
+        field_78113_g.func_78790_a(-1.0F, -2.0F, -2.0F, 4, 12, 4, 0.5F);
+        field_78113_g.func_78793_a(5.0F, 2.0F, 0.0F);
+        field_78124_i = new ModelRenderer(this, 16, 48);
+        field_78124_i.func_78790_a(-2.0F, 0.0F, -2.0F, 4, 12, 4, 0.5F);
+        field_78124_i.func_78793_a(1.9F, 12.0F, 0.0F);
 
         for (int i = 0; i < 2; ++i)
         {
@@ -53,11 +63,10 @@ public class ModelBipedMultiLayer extends ModelBiped
             field_78114_d[i] = new ModelRenderer(this, 32, 0);
             field_78114_d[i].func_78790_a(-4.0F, -8.0F, -4.0F, 8, 8, 8, inflate + 0.5F);
 
-            bipedRightArmL2[i] = new ModelRenderer(this, 40, 16);
+            bipedRightArmL2[i] = new ModelRenderer(this, 40, 32);
             bipedRightArmL2[i].func_78790_a(-3.0F, -2.0F, -2.0F, 4, 12, 4, inflate + 0.25F);
 
-            bipedLeftArmL2[i] = new ModelRenderer(this, 40, 16);
-            bipedLeftArmL2[i].field_78809_i = true;
+            bipedLeftArmL2[i] = new ModelRenderer(this, 48, 48);
             bipedLeftArmL2[i].func_78790_a(-1.0F, -2.0F, -2.0F, 4, 12, 4, inflate + 0.25F);
         }
     }
@@ -128,7 +137,11 @@ public class ModelBipedMultiLayer extends ModelBiped
         field_78124_i.func_78785_a(scale);
 
         sync(super.field_78114_d, field_78114_d[i]);
+        sync(field_78112_f, bipedRightArmL2[i]);
+        sync(field_78113_g, bipedLeftArmL2[i]);
         field_78114_d[i].func_78785_a(scale);
+        bipedRightArmL2[i].func_78785_a(scale);
+        bipedLeftArmL2[i].func_78785_a(scale);
     }
 
     /**
@@ -136,8 +149,12 @@ public class ModelBipedMultiLayer extends ModelBiped
      */
     public void renderArm(EntityLivingBase entity, int pass, float scale)
     {
+        int i = pass == 2 ? 1 : 0;
+
         field_78095_p = 0.0F;
+        sync(field_78112_f, bipedRightArmL2[i]);
         field_78112_f.func_78785_a(scale);
+        bipedRightArmL2[i].func_78785_a(scale);
     }
 
     /**

@@ -31,6 +31,11 @@ public class ResourceMap
         resources.put(key, value);
     }
 
+    public ResourceVar getVar(String key)
+    {
+        return resources.get(key);
+    }
+
     public Set<String> keySet()
     {
         return resources.keySet();

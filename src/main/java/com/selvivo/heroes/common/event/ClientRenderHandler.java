@@ -1,0 +1,81 @@
+package com.selvivo.heroes.common.event;
+
+import com.selvivo.heroes.client.FlightMouseManager;
+import com.selvivo.heroes.client.GunEffectManager;
+import com.selvivo.heroes.common.data.type.PlayerPerspective;
+import com.selvivo.heroes.common.entity.player.EntityRenderItemPlayer;
+
+import cpw.mods.fml.common.eventhandler.SubscribeEvent;
+import cpw.mods.fml.common.gameevent.TickEvent;
+import cpw.mods.fml.relauncher.Side;
+import cpw.mods.fml.relauncher.SideOnly;
+
+import net.minecraft.client.Minecraft;
+
+/**
+ * Per-frame state for rendering: the partial tick of the frame being drawn, the view entity's eye
+ * height, the flight mouse, the camera effects' ticks, and the player used to draw suits in GUIs.
+ */
+@SideOnly(Side.CLIENT)
+public enum ClientRenderHandler
+{
+    INSTANCE;
+
+    /**
+     * The partial tick of the current frame, for code that is not handed one.
+     */
+    public static float renderTick;
+
+    /**
+     * A player for drawing suits in screens and on tile entities, kept for the current world.
+     */
+    public static EntityRenderItemPlayer fakePlayer;
+
+    private final Minecraft mc = Minecraft.func_71410_x();
+
+    /**
+     * At the start of a frame, before the view is set up and the mouse turns the player: boosted
+     * flight takes the mouse, and the eye height follows the view entity's scale.
+     */
+    @SubscribeEvent
+    public void onRenderTick(TickEvent.RenderTickEvent event)
+    {
+        renderTick = event.renderTickTime;
+
+        if (event.phase == TickEvent.Phase.START && mc.field_71439_g != null && mc.field_71441_e != null)
+        {
+            PlayerPerspective.update(mc.field_71451_h, renderTick);
+
+            if (mc.field_71415_G && mc.field_71462_r == null)
+            {
+                FlightMouseManager.shouldOverride();
+            }
+        }
+    }
+
+    @SubscribeEvent
+    public void onClientTick(TickEvent.ClientTickEvent event)
+    {
+        if (event.phase == TickEvent.Phase.END)
+        {
+            if (mc.field_71441_e == null)
+            {
+                fakePlayer = null;
+            }
+            else
+            {
+                // A new world needs a new player, since the player belongs to its world.
+                if (fakePlayer == null || fakePlayer.field_70170_p != mc.field_71441_e)
+                {
+                    fakePlayer = new EntityRenderItemPlayer(mc);
+                }
+
+                if (mc.field_71439_g != null && !mc.func_147113_T())
+                {
+                    FlightMouseManager.update();
+                    GunEffectManager.update();
+                }
+            }
+        }
+    }
+}
