@@ -1195,6 +1195,16 @@ public class Block
         return isNormalCube(world, x, y, z);
     }
 
+    public boolean canPlaceTorchOnTop(World world, int x, int y, int z)
+    {
+        if (isSideSolid(world, x, y, z, ForgeDirection.UP))
+        {
+            return true;
+        }
+
+        return this == Blocks.field_150422_aJ || this == Blocks.field_150386_bk || this == Blocks.field_150359_w || this == Blocks.field_150463_bK;
+    }
+
     public boolean isReplaceable(IBlockAccess world, int x, int y, int z)
     {
         return field_149764_J.func_76222_j();

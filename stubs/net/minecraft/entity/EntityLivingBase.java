@@ -308,6 +308,11 @@ public abstract class EntityLivingBase extends Entity
         field_142016_bo = field_70173_aa;
     }
 
+    public int func_142013_aG()
+    {
+        return field_142016_bo;
+    }
+
     public int func_70654_ax()
     {
         return field_70708_bq;

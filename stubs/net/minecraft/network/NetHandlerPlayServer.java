@@ -136,6 +136,18 @@ public class NetHandlerPlayServer implements INetHandler
     }
 
     /**
+     * A button of the open container's screen (C11): the container acts on it.
+     */
+    public void enchantItem(int windowId, int button)
+    {
+        if (field_147369_b.field_71070_bA.field_75152_c == windowId && field_147369_b.field_71070_bA.func_75129_b(field_147369_b))
+        {
+            field_147369_b.field_71070_bA.func_75140_a(field_147369_b, button);
+            field_147369_b.field_71070_bA.func_75142_b();
+        }
+    }
+
+    /**
      * The open container's screen was closed (C0D).
      */
     public void closeWindow()

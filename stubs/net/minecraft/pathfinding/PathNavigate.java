@@ -30,6 +30,11 @@ public class PathNavigate
         field_75512_e = entity.func_110148_a(SharedMonsterAttributes.field_111265_b);
     }
 
+    public boolean func_75486_a()
+    {
+        return field_75516_l;
+    }
+
     public void func_75491_a(boolean avoidsWater)
     {
         field_75516_l = avoidsWater;

@@ -4,6 +4,7 @@ package net.minecraft.util;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.projectile.EntityArrow;
 import net.minecraft.world.Explosion;
 
 public class DamageSource
@@ -41,6 +42,11 @@ public class DamageSource
     public static DamageSource func_76365_a(EntityPlayer player)
     {
         return new EntityDamageSource("player", player);
+    }
+
+    public static DamageSource func_76353_a(EntityArrow arrow, Entity shooter)
+    {
+        return new EntityDamageSourceIndirect("arrow", arrow, shooter).func_76349_b();
     }
 
     public static DamageSource func_76356_a(Entity thrown, Entity thrower)

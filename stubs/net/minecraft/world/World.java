@@ -40,10 +40,10 @@ public abstract class World implements IBlockAccess
 {
     private static final int[][] SIDE_OFFSETS = {{0, -1, 0}, {0, 1, 0}, {0, 0, -1}, {0, 0, 1}, {-1, 0, 0}, {1, 0, 0}};
 
-    public List field_72996_f = new ArrayList();
+    public List<Entity> field_72996_f = new ArrayList<Entity>();
     public List field_147482_g = new ArrayList();
     private final List field_147484_a = new ArrayList();
-    public List field_73010_i = new ArrayList();
+    public List<EntityPlayer> field_73010_i = new ArrayList<EntityPlayer>();
     public List field_73007_j = new ArrayList();
     public int field_73008_k;
     protected float field_73004_o;
@@ -699,7 +699,7 @@ public abstract class World implements IBlockAccess
 
         if (isPlayer)
         {
-            field_73010_i.add(entity);
+            field_73010_i.add((EntityPlayer) entity);
         }
 
         if (MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(entity, this)) && !isPlayer)
@@ -789,14 +789,14 @@ public abstract class World implements IBlockAccess
         field_73007_j.add(entity);
         return true;
     }
-    public List func_72839_b(Entity exclude, AxisAlignedBB aabb)
+    public List<Entity> func_72839_b(Entity exclude, AxisAlignedBB aabb)
     {
         return func_94576_a(exclude, aabb, null);
     }
 
-    public List func_94576_a(Entity exclude, AxisAlignedBB aabb, IEntitySelector selector)
+    public List<Entity> func_94576_a(Entity exclude, AxisAlignedBB aabb, IEntitySelector selector)
     {
-        List list = new ArrayList();
+        List<Entity> list = new ArrayList<Entity>();
 
         for (Object obj : field_72996_f)
         {

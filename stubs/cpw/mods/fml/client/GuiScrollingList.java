@@ -165,4 +165,8 @@ public abstract class GuiScrollingList
 
         func_27257_b(mouseX, mouseY);
     }
+
+    protected void drawGradientRect(int left, int top, int right, int bottom, int startColor, int endColor)
+    {
+    }
 }

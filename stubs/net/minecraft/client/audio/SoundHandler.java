@@ -14,6 +14,7 @@ import java.util.Map;
  */
 public class SoundHandler
 {
+    private final SoundManager field_147694_f = new SoundManager();
     private final List<ISound> playingSounds = new ArrayList<ISound>();
     private final Map<ISound, Integer> delayedSounds = new HashMap<ISound, Integer>();
     private final List<ISound> playedSounds = new ArrayList<ISound>();

@@ -5,12 +5,14 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.util.ChunkCoordinates;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.util.MathHelper;
+import net.minecraft.util.MovementInput;
+import net.minecraft.util.MovementInputFromOptions;
 import net.minecraft.util.Session;
 import net.minecraft.world.World;
 
 /**
  * The local player. Chat to it is printed as to any player; closing a screen also closes the
- * client's screen. The client start's player (as vanilla's EntityClientPlayerMP) passes its
+ * client's screen; its movement input (from the movement keys) is read each living update. The client start's player (as vanilla's EntityClientPlayerMP) passes its
  * actions on to the server.
  */
 public class EntityPlayerSP extends AbstractClientPlayer
@@ -20,12 +22,28 @@ public class EntityPlayerSP extends AbstractClientPlayer
     public float field_71155_g;
     public float field_71163_h;
     public float field_71164_i;
+    public MovementInput field_71158_b;
 
     public EntityPlayerSP(Minecraft mc, World world, Session session, int dimension)
     {
         super(world, session.func_148256_e());
         field_71159_c = mc;
         field_71093_bK = dimension;
+        field_71158_b = new MovementInputFromOptions(mc.field_71474_y);
+    }
+
+    @Override
+    public void func_70636_d()
+    {
+        field_71158_b.func_78898_a();
+
+        if (func_71039_bw() && !func_70115_ae())
+        {
+            field_71158_b.field_78902_a *= 0.2F;
+            field_71158_b.field_78900_b *= 0.2F;
+        }
+
+        super.func_70636_d();
     }
 
     @Override

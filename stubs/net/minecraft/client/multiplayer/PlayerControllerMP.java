@@ -198,4 +198,9 @@ public class PlayerControllerMP
         NetHandlerPlayClient.sendToServer(server -> server.clickWindow(windowId, slotId, button, mode));
         return player.field_71070_bA.func_75144_a(slotId, button, mode, player);
     }
+
+    public void func_78756_a(int windowId, int button)
+    {
+        NetHandlerPlayClient.sendToServer(server -> server.enchantItem(windowId, button));
+    }
 }

@@ -4,13 +4,15 @@ package net.minecraft.client.renderer;
 import cpw.mods.fml.client.registry.RenderingRegistry;
 
 import net.minecraft.block.Block;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.texture.TextureMap;
 import net.minecraft.util.IIcon;
 import net.minecraft.world.IBlockAccess;
 
 /**
  * Block drawing state (bounds, texture override, UV rotations, all faces); blocks with a render
  * id from RenderingRegistry go to their handler, the standard block only works out whether any
- * face would show. Nothing is drawn.
+ * face would show; the face methods add their four vertices to the Tessellator. Nothing is drawn.
  */
 public class RenderBlocks
 {
@@ -132,6 +134,145 @@ public class RenderBlocks
         }
 
         return false;
+    }
+
+    public void func_147768_a(Block block, double x, double y, double z, IIcon icon)
+    {
+        icon = field_147840_d != null ? field_147840_d : icon;
+        double u0 = icon.func_94214_a(field_147859_h * 16.0D);
+        double u1 = icon.func_94214_a(field_147861_i * 16.0D);
+        double v0 = icon.func_94207_b(field_147851_l * 16.0D);
+        double v1 = icon.func_94207_b(field_147853_m * 16.0D);
+        Tessellator tessellator = Tessellator.field_78398_a;
+        tessellator.func_78374_a(x + field_147859_h, y + field_147855_j, z + field_147853_m, u0, v1);
+        tessellator.func_78374_a(x + field_147859_h, y + field_147855_j, z + field_147851_l, u0, v0);
+        tessellator.func_78374_a(x + field_147861_i, y + field_147855_j, z + field_147851_l, u1, v0);
+        tessellator.func_78374_a(x + field_147861_i, y + field_147855_j, z + field_147853_m, u1, v1);
+    }
+
+    public void func_147806_b(Block block, double x, double y, double z, IIcon icon)
+    {
+        icon = field_147840_d != null ? field_147840_d : icon;
+        double u0 = icon.func_94214_a(field_147859_h * 16.0D);
+        double u1 = icon.func_94214_a(field_147861_i * 16.0D);
+        double v0 = icon.func_94207_b(field_147851_l * 16.0D);
+        double v1 = icon.func_94207_b(field_147853_m * 16.0D);
+        Tessellator tessellator = Tessellator.field_78398_a;
+        tessellator.func_78374_a(x + field_147861_i, y + field_147857_k, z + field_147853_m, u1, v1);
+        tessellator.func_78374_a(x + field_147861_i, y + field_147857_k, z + field_147851_l, u1, v0);
+        tessellator.func_78374_a(x + field_147859_h, y + field_147857_k, z + field_147851_l, u0, v0);
+        tessellator.func_78374_a(x + field_147859_h, y + field_147857_k, z + field_147853_m, u0, v1);
+    }
+
+    public void func_147761_c(Block block, double x, double y, double z, IIcon icon)
+    {
+        icon = field_147840_d != null ? field_147840_d : icon;
+        double u0 = icon.func_94214_a(field_147859_h * 16.0D);
+        double u1 = icon.func_94214_a(field_147861_i * 16.0D);
+        double v0 = icon.func_94207_b(16.0D - field_147857_k * 16.0D);
+        double v1 = icon.func_94207_b(16.0D - field_147855_j * 16.0D);
+        Tessellator tessellator = Tessellator.field_78398_a;
+        tessellator.func_78374_a(x + field_147859_h, y + field_147857_k, z + field_147851_l, u1, v0);
+        tessellator.func_78374_a(x + field_147861_i, y + field_147857_k, z + field_147851_l, u0, v0);
+        tessellator.func_78374_a(x + field_147861_i, y + field_147855_j, z + field_147851_l, u0, v1);
+        tessellator.func_78374_a(x + field_147859_h, y + field_147855_j, z + field_147851_l, u1, v1);
+    }
+
+    public void func_147734_d(Block block, double x, double y, double z, IIcon icon)
+    {
+        icon = field_147840_d != null ? field_147840_d : icon;
+        double u0 = icon.func_94214_a(field_147859_h * 16.0D);
+        double u1 = icon.func_94214_a(field_147861_i * 16.0D);
+        double v0 = icon.func_94207_b(16.0D - field_147857_k * 16.0D);
+        double v1 = icon.func_94207_b(16.0D - field_147855_j * 16.0D);
+        Tessellator tessellator = Tessellator.field_78398_a;
+        tessellator.func_78374_a(x + field_147859_h, y + field_147857_k, z + field_147853_m, u0, v0);
+        tessellator.func_78374_a(x + field_147859_h, y + field_147855_j, z + field_147853_m, u0, v1);
+        tessellator.func_78374_a(x + field_147861_i, y + field_147855_j, z + field_147853_m, u1, v1);
+        tessellator.func_78374_a(x + field_147861_i, y + field_147857_k, z + field_147853_m, u1, v0);
+    }
+
+    public void func_147798_e(Block block, double x, double y, double z, IIcon icon)
+    {
+        icon = field_147840_d != null ? field_147840_d : icon;
+        double u0 = icon.func_94214_a(field_147851_l * 16.0D);
+        double u1 = icon.func_94214_a(field_147853_m * 16.0D);
+        double v0 = icon.func_94207_b(16.0D - field_147857_k * 16.0D);
+        double v1 = icon.func_94207_b(16.0D - field_147855_j * 16.0D);
+        Tessellator tessellator = Tessellator.field_78398_a;
+        tessellator.func_78374_a(x + field_147859_h, y + field_147857_k, z + field_147853_m, u1, v0);
+        tessellator.func_78374_a(x + field_147859_h, y + field_147857_k, z + field_147851_l, u0, v0);
+        tessellator.func_78374_a(x + field_147859_h, y + field_147855_j, z + field_147851_l, u0, v1);
+        tessellator.func_78374_a(x + field_147859_h, y + field_147855_j, z + field_147853_m, u1, v1);
+    }
+
+    public void func_147764_f(Block block, double x, double y, double z, IIcon icon)
+    {
+        icon = field_147840_d != null ? field_147840_d : icon;
+        double u0 = icon.func_94214_a(field_147851_l * 16.0D);
+        double u1 = icon.func_94214_a(field_147853_m * 16.0D);
+        double v0 = icon.func_94207_b(16.0D - field_147857_k * 16.0D);
+        double v1 = icon.func_94207_b(16.0D - field_147855_j * 16.0D);
+        Tessellator tessellator = Tessellator.field_78398_a;
+        tessellator.func_78374_a(x + field_147861_i, y + field_147855_j, z + field_147853_m, u0, v1);
+        tessellator.func_78374_a(x + field_147861_i, y + field_147855_j, z + field_147851_l, u1, v1);
+        tessellator.func_78374_a(x + field_147861_i, y + field_147857_k, z + field_147851_l, u1, v0);
+        tessellator.func_78374_a(x + field_147861_i, y + field_147857_k, z + field_147853_m, u0, v0);
+    }
+
+    public boolean func_147746_a(Block block, int x, int y, int z)
+    {
+        Tessellator tessellator = Tessellator.field_78398_a;
+        tessellator.func_78380_c(block.func_149677_c(field_147845_a, x, y, z));
+        tessellator.func_78378_d(block.func_149720_d(field_147845_a, x, y, z));
+        func_147765_a(func_147787_a(block, 0, field_147845_a.func_72805_g(x, y, z)), (double) x, (double) y, (double) z, 1.0F);
+        return true;
+    }
+
+    public void func_147765_a(IIcon icon, double x, double y, double z, float scale)
+    {
+        icon = field_147840_d != null ? field_147840_d : icon;
+        double minU = (double) icon.func_94209_e();
+        double minV = (double) icon.func_94206_g();
+        double maxU = (double) icon.func_94212_f();
+        double maxV = (double) icon.func_94210_h();
+        double offset = 0.45D * (double) scale;
+        double x0 = x + 0.5D - offset;
+        double x1 = x + 0.5D + offset;
+        double z0 = z + 0.5D - offset;
+        double z1 = z + 0.5D + offset;
+        Tessellator tessellator = Tessellator.field_78398_a;
+        tessellator.func_78374_a(x0, y + (double) scale, z0, minU, minV);
+        tessellator.func_78374_a(x0, y + 0.0D, z0, minU, maxV);
+        tessellator.func_78374_a(x1, y + 0.0D, z1, maxU, maxV);
+        tessellator.func_78374_a(x1, y + (double) scale, z1, maxU, minV);
+        tessellator.func_78374_a(x1, y + (double) scale, z1, minU, minV);
+        tessellator.func_78374_a(x1, y + 0.0D, z1, minU, maxV);
+        tessellator.func_78374_a(x0, y + 0.0D, z0, maxU, maxV);
+        tessellator.func_78374_a(x0, y + (double) scale, z0, maxU, minV);
+        tessellator.func_78374_a(x0, y + (double) scale, z1, minU, minV);
+        tessellator.func_78374_a(x0, y + 0.0D, z1, minU, maxV);
+        tessellator.func_78374_a(x1, y + 0.0D, z0, maxU, maxV);
+        tessellator.func_78374_a(x1, y + (double) scale, z0, maxU, minV);
+        tessellator.func_78374_a(x1, y + (double) scale, z0, minU, minV);
+        tessellator.func_78374_a(x1, y + 0.0D, z0, minU, maxV);
+        tessellator.func_78374_a(x0, y + 0.0D, z1, maxU, maxV);
+        tessellator.func_78374_a(x0, y + (double) scale, z1, maxU, minV);
+    }
+
+    public IIcon func_147787_a(Block block, int side, int meta)
+    {
+        return func_147758_b(block.func_149691_a(side, meta));
+    }
+
+    public IIcon func_147758_b(IIcon icon)
+    {
+        if (icon == null)
+        {
+            icon = ((TextureMap) Minecraft.func_71410_x().func_110434_K().func_110581_b(TextureMap.field_110575_b)).func_110572_b("missingno");
+        }
+
+        return icon;
     }
 
     public void func_147800_a(Block block, int meta, float brightness)

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
 package net.minecraft.client.renderer;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.particle.EntityFX;
@@ -17,6 +20,7 @@ public class RenderGlobal implements IWorldAccess
 {
     private final Minecraft field_72777_q;
     private WorldClient field_72769_h;
+    public final Map<Integer, DestroyBlockProgress> field_72738_E = new HashMap<Integer, DestroyBlockProgress>();
 
     public RenderGlobal(Minecraft mc)
     {
@@ -88,6 +92,29 @@ public class RenderGlobal implements IWorldAccess
         }
 
         return null;
+    }
+
+    /**
+     * A block being broken: its stage (0 to 9) by this breaker; any other value ends it.
+     */
+    public void func_147587_b(int breakerId, int x, int y, int z, int progress)
+    {
+        if (progress >= 0 && progress < 10)
+        {
+            DestroyBlockProgress destroy = field_72738_E.get(breakerId);
+
+            if (destroy == null || destroy.func_73110_b() != x || destroy.func_73109_c() != y || destroy.func_73108_d() != z)
+            {
+                destroy = new DestroyBlockProgress(breakerId, x, y, z);
+                field_72738_E.put(breakerId, destroy);
+            }
+
+            destroy.func_73107_a(progress);
+        }
+        else
+        {
+            field_72738_E.remove(breakerId);
+        }
     }
 
     @Override

@@ -44,6 +44,7 @@ public class GameSettings
     public boolean field_74330_P;
     public boolean field_74326_T;
     public int field_74335_Z;
+    public int field_74362_aa;
 
     public GameSettings(Minecraft mc, File gameDir)
     {

@@ -12,6 +12,7 @@ import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.ICrafting;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.network.play.server.S2BPacketChangeGameState;
 import net.minecraft.scoreboard.IScoreObjectiveCriteria;
@@ -55,6 +56,24 @@ public class EntityPlayerMP extends EntityPlayer implements ICrafting
         {
             func_70107_b(field_70165_t, field_70163_u + 1.0D, field_70161_v);
         }
+    }
+
+    @Override
+    public void func_70037_a(NBTTagCompound nbt)
+    {
+        super.func_70037_a(nbt);
+
+        if (nbt.func_150297_b("playerGameType", 99))
+        {
+            field_71134_c.func_73076_a(WorldSettings.GameType.func_77146_a(nbt.func_74762_e("playerGameType")));
+        }
+    }
+
+    @Override
+    public void func_70014_b(NBTTagCompound nbt)
+    {
+        super.func_70014_b(nbt);
+        nbt.func_74768_a("playerGameType", field_71134_c.func_73081_b().func_77148_a());
     }
 
     @Override

@@ -302,7 +302,7 @@ public class FTMapData extends WorldSavedData
 
                 e.field_73130_b = ASMHooks.getEntityTrackingRange(e.field_73130_b, tracked, e.field_73130_b);
 
-                for (EntityPlayerMP player : (List<EntityPlayerMP>) world.field_73010_i)
+                for (EntityPlayerMP player : (List<EntityPlayerMP>) (List) world.field_73010_i)
                 {
                     if (player != e.field_73132_a)
                     {

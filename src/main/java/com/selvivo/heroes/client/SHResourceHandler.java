@@ -43,8 +43,6 @@ public class SHResourceHandler implements IResourceManagerReloadListener
     public static final SHResourceHandler INSTANCE = new SHResourceHandler();
 
     private static final String V9_TRAIL = "fiskheroes:velocity_9";
-    private static final ResourceLocation HEAT_VISION_BEAM = new ResourceLocation("fiskheroes", "heat_vision");
-    private static final ResourceLocation REPULSOR_BEAM = new ResourceLocation("fiskheroes", "repulsor_blast");
 
     /**
      * Sound events to read again on each reload, with what to do with the result, and textures to
@@ -57,8 +55,16 @@ public class SHResourceHandler implements IResourceManagerReloadListener
     public boolean logWarnings = true;
 
     private JsonTrail v9Trail;
+
+    /**
+     * The built-in beams, the default look of the powers that shoot them.
+     */
     private JsonBeam heatVisionBeam;
     private JsonBeam repulsorBeam;
+    private JsonBeam energyProjBeam;
+    private JsonBeam chargedBeam;
+    private JsonBeam energyManipBeam;
+    private JsonBeam lightningBeam;
 
     private SilhouetteShader silhouetteShader;
     private boolean silhouetteShaderFailed;
@@ -115,6 +121,26 @@ public class SHResourceHandler implements IResourceManagerReloadListener
         return INSTANCE.repulsorBeam;
     }
 
+    public static JsonBeam getEnergyProjBeam()
+    {
+        return INSTANCE.energyProjBeam;
+    }
+
+    public static JsonBeam getChargedBeam()
+    {
+        return INSTANCE.chargedBeam;
+    }
+
+    public static JsonBeam getEnergyManipBeam()
+    {
+        return INSTANCE.energyManipBeam;
+    }
+
+    public static JsonBeam getLightningBeam()
+    {
+        return INSTANCE.lightningBeam;
+    }
+
     /**
      * Built on first use on the render thread, once per reload; null when the shader cannot be
      * built.
@@ -157,15 +183,12 @@ public class SHResourceHandler implements IResourceManagerReloadListener
             HeroPackEngine.LOGGER.error("Failed to load the Velocity 9 trail", e);
         }
 
-        try
-        {
-            heatVisionBeam = JsonBeam.READER.read(manager, HEAT_VISION_BEAM);
-            repulsorBeam = JsonBeam.READER.read(manager, REPULSOR_BEAM);
-        }
-        catch (IOException e)
-        {
-            HeroPackEngine.LOGGER.error("Failed to load the built-in beams", e);
-        }
+        heatVisionBeam = readBeam(manager, "heat_vision");
+        repulsorBeam = readBeam(manager, "repulsor_blast");
+        energyProjBeam = readBeam(manager, "energy_projection");
+        chargedBeam = readBeam(manager, "charged_beam");
+        energyManipBeam = readBeam(manager, "energy_manipulation");
+        lightningBeam = readBeam(manager, "lightning");
 
         HeroRendererLoader.load(manager);
         WeaponRendererLoader.load(manager);
@@ -214,6 +237,22 @@ public class SHResourceHandler implements IResourceManagerReloadListener
             {
                 textureManager.func_110579_a(texture, new SimpleTexture(texture));
             }
+        }
+    }
+
+    /**
+     * A built-in beam from fiskheroes:models/beams/, or null when it cannot be read.
+     */
+    private static JsonBeam readBeam(IResourceManager manager, String name)
+    {
+        try
+        {
+            return JsonBeam.READER.read(manager, new ResourceLocation("fiskheroes", name));
+        }
+        catch (IOException e)
+        {
+            HeroPackEngine.LOGGER.error("Failed to load the built-in beam " + name, e);
+            return null;
         }
     }
 

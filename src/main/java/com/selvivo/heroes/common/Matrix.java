@@ -1,5 +1,9 @@
 package com.selvivo.heroes.common;
 
+import com.selvivo.heroes.client.animation.GLProxy;
+
+import com.selvivo.heroes.client.animation.GLProxy;
+
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -12,7 +16,7 @@ import javax.vecmath.Vector3d;
  * A transform stack that works like the GL model view matrix: each call multiplies onto the
  * current matrix, and push/pop save and bring back the current state. Angles are in degrees.
  */
-public class Matrix
+public class Matrix implements GLProxy
 {
     private final Deque<Matrix4d> stack = new ArrayDeque<>();
     private Matrix4d matrix = new Matrix4d();
@@ -32,6 +36,7 @@ public class Matrix
         matrix = stack.pop();
     }
 
+    @Override
     public void translate(double x, double y, double z)
     {
         Matrix4d m = new Matrix4d();
@@ -43,6 +48,7 @@ public class Matrix
     /**
      * Turns about the given axis, which need not be normalized; a zero axis does nothing.
      */
+    @Override
     public void rotate(double angle, double x, double y, double z)
     {
         double length = Math.sqrt(x * x + y * y + z * z);

@@ -29,7 +29,7 @@ public @interface Accessor
         String PHASE_INIT = "\n\nCan only be invoked during the init() phase.";
         String PHASE_EVAL = "\n\nCan only be invoked in global scope.";
         
-        String value();
+        String[] value();
     }
     
     @Target({ElementType.METHOD, ElementType.FIELD})

@@ -56,7 +56,7 @@ public class MappingField
 
         if (fieldDesc != null)
         {
-            field.desc = fieldDesc.value();
+            field.desc = String.join("\n", fieldDesc.value());
         }
     }
 }

@@ -128,7 +128,7 @@ public class MappingMethod
 
         if (methodDesc != null)
         {
-            method.desc = methodDesc.value();
+            method.desc = String.join("\n", methodDesc.value());
         }
     }
 }

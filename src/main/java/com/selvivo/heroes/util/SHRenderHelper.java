@@ -5,6 +5,7 @@ import com.selvivo.heroes.common.event.ClientRenderHandler;
 import javax.vecmath.Tuple3f;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 
 import cpw.mods.fml.relauncher.Side;
 import cpw.mods.fml.relauncher.SideOnly;
@@ -24,6 +25,7 @@ import net.minecraft.util.Vec3;
  */
 public class SHRenderHelper
 {
+    public static final Vec3 BLACK = Vec3.func_72443_a(0, 0, 0);
     public static final Vec3 RED = Vec3.func_72443_a(1, 0, 0);
     public static final Vec3 WHITE = Vec3.func_72443_a(1, 1, 1);
 
@@ -123,6 +125,12 @@ public class SHRenderHelper
     public static void setGlColor(int color, float opacity)
     {
         float[] rgb = hexToRGB(color);
+        GL11.glColor4f(rgb[0], rgb[1], rgb[2], opacity);
+    }
+
+    @SideOnly(Side.CLIENT)
+    public static void setGlColor(float[] rgb, float opacity)
+    {
         GL11.glColor4f(rgb[0], rgb[1], rgb[2], opacity);
     }
 
@@ -267,7 +275,7 @@ public class SHRenderHelper
     {
         GL11.glEnable(GL11.GL_LIGHTING);
         GL11.glEnable(GL11.GL_DEPTH_TEST);
-        GL11.glEnable(GL11.GL_RESCALE_NORMAL);
+        GL11.glEnable(GL12.GL_RESCALE_NORMAL);
         RenderHelper.func_74520_c();
     }
 
@@ -275,7 +283,7 @@ public class SHRenderHelper
     public static void finishRenderItemIntoGUI()
     {
         RenderHelper.func_74518_a();
-        GL11.glDisable(GL11.GL_RESCALE_NORMAL);
+        GL11.glDisable(GL12.GL_RESCALE_NORMAL);
         GL11.glDisable(GL11.GL_DEPTH_TEST);
         GL11.glDisable(GL11.GL_LIGHTING);
     }

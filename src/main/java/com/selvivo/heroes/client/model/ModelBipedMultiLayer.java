@@ -3,12 +3,16 @@ package com.selvivo.heroes.client.model;
 import com.selvivo.heroes.client.SHRenderHooks;
 import com.selvivo.heroes.client.pack.js.hero.AnchorHolder;
 import com.selvivo.heroes.client.pack.js.hero.HolderAccess;
+import com.selvivo.heroes.client.pack.json.hero.SlotType;
 import com.selvivo.heroes.client.render.hero.HeroRenderer;
+import com.selvivo.heroes.client.render.hero.property.PropAccess;
+import com.selvivo.heroes.client.render.hero.property.RenderPropOpacity;
 import com.selvivo.heroes.util.SHRenderHelper;
 
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.ModelBiped;
 import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.entity.Entity;
@@ -89,13 +93,35 @@ public class ModelBipedMultiLayer extends ModelBiped
             return;
         }
 
-        renderBody(entity, 0, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale);
-
         if (renderer == null)
+        {
+            renderBody(entity, 0, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale);
+            return;
+        }
+
+        // The suit's opacity properties for this piece multiply together.
+        float opacity = 1.0F;
+
+        for (RenderPropOpacity prop : renderer.getProps(RenderPropOpacity.class, entity))
+        {
+            opacity *= PropAccess.getOpacity(prop, entity, SlotType.values()[armorSlot].name());
+        }
+
+        if (opacity <= 0.0F)
         {
             return;
         }
 
+        float prevAlpha = SHRenderHelper.getAlpha();
+
+        if (opacity < 1.0F)
+        {
+            GL11.glEnable(GL11.GL_BLEND);
+            GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
+            SHRenderHelper.setAlpha(prevAlpha * opacity);
+        }
+
+        renderBody(entity, 0, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale);
         renderer.postRenderBody(entity, 0, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale);
         ResourceLocation lights = renderer.getLightsTexture(entity, armorSlot);
 
@@ -103,7 +129,7 @@ public class ModelBipedMultiLayer extends ModelBiped
 
         if (lights != null)
         {
-            renderer.mc.func_110434_K().func_110577_a(lights);
+            Minecraft.func_71410_x().func_110434_K().func_110577_a(lights);
             renderBody(entity, 1, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale);
         }
 
@@ -119,6 +145,12 @@ public class ModelBipedMultiLayer extends ModelBiped
                 renderBody(entity, 2, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale);
                 renderer.postRenderBody(entity, 2, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale);
             });
+        }
+
+        if (opacity < 1.0F)
+        {
+            SHRenderHelper.setAlpha(prevAlpha);
+            GL11.glDisable(GL11.GL_BLEND);
         }
     }
 

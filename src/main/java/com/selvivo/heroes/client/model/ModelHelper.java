@@ -47,7 +47,7 @@ public class ModelHelper
     /**
      * The biped the entity is drawn with, or null when its renderer has none.
      */
-    public static ModelBiped getModel(EntityLivingBase entity)
+    public static ModelBiped getModel(Entity entity)
     {
         Render render = RenderManager.field_78727_a.func_78713_a(entity);
         return render instanceof RenderPlayer ? ((RenderPlayer) render).field_77109_a : null;

@@ -219,6 +219,13 @@ public class ContainerSuitIterator extends ContainerBasic implements TileEntityC
         return stack;
     }
 
+    @Override
+    public boolean func_75140_a(EntityPlayer player, int id)
+    {
+        updateIteration(id);
+        return true;
+    }
+
     /**
      * Rewrites every armour piece present to the chosen iteration, then saves the stand and syncs
      * the menu.

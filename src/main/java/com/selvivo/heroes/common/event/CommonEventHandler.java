@@ -8,6 +8,7 @@ import com.selvivo.heroes.common.fabricator.FabricatorCriteria;
 import com.selvivo.heroes.common.hero.HeroTracker;
 import com.selvivo.heroes.common.network.MessageSyncRules;
 import com.selvivo.heroes.common.network.SHNetworkManager;
+import com.selvivo.heroes.common.quiver.QuiverHelper;
 import com.selvivo.heroes.pack.accessor.JSBlock;
 import com.selvivo.heroes.pack.accessor.JSCoords;
 import com.selvivo.heroes.pack.accessor.JSDamageSource;
@@ -63,6 +64,7 @@ public enum CommonEventHandler
 
             if (!player.field_70170_p.field_72995_K)
             {
+                QuiverHelper.updateEquippedQuiver(player);
                 FabricatorCriteria.tick.trigger(player, JSPlayer.wrapPlayer(player));
                 FabricatorCriteria.location.trigger(player, JSPlayer.wrapPlayer(player), JSLocation.wrap(player.field_70170_p, MathHelper.func_76128_c(player.field_70165_t), MathHelper.func_76128_c(player.field_70163_u), MathHelper.func_76128_c(player.field_70161_v)));
             }

@@ -326,6 +326,14 @@ public abstract class Hero implements Comparable<Hero>, IDispatchTarget<Hero>
         return getEnabledModifiers(entity, modifier).findFirst().orElse(null);
     }
 
+    /**
+     * The first enabled entry of the modifier that the predicate accepts, or null.
+     */
+    public ModifierEntry getEnabledModifier(EntityLivingBase entity, Modifier modifier, Predicate<ModifierEntry> predicate)
+    {
+        return getEnabledModifiers(entity, modifier, predicate).findFirst().orElse(null);
+    }
+
     public boolean hasEnabledModifier(EntityLivingBase entity, Modifier modifier)
     {
         return getEnabledModifiers(entity, modifier).findAny().isPresent();

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
@@ -123,7 +124,7 @@ public class ProjectileSimulator
         double range = ray.getOrigin().func_72438_d(ray.getTarget()) + 256;
         World world = worldObj.get();
 
-        for (EntityPlayerMP player : world.field_73010_i)
+        for (EntityPlayer player : world.field_73010_i)
         {
             if (player.field_71093_bK == world.field_73011_w.field_76574_g)
             {
@@ -133,7 +134,7 @@ public class ProjectileSimulator
 
                 if (dx * dx + dy * dy + dz * dz < range * range)
                 {
-                    trackingPlayers.add(player);
+                    trackingPlayers.add((EntityPlayerMP) player);
                 }
             }
         }

@@ -19,6 +19,14 @@ public class FiskRegistryEntry<T>
         return delegate.name() != null ? new ResourceLocation(delegate.name()) : null;
     }
 
+    /**
+     * The domain of the registry name; the entry must be registered.
+     */
+    public String getDomain()
+    {
+        return getRegistryName().func_110624_b();
+    }
+
     public static final class Delegate<T>
     {
         private final T referent;

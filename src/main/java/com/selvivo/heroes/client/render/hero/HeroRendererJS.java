@@ -192,7 +192,7 @@ public class HeroRendererJS extends HeroRenderer
 	}
 
 	@Override
-	public void postRenderBody(Entity entity, int pass, float limbSwing, float limbSwingAmount, float ticks, float renderYawOffset, float rotationYaw, float rotationPitch, float scale)
+	public void postRenderBody(Entity entity, int pass, float limbSwing, float limbSwingAmount, float ticks, float rotationYaw, float rotationPitch, float scale)
 	{
 		// With no active pipeline there is nowhere effects were committed, so the pass is skipped.
 		if (caughtException == null && !HeroEffectPipeline.isEmpty())
@@ -203,7 +203,7 @@ public class HeroRendererJS extends HeroRenderer
 				SlotType slot = SlotType.values()[model.armorSlot];
 
 				model.renderer = this;
-				state.get(model.armorSlot).forEach(t -> t.render(this, model, entity, pass, limbSwing, limbSwingAmount, ticks, renderYawOffset, rotationYaw, rotationPitch, scale, false, slot, () -> model.renderBody(entity, pass, limbSwing, limbSwingAmount, ticks, renderYawOffset, rotationYaw, rotationPitch, scale)));
+				state.get(model.armorSlot).forEach(t -> t.render(this, model, entity, pass, limbSwing, limbSwingAmount, ticks, rotationYaw, rotationPitch, scale, false, slot, () -> model.renderBody(entity, pass, limbSwing, limbSwingAmount, ticks, rotationYaw, rotationPitch, scale)));
 
 				// Effects committed as last run once, on the final armor slot, with every body
 				// part forced visible so they cover the whole model.
@@ -216,7 +216,7 @@ public class HeroRendererJS extends HeroRenderer
 					model.field_78123_h.field_78806_j = true;
 					model.field_78124_i.field_78806_j = true;
 
-					state.getLast().forEach(t -> t.render(this, model, entity, pass, limbSwing, limbSwingAmount, ticks, renderYawOffset, rotationYaw, rotationPitch, scale, false, slot, () -> model.renderBody(entity, pass, limbSwing, limbSwingAmount, ticks, renderYawOffset, rotationYaw, rotationPitch, scale)));
+					state.getLast().forEach(t -> t.render(this, model, entity, pass, limbSwing, limbSwingAmount, ticks, rotationYaw, rotationPitch, scale, false, slot, () -> model.renderBody(entity, pass, limbSwing, limbSwingAmount, ticks, rotationYaw, rotationPitch, scale)));
 
 					// On pass 0, per-slot visibility is restored for the passes that follow.
 					if (pass == 0)

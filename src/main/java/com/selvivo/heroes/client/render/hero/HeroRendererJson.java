@@ -212,7 +212,7 @@ public class HeroRendererJson extends HeroRenderer
         // check.
         if (json.propertyEffects != null)
         {
-            Stream<T> s = json.propertyEffects.values().stream().map(PropAccess::getProp).filter(type::isInstance);
+            Stream<T> s = json.propertyEffects.values().stream().map(PropAccess::getProp).filter(type::isInstance).map(type::cast);
             return p != null ? s.filter(p) : s;
         }
 

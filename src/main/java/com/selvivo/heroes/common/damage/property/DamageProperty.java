@@ -138,7 +138,7 @@ public class DamageProperty<T> implements Comparable<DamageProperty<?>>
 
     public Class<T> getType()
     {
-        return token.getRawType();
+        return (Class<T>) token.getRawType();
     }
 
     @Override

@@ -53,4 +53,9 @@ public class AttributeWrapper
 
         return d1;
     }
+
+    public float getValue(float base)
+    {
+        return (float) getValue((double) base);
+    }
 }

@@ -252,7 +252,7 @@ public abstract class AbstractEntityWeb extends EntityProjectile implements IPie
 
             if (dmg > 0.0F)
             {
-                if (damageProfile.apply(mop.field_72308_g, getShooter(), (DamageSource) (IExtendedDamage) getDamageSource(mop.field_72308_g), dmg, false))
+                if (damageProfile.apply(mop.field_72308_g, getShooter(), (DamageSource & IExtendedDamage) getDamageSource(mop.field_72308_g), dmg, false))
                 {
                     if (canTargetEntity(mop.field_72308_g))
                     {

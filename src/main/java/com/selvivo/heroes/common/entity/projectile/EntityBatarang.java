@@ -127,7 +127,7 @@ public class EntityBatarang extends EntityProjectile
 
             if (dmg > 0.0F)
             {
-                if (damageProfile.apply(mop.field_72308_g, getShooter(), (DamageSource) (IExtendedDamage) getDamageSource(mop.field_72308_g), dmg, false))
+                if (damageProfile.apply(mop.field_72308_g, getShooter(), (DamageSource & IExtendedDamage) getDamageSource(mop.field_72308_g), dmg, false))
                 {
                     // Sends the shooter's client the arrow-hit-player game state event (id 6),
                     // like a bow hitting another player.

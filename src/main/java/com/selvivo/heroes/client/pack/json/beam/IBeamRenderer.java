@@ -7,6 +7,7 @@ import java.io.IOException;
 
 import javax.vecmath.Point2f;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.entity.Entity;
 import net.minecraft.util.Vec3;
 
@@ -16,6 +17,8 @@ import net.minecraft.util.Vec3;
  */
 public interface IBeamRenderer
 {
+    Minecraft MC = Minecraft.func_71410_x();
+
     void render(Entity anchor, float width, float height, float beamScale, Long seed, Vec3 src, Vec3 dst, Vec3 color, float opacity0, float opacity1, float scale0, float scale1, float time, float scale, boolean isClientPlayer, boolean isFirstPerson, float partialTicks);
 
     /**

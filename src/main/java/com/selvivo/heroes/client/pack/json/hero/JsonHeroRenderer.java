@@ -72,6 +72,9 @@ public class JsonHeroRenderer implements IJsonObject<JsonHeroRenderer>
     public Map<String, BodyAnimation[]> animations = new HashMap<>();
 
     public Map<String, HeroEffectJson> effects;
+    /**
+     * The effects that bind a render property, by id.
+     */
     public Map<String, AbstractHeroEffectProp> propertyEffects;
 
     @Override

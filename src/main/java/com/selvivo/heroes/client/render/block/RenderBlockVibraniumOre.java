@@ -1,0 +1,68 @@
+package com.selvivo.heroes.client.render.block;
+
+import com.selvivo.heroes.client.SHRenderHooks;
+import com.selvivo.heroes.common.block.BlockVibraniumOre;
+
+import cpw.mods.fml.client.registry.ISimpleBlockRenderingHandler;
+import cpw.mods.fml.client.registry.RenderingRegistry;
+
+import net.minecraft.block.Block;
+import net.minecraft.client.renderer.RenderBlocks;
+import net.minecraft.client.renderer.Tessellator;
+import net.minecraft.world.IBlockAccess;
+
+import org.lwjgl.opengl.GL11;
+
+/**
+ * Vibranium ore in two passes: the stone (pass 1), then the glowing overlay (pass 0), which the
+ * block lights brighter.
+ */
+public enum RenderBlockVibraniumOre implements ISimpleBlockRenderingHandler
+{
+    INSTANCE;
+
+    public static final int RENDER_ID = RenderingRegistry.getNextAvailableRenderId();
+
+    @Override
+    public boolean renderWorldBlock(IBlockAccess world, int x, int y, int z, Block block, int modelId, RenderBlocks renderer)
+    {
+        BlockVibraniumOre.renderPass = 1;
+        boolean flag = renderer.func_147784_q(block, x, y, z);
+
+        BlockVibraniumOre.renderPass = 0;
+        renderer.func_147753_b(true);
+        flag |= renderer.func_147784_q(block, x, y, z);
+        renderer.func_147753_b(false);
+
+        return flag;
+    }
+
+    @Override
+    public void renderInventoryBlock(Block block, int metadata, int modelId, RenderBlocks renderer)
+    {
+        Tessellator tessellator = Tessellator.field_78398_a;
+        GL11.glTranslatef(-0.5F, -0.5F, -0.5F);
+
+        for (int pass = 1; pass >= 0; --pass)
+        {
+            BlockVibraniumOre.renderPass = pass;
+            tessellator.func_78382_b();
+            SHRenderHooks.renderBlock(block, metadata, renderer);
+            tessellator.func_78381_a();
+        }
+
+        GL11.glTranslatef(0.5F, 0.5F, 0.5F);
+    }
+
+    @Override
+    public boolean shouldRender3DInInventory(int modelId)
+    {
+        return true;
+    }
+
+    @Override
+    public int getRenderId()
+    {
+        return RENDER_ID;
+    }
+}

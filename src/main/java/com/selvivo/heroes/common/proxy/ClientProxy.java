@@ -1,0 +1,324 @@
+package com.selvivo.heroes.common.proxy;
+
+import com.selvivo.gameboii.Engine;
+import com.selvivo.heroes.FiskHeroes;
+import com.selvivo.heroes.SHReflection;
+import com.selvivo.heroes.client.SHFileResourcePack;
+import com.selvivo.heroes.client.SHFolderResourcePack;
+import com.selvivo.heroes.client.SHResourceHandler;
+import com.selvivo.heroes.client.gui.GuiOverlay;
+import com.selvivo.heroes.client.gui.GuiScreenReloading;
+import com.selvivo.heroes.client.keybinds.SHKeyBinds;
+import com.selvivo.heroes.client.pack.json.sound.SoundDispatcher;
+import com.selvivo.heroes.client.pack.json.sound.SoundDispatcherClient;
+import com.selvivo.heroes.client.render.arrow.ArrowRenderer;
+import com.selvivo.heroes.client.render.arrow.ArrowRendererGrapplingHook;
+import com.selvivo.heroes.client.render.arrow.ArrowRendererPhantom;
+import com.selvivo.heroes.client.render.arrow.ArrowRendererTorch;
+import com.selvivo.heroes.client.render.tile.RenderBulletPress;
+import com.selvivo.heroes.client.render.tile.RenderDisplayHologram;
+import com.selvivo.heroes.client.render.tile.RenderDisplayStand;
+import com.selvivo.heroes.client.render.tile.RenderPizza;
+import com.selvivo.heroes.client.render.tile.RenderPizzaBox;
+import com.selvivo.heroes.client.render.tile.RenderPizzaOven;
+import com.selvivo.heroes.client.render.tile.RenderSuitDatabase;
+import com.selvivo.heroes.client.render.tile.RenderSuitFabricator;
+import com.selvivo.heroes.client.sound.MovingSoundEntity;
+import com.selvivo.heroes.client.sound.SHSounds;
+import com.selvivo.heroes.client.texture.IconTextureMap;
+import com.selvivo.heroes.common.achievement.SHAchievements;
+import com.selvivo.heroes.common.arrowtype.ArrowTypeManager;
+import com.selvivo.heroes.common.event.ClientEventHandler;
+import com.selvivo.heroes.common.event.ClientInputHandler;
+import com.selvivo.heroes.common.event.ClientRenderHandler;
+import com.selvivo.heroes.common.event.hero.ClientSuitHandler;
+import com.selvivo.heroes.common.entity.EntityCreetle;
+import com.selvivo.heroes.common.gameboii.MCGameboiiSystem;
+import com.selvivo.heroes.common.hero.HeroIteration;
+import com.selvivo.heroes.common.item.weapon.ItemColdGun;
+import com.selvivo.heroes.common.tileentity.TileEntityBulletPress;
+import com.selvivo.heroes.common.tileentity.TileEntityDisplayHologram;
+import com.selvivo.heroes.common.tileentity.TileEntityDisplayStand;
+import com.selvivo.heroes.common.tileentity.TileEntityPizza;
+import com.selvivo.heroes.common.tileentity.TileEntityPizzaBox;
+import com.selvivo.heroes.common.tileentity.TileEntityPizzaOven;
+import com.selvivo.heroes.common.tileentity.TileEntitySuitDatabase;
+import com.selvivo.heroes.common.tileentity.TileEntitySuitFabricator;
+import com.selvivo.heroes.common.villager.SHVillagers;
+import com.selvivo.heroes.marketplace.ClientMarketplaceHandler;
+import com.selvivo.heroes.marketplace.MarketplaceHandler;
+import com.selvivo.heroes.util.Raytrace;
+
+import cpw.mods.fml.client.FMLClientHandler;
+import cpw.mods.fml.client.registry.ClientRegistry;
+import cpw.mods.fml.common.Loader;
+import cpw.mods.fml.common.ModContainer;
+import cpw.mods.fml.common.gameevent.TickEvent;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.resources.IReloadableResourceManager;
+import net.minecraft.client.resources.IResourcePack;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.init.Blocks;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.MovementInput;
+import net.minecraft.util.MovingObjectPosition;
+
+/**
+ * The client side of the proxy: the local player, its input and the sounds, screens, HUD,
+ * key bindings, renderers and resources of the mod.
+ */
+public class ClientProxy extends CommonProxy
+{
+    /**
+     * The HUD; other parts of the mod (FiskTag, mode-changing items) add their elements to it.
+     */
+    public static final GuiOverlay guiOverlay = new GuiOverlay();
+
+    private final MarketplaceHandler marketplaceHandler = new ClientMarketplaceHandler();
+
+    @Override
+    public void preInit()
+    {
+        super.preInit();
+        SHReflection.client();
+        Engine.setSystem(new MCGameboiiSystem());
+
+        SHKeyBinds.register();
+        installResourcePack();
+
+        registerEventHandler(guiOverlay);
+        registerEventHandler(ClientEventHandler.INSTANCE);
+        registerEventHandler(ClientRenderHandler.INSTANCE);
+        registerEventHandler(ClientInputHandler.INSTANCE);
+        registerEventHandler(ClientSuitHandler.INSTANCE);
+        registerEventHandler(SHResourceHandler.INSTANCE);
+    }
+
+    @Override
+    public void init()
+    {
+        super.init();
+
+        // The texture manager exists from here on; the mod's reload listener runs after it.
+        IconTextureMap.register();
+        ((IReloadableResourceManager) Minecraft.func_71410_x().func_110442_L()).func_110542_a(SHResourceHandler.INSTANCE);
+
+        SHVillagers.registerClient();
+        SHAchievements.registerClient();
+        registerRenderers();
+    }
+
+    private void registerRenderers()
+    {
+        ClientRegistry.bindTileEntitySpecialRenderer(TileEntityDisplayStand.class, new RenderDisplayStand());
+        ClientRegistry.bindTileEntitySpecialRenderer(TileEntityDisplayHologram.class, new RenderDisplayHologram());
+        ClientRegistry.bindTileEntitySpecialRenderer(TileEntitySuitFabricator.class, new RenderSuitFabricator());
+        ClientRegistry.bindTileEntitySpecialRenderer(TileEntitySuitDatabase.class, new RenderSuitDatabase());
+        ClientRegistry.bindTileEntitySpecialRenderer(TileEntityBulletPress.class, new RenderBulletPress());
+        ClientRegistry.bindTileEntitySpecialRenderer(TileEntityPizzaOven.class, new RenderPizzaOven());
+        ClientRegistry.bindTileEntitySpecialRenderer(TileEntityPizza.class, new RenderPizza());
+        ClientRegistry.bindTileEntitySpecialRenderer(TileEntityPizzaBox.class, new RenderPizzaBox());
+
+        // Arrow types without a renderer of their own are drawn as normal arrows.
+        ArrowRenderer.register(ArrowTypeManager.NORMAL, new ArrowRenderer());
+        ArrowRenderer.register(ArrowTypeManager.TORCH, new ArrowRendererTorch(Blocks.field_150478_aa));
+        ArrowRenderer.register(ArrowTypeManager.PHANTOM, new ArrowRendererPhantom());
+        ArrowRenderer.register(ArrowTypeManager.GRAPPLING_HOOK, new ArrowRendererGrapplingHook());
+    }
+
+    /**
+     * The mod's own resource pack gives way to one that also serves the hero packs' assets and
+     * sounds, and warns about missing textures.
+     */
+    private void installResourcePack()
+    {
+        ModContainer container = Loader.instance().getIndexedModList().get(FiskHeroes.MODID);
+        IResourcePack pack = container.getSource().isDirectory() ? new SHFolderResourcePack(container) : new SHFileResourcePack(container);
+
+        try
+        {
+            Field listField = FMLClientHandler.class.getDeclaredField("resourcePackList");
+            Field mapField = FMLClientHandler.class.getDeclaredField("resourcePackMap");
+            listField.setAccessible(true);
+            mapField.setAccessible(true);
+
+            List<IResourcePack> list = (List<IResourcePack>) listField.get(FMLClientHandler.instance());
+            Map<String, IResourcePack> map = (Map<String, IResourcePack>) mapField.get(FMLClientHandler.instance());
+            IResourcePack prev = map.put(FiskHeroes.MODID, pack);
+            int i = list.indexOf(prev);
+
+            if (i >= 0)
+            {
+                list.set(i, pack);
+            }
+            else
+            {
+                list.add(pack);
+            }
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new RuntimeException("Could not install the hero pack resources", e);
+        }
+    }
+
+    @Override
+    public EntityPlayer getPlayer()
+    {
+        return Minecraft.func_71410_x().field_71439_g;
+    }
+
+    @Override
+    public boolean isClientPlayer(Entity entity)
+    {
+        return entity != null && entity == Minecraft.func_71410_x().field_71439_g;
+    }
+
+    @Override
+    public float getRenderTick()
+    {
+        return ClientRenderHandler.renderTick;
+    }
+
+    /**
+     * What the view entity looks at within the distance, entities included, as of the frame's
+     * partial tick.
+     */
+    @Override
+    public MovingObjectPosition getMouseOver(float renderTick, float dist)
+    {
+        Minecraft mc = Minecraft.func_71410_x();
+        return mc.field_71451_h != null && mc.field_71441_e != null ? Raytrace.rayTrace(mc.field_71451_h, dist, renderTick, 0, 0.1F) : null;
+    }
+
+    /**
+     * The looping sounds the server asks for by name, each following its entity while it lasts:
+     * a creetle's wings while it flies (args[0] is 1 for a Bosnian creetle), and a cold gun's
+     * beam while it is fired. Any other name plays once at the entity.
+     */
+    @Override
+    public void playSound(EntityLivingBase entity, String sound, float volume, float pitch, int... args)
+    {
+        Minecraft mc = Minecraft.func_71410_x();
+
+        switch (sound)
+        {
+        case "creetle_fly":
+            if (entity instanceof EntityCreetle)
+            {
+                SHSounds flySound = args.length > 0 && args[0] > 0 ? SHSounds.MOB_CREETLE_FLY_BOSNIAN : SHSounds.MOB_CREETLE_FLY;
+                mc.func_147118_V().func_147682_a(new MovingSoundEntity<>((EntityCreetle) entity, flySound.toString(), volume, pitch, EntityCreetle::isFlying));
+            }
+            break;
+        case "cold_gun":
+            mc.func_147118_V().func_147682_a(new MovingSoundEntity<>(entity, SHSounds.ITEM_COLDGUN_BEAM.toString(), volume, pitch, ClientProxy::isFiringColdGun));
+            break;
+        default:
+            entity.field_70170_p.func_72980_b(entity.field_70165_t, entity.field_70163_u, entity.field_70161_v, FiskHeroes.namespace(sound), volume, pitch, false);
+            break;
+        }
+    }
+
+    private static boolean isFiringColdGun(EntityLivingBase entity)
+    {
+        ItemStack stack = entity.func_70694_bm();
+        return entity instanceof EntityPlayer && ((EntityPlayer) entity).func_71039_bw() && stack != null && stack.func_77973_b() instanceof ItemColdGun;
+    }
+
+    /**
+     * Shows the reloading screen over the current one; the runnable puts the current one back.
+     */
+    @Override
+    public Runnable openReloadScreen()
+    {
+        Minecraft mc = Minecraft.func_71410_x();
+        GuiScreen prev = mc.field_71462_r;
+        GuiScreenReloading gui = new GuiScreenReloading();
+
+        gui.nextGui = prev;
+        mc.func_147108_a(gui);
+        return () -> mc.func_147108_a(prev);
+    }
+
+    @Override
+    public MarketplaceHandler getMarketplaceHandler()
+    {
+        return marketplaceHandler;
+    }
+
+    /**
+     * The client's dispatcher also plays the sound events, read from the resource packs.
+     */
+    @Override
+    public SoundDispatcher createSoundDispatcher(Map<String, Set<String>> map)
+    {
+        return new SoundDispatcherClient().load(map);
+    }
+
+    /**
+     * The local player's movement keys, as its movement input reads them this tick.
+     */
+    @Override
+    public IMovementInput getMovementInput()
+    {
+        EntityPlayerSP player = Minecraft.func_71410_x().field_71439_g;
+
+        if (player == null)
+        {
+            return IMovementInput.NULL;
+        }
+
+        MovementInput input = player.field_71158_b;
+
+        return new IMovementInput()
+        {
+            @Override
+            public float forward()
+            {
+                return input.field_78900_b;
+            }
+
+            @Override
+            public float strafe()
+            {
+                return input.field_78902_a;
+            }
+
+            @Override
+            public boolean jump()
+            {
+                return input.field_78901_c;
+            }
+
+            @Override
+            public boolean sneak()
+            {
+                return input.field_78899_d;
+            }
+        };
+    }
+
+    /**
+     * On the client the suit's renderer ticks too.
+     */
+    @Override
+    public void tickSuitEntity(EntityLivingBase entity, HeroIteration iter, TickEvent.Phase phase)
+    {
+        super.tickSuitEntity(entity, iter, phase);
+
+        if (entity.field_70170_p.field_72995_K)
+        {
+            ClientSuitHandler.tick(entity, iter, phase);
+        }
+    }
+}
