@@ -42,6 +42,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.util.MouseHelper;
 import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.Session;
+import net.minecraft.util.Timer;
 import net.minecraftforge.client.event.GuiOpenEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.ForgeEventFactory;
@@ -81,6 +82,7 @@ public class Minecraft
     private final SimpleReloadableResourceManager field_110451_am;
     private final SoundHandler field_147127_av;
     private final SkinManager field_152350_aA;
+    private final Timer field_71428_T = new Timer(20.0F);
     private boolean integratedServerRunning;
     private boolean field_71445_n;
     private int field_71429_W;

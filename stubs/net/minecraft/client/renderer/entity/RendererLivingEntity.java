@@ -83,6 +83,7 @@ public abstract class RendererLivingEntity extends Render
             float headYaw = func_77034_a(entity.field_70758_at, entity.field_70759_as, partialTicks);
             float pitch = entity.field_70127_C + (entity.field_70125_A - entity.field_70127_C) * partialTicks;
             float ageInTicks = func_77044_a(entity, partialTicks);
+            func_77043_a(entity, ageInTicks, bodyYaw, partialTicks);
             float scale = 0.0625F;
             func_77041_b(entity, partialTicks);
             float limbSwingAmount = entity.field_70722_aY + (entity.field_70721_aZ - entity.field_70722_aY) * partialTicks;
@@ -137,6 +138,13 @@ public abstract class RendererLivingEntity extends Render
         }
     }
 
+    /**
+     * Turns the body to its yaw (and over while dying): GL transforms only, left out.
+     */
+    protected void func_77043_a(EntityLivingBase entity, float ageInTicks, float bodyYaw, float partialTicks)
+    {
+    }
+
     protected float func_77044_a(EntityLivingBase entity, float partialTicks)
     {
         return (float) entity.field_70173_aa + partialTicks;
@@ -168,6 +176,18 @@ public abstract class RendererLivingEntity extends Render
         }
 
         MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Specials.Post(entity, this, x, y, z));
+    }
+
+    protected void func_96449_a(EntityLivingBase entity, double x, double y, double z, String name, float scale, double distanceSq)
+    {
+        if (entity.func_70608_bn())
+        {
+            func_147906_a(entity, name, x, y - 1.5D, z, 64);
+        }
+        else
+        {
+            func_147906_a(entity, name, x, y, z, 64);
+        }
     }
 
     @Override
