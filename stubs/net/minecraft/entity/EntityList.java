@@ -8,6 +8,7 @@ import java.util.Map;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
+import net.minecraft.entity.item.EntityEnderPearl;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.item.EntityItemFrame;
 import net.minecraft.entity.item.EntityTNTPrimed;
@@ -177,6 +178,7 @@ public class EntityList
     {
         func_75618_a(EntityItem.class, "Item", 1);
         func_75618_a(EntityArrow.class, "Arrow", 10);
+        func_75618_a(EntityEnderPearl.class, "ThrownEnderpearl", 14);
         func_75618_a(EntityItemFrame.class, "ItemFrame", 18);
         func_75618_a(EntityTNTPrimed.class, "PrimedTnt", 20);
         func_75614_a(EntityCreeper.class, "Creeper", 50, 894731, 0);

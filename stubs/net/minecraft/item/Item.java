@@ -178,7 +178,7 @@ public class Item
         field_150901_e.func_148756_a(365, "minecraft:chicken", new ItemFood(2, 0.3F, true).func_77655_b("chickenRaw"));
         field_150901_e.func_148756_a(366, "minecraft:cooked_chicken", new ItemFood(6, 0.6F, true).func_77655_b("chickenCooked"));
         field_150901_e.func_148756_a(367, "minecraft:rotten_flesh", new ItemFood(4, 0.1F, true).func_77655_b("rottenFlesh"));
-        field_150901_e.func_148756_a(368, "minecraft:ender_pearl", new Item().func_77625_d(16).func_77655_b("enderPearl"));
+        field_150901_e.func_148756_a(368, "minecraft:ender_pearl", new ItemEnderPearl().func_77655_b("enderPearl"));
         field_150901_e.func_148756_a(369, "minecraft:blaze_rod", new Item().func_77664_n().func_77655_b("blazeRod"));
         field_150901_e.func_148756_a(370, "minecraft:ghast_tear", new Item().func_77655_b("ghastTear"));
         field_150901_e.func_148756_a(371, "minecraft:gold_nugget", new Item().func_77655_b("goldNugget"));

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
 package net.minecraft.entity.item;
 
+import cpw.mods.fml.common.FMLCommonHandler;
+
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
@@ -201,6 +203,7 @@ public class EntityItem extends Entity
 
             if ((field_145802_g == null || lifespan - field_70292_b <= 200 || field_145802_g.equals(player.func_70005_c_())) && (count <= 0 || player.field_71071_by.func_70441_a(stack)))
             {
+                FMLCommonHandler.instance().firePlayerItemPickupEvent(player, this);
                 func_85030_a("random.pop", 0.2F, ((field_70146_Z.nextFloat() - field_70146_Z.nextFloat()) * 0.7F + 1.0F) * 2.0F);
                 player.func_71001_a(this, count);
 

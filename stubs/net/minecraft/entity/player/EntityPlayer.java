@@ -47,6 +47,7 @@ import net.minecraft.world.EnumDifficulty;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldSettings;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.ForgeEventFactory;
 import net.minecraftforge.event.entity.item.ItemTossEvent;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
@@ -261,6 +262,7 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
             func_71010_c(field_71074_e, 16);
             int size = field_71074_e.field_77994_a;
             ItemStack result = field_71074_e.func_77950_b(field_70170_p, this);
+            result = ForgeEventFactory.onItemUseFinish(this, field_71074_e, field_71072_f, result);
 
             if (result != field_71074_e || result != null && result.field_77994_a != size)
             {
@@ -986,6 +988,8 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     {
         if (stack != field_71074_e)
         {
+            duration = ForgeEventFactory.onItemUseStart(this, stack, duration);
+
             if (duration <= 0)
             {
                 return;

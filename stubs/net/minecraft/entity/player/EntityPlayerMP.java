@@ -29,6 +29,7 @@ import net.minecraft.world.WorldServer;
 import net.minecraft.world.WorldSettings;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.player.AchievementEvent;
 
 /**
  * The server's player. The stand-in has no client sending move packets, so each tick of the
@@ -215,6 +216,11 @@ public class EntityPlayerMP extends EntityPlayer implements ICrafting
         if (stat instanceof Achievement)
         {
             Achievement achievement = (Achievement) stat;
+
+            if (MinecraftForge.EVENT_BUS.post(new AchievementEvent(this, achievement)))
+            {
+                return;
+            }
 
             if (achievement.field_75992_c != null && !stats.containsKey(achievement.field_75992_c))
             {

@@ -2,9 +2,14 @@ package com.selvivo.heroes.common.event;
 
 import com.selvivo.heroes.common.data.SHEntityData;
 import com.selvivo.heroes.common.data.SHPlayerData;
+import com.selvivo.heroes.common.entity.INonBreathing;
+import com.selvivo.heroes.common.hero.Hero;
+import com.selvivo.heroes.common.hero.HeroTracker;
 import com.selvivo.heroes.common.network.MessageData;
 import com.selvivo.heroes.common.network.MessageUpdateWornSuit;
 import com.selvivo.heroes.common.network.SHNetworkManager;
+import com.selvivo.heroes.common.potion.SHPotions;
+import com.selvivo.heroes.common.world.ModDimensions;
 
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 
@@ -12,6 +17,7 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.util.DamageSource;
 import net.minecraft.world.IWorldAccess;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityEvent;
@@ -44,7 +50,25 @@ public enum CommonEntityHandler
     @SubscribeEvent
     public void onLivingUpdate(LivingEvent.LivingUpdateEvent event)
     {
-        SHEntityData.getData(event.entityLiving).onUpdate();
+        EntityLivingBase entity = event.entityLiving;
+        SHEntityData.getData(entity).onUpdate();
+
+        // There is no air on the Moon: whatever breathes and is not protected suffocates there.
+        if (!entity.field_70170_p.field_72995_K && entity.field_71093_bK == ModDimensions.MOON_ID && entity.field_70173_aa % 20 == 0 && canSuffocate(entity))
+        {
+            entity.func_70097_a(DamageSource.field_76369_e, 2.0F);
+        }
+    }
+
+    private boolean canSuffocate(EntityLivingBase entity)
+    {
+        if (entity instanceof INonBreathing || entity.func_70644_a(SHPotions.spaceBreathing))
+        {
+            return false;
+        }
+
+        Hero hero = HeroTracker.get(entity);
+        return hero == null || !hero.hasProperty(entity, Hero.Property.BREATHE_SPACE);
     }
 
     @SubscribeEvent

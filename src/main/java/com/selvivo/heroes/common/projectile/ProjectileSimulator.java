@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
@@ -124,7 +123,7 @@ public class ProjectileSimulator
         double range = ray.getOrigin().func_72438_d(ray.getTarget()) + 256;
         World world = worldObj.get();
 
-        for (EntityPlayer player : world.field_73010_i)
+        for (EntityPlayerMP player : (List<EntityPlayerMP>) (List) world.field_73010_i)
         {
             if (player.field_71093_bK == world.field_73011_w.field_76574_g)
             {
@@ -134,7 +133,7 @@ public class ProjectileSimulator
 
                 if (dx * dx + dy * dy + dz * dz < range * range)
                 {
-                    trackingPlayers.add((EntityPlayerMP) player);
+                    trackingPlayers.add(player);
                 }
             }
         }

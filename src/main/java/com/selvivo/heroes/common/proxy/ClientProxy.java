@@ -15,6 +15,44 @@ import com.selvivo.heroes.client.render.arrow.ArrowRenderer;
 import com.selvivo.heroes.client.render.arrow.ArrowRendererGrapplingHook;
 import com.selvivo.heroes.client.render.arrow.ArrowRendererPhantom;
 import com.selvivo.heroes.client.render.arrow.ArrowRendererTorch;
+import com.selvivo.heroes.client.render.block.RenderBlockHeartShapedHerb;
+import com.selvivo.heroes.client.render.block.RenderBlockPizzaOven;
+import com.selvivo.heroes.client.render.block.RenderBlockRadiantOlivineSmear;
+import com.selvivo.heroes.client.render.block.RenderBlockSCEternium;
+import com.selvivo.heroes.client.render.block.RenderBlockVibraniumOre;
+import com.selvivo.heroes.client.render.effect.EffectRenderHandler;
+import com.selvivo.heroes.client.render.entity.RenderIllusionDrone;
+import com.selvivo.heroes.client.render.entity.RenderVillagerSH;
+import com.selvivo.heroes.client.render.entity.effect.RenderBlastEffect;
+import com.selvivo.heroes.client.render.entity.effect.RenderEarthCrack;
+import com.selvivo.heroes.client.render.entity.effect.RenderEnergyBlast;
+import com.selvivo.heroes.client.render.entity.effect.RenderGravityWave;
+import com.selvivo.heroes.client.render.entity.effect.RenderInvisible;
+import com.selvivo.heroes.client.render.entity.effect.RenderShadowDome;
+import com.selvivo.heroes.client.render.entity.effect.RenderSpeedBlur;
+import com.selvivo.heroes.client.render.entity.projectile.RenderColdBall;
+import com.selvivo.heroes.client.render.entity.projectile.RenderEnergyBolt;
+import com.selvivo.heroes.client.render.entity.projectile.RenderGrapplingHook;
+import com.selvivo.heroes.client.render.entity.projectile.RenderGrenade;
+import com.selvivo.heroes.client.render.entity.projectile.RenderSpellWhip;
+import com.selvivo.heroes.client.render.entity.projectile.RenderStickyWeb;
+import com.selvivo.heroes.client.render.entity.projectile.RenderTrickArrow;
+import com.selvivo.heroes.client.render.entity.projectile.RenderWebProjectile;
+import com.selvivo.heroes.client.render.entity.projectile.RenderWebRope;
+import com.selvivo.heroes.client.render.equipment.EquipmentRenderer;
+import com.selvivo.heroes.client.render.hero.effect.HeroEffectManager;
+import com.selvivo.heroes.client.render.hero.effect.js.HeroEffects;
+import com.selvivo.heroes.client.render.hero.property.RenderProps;
+import com.selvivo.heroes.client.render.item.RenderItemTachyonDevice;
+import com.selvivo.heroes.client.render.item.RenderItemTachyonPrototype;
+import com.selvivo.heroes.client.render.item.weapon.RenderItemBeretta93R;
+import com.selvivo.heroes.client.render.item.weapon.RenderItemBoStaff;
+import com.selvivo.heroes.client.render.item.weapon.RenderItemCapsShield;
+import com.selvivo.heroes.client.render.item.weapon.RenderItemColdGun;
+import com.selvivo.heroes.client.render.item.weapon.RenderItemDesertEagle;
+import com.selvivo.heroes.client.render.item.weapon.RenderItemSword;
+import com.selvivo.heroes.client.render.item.weapon.RenderItemTonfa;
+import com.selvivo.heroes.client.render.projectile.ProjectileRenderHandler;
 import com.selvivo.heroes.client.render.tile.RenderBulletPress;
 import com.selvivo.heroes.client.render.tile.RenderDisplayHologram;
 import com.selvivo.heroes.client.render.tile.RenderDisplayStand;
@@ -33,8 +71,31 @@ import com.selvivo.heroes.common.event.ClientInputHandler;
 import com.selvivo.heroes.common.event.ClientRenderHandler;
 import com.selvivo.heroes.common.event.hero.ClientSuitHandler;
 import com.selvivo.heroes.common.entity.EntityCreetle;
+import com.selvivo.heroes.common.entity.EntityIllusionDrone;
+import com.selvivo.heroes.common.entity.arrow.EntityGrappleArrow;
+import com.selvivo.heroes.common.entity.arrow.EntityTrickArrow;
+import com.selvivo.heroes.common.entity.effect.EntityEarthCrack;
+import com.selvivo.heroes.common.entity.effect.EntityEarthquake;
+import com.selvivo.heroes.common.entity.effect.EntityEnergyBlast;
+import com.selvivo.heroes.common.entity.effect.EntityEnergyDischarge;
+import com.selvivo.heroes.common.entity.effect.EntityGravityWave;
+import com.selvivo.heroes.common.entity.effect.EntityLightningCast;
+import com.selvivo.heroes.common.entity.effect.EntityShadowDome;
+import com.selvivo.heroes.common.entity.effect.EntitySpeedBlur;
+import com.selvivo.heroes.common.entity.projectile.EntityColdBall;
+import com.selvivo.heroes.common.entity.projectile.EntityEnergyBolt;
+import com.selvivo.heroes.common.entity.projectile.EntityGrapplingHook;
+import com.selvivo.heroes.common.entity.projectile.EntityGrapplingPair;
+import com.selvivo.heroes.common.entity.projectile.EntityGrenade;
+import com.selvivo.heroes.common.entity.projectile.EntityImpactWeb;
+import com.selvivo.heroes.common.entity.projectile.EntityRapidWeb;
+import com.selvivo.heroes.common.entity.projectile.EntityRicochetWeb;
+import com.selvivo.heroes.common.entity.projectile.EntitySpellWhip;
+import com.selvivo.heroes.common.entity.projectile.EntityStickyWeb;
+import com.selvivo.heroes.common.entity.projectile.EntityWebRope;
 import com.selvivo.heroes.common.gameboii.MCGameboiiSystem;
 import com.selvivo.heroes.common.hero.HeroIteration;
+import com.selvivo.heroes.common.item.ModItems;
 import com.selvivo.heroes.common.item.weapon.ItemColdGun;
 import com.selvivo.heroes.common.tileentity.TileEntityBulletPress;
 import com.selvivo.heroes.common.tileentity.TileEntityDisplayHologram;
@@ -51,6 +112,7 @@ import com.selvivo.heroes.util.Raytrace;
 
 import cpw.mods.fml.client.FMLClientHandler;
 import cpw.mods.fml.client.registry.ClientRegistry;
+import cpw.mods.fml.client.registry.RenderingRegistry;
 import cpw.mods.fml.common.Loader;
 import cpw.mods.fml.common.ModContainer;
 import cpw.mods.fml.common.gameevent.TickEvent;
@@ -63,15 +125,18 @@ import java.util.Set;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.renderer.entity.Render;
 import net.minecraft.client.resources.IReloadableResourceManager;
 import net.minecraft.client.resources.IResourcePack;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.MovementInput;
 import net.minecraft.util.MovingObjectPosition;
+import net.minecraftforge.client.MinecraftForgeClient;
 
 /**
  * The client side of the proxy: the local player, its input and the sounds, screens, HUD,
@@ -120,6 +185,16 @@ public class ClientProxy extends CommonProxy
 
     private void registerRenderers()
     {
+        // The effect, property and equipment types are known before the first resource reload reads
+        // the hero renderers that name them.
+        HeroEffects.register();
+        HeroEffectManager.register();
+        RenderProps.register();
+        EquipmentRenderer.register();
+
+        registerEventHandler(EffectRenderHandler.INSTANCE);
+        registerEventHandler(ProjectileRenderHandler.INSTANCE);
+
         ClientRegistry.bindTileEntitySpecialRenderer(TileEntityDisplayStand.class, new RenderDisplayStand());
         ClientRegistry.bindTileEntitySpecialRenderer(TileEntityDisplayHologram.class, new RenderDisplayHologram());
         ClientRegistry.bindTileEntitySpecialRenderer(TileEntitySuitFabricator.class, new RenderSuitFabricator());
@@ -128,6 +203,51 @@ public class ClientProxy extends CommonProxy
         ClientRegistry.bindTileEntitySpecialRenderer(TileEntityPizzaOven.class, new RenderPizzaOven());
         ClientRegistry.bindTileEntitySpecialRenderer(TileEntityPizza.class, new RenderPizza());
         ClientRegistry.bindTileEntitySpecialRenderer(TileEntityPizzaBox.class, new RenderPizzaBox());
+
+        RenderingRegistry.registerBlockHandler(RenderBlockHeartShapedHerb.INSTANCE);
+        RenderingRegistry.registerBlockHandler(RenderBlockPizzaOven.INSTANCE);
+        RenderingRegistry.registerBlockHandler(RenderBlockRadiantOlivineSmear.INSTANCE);
+        RenderingRegistry.registerBlockHandler(RenderBlockSCEternium.INSTANCE);
+        RenderingRegistry.registerBlockHandler(RenderBlockVibraniumOre.INSTANCE);
+
+        MinecraftForgeClient.registerItemRenderer(ModItems.beretta93r, RenderItemBeretta93R.INSTANCE);
+        MinecraftForgeClient.registerItemRenderer(ModItems.desertEagle, RenderItemDesertEagle.INSTANCE);
+        MinecraftForgeClient.registerItemRenderer(ModItems.katana, RenderItemSword.KATANA);
+        MinecraftForgeClient.registerItemRenderer(ModItems.chokuto, RenderItemSword.CHOKUTO);
+        MinecraftForgeClient.registerItemRenderer(ModItems.tacticalTonfa, RenderItemTonfa.INSTANCE);
+        MinecraftForgeClient.registerItemRenderer(ModItems.boStaff, RenderItemBoStaff.INSTANCE);
+        MinecraftForgeClient.registerItemRenderer(ModItems.coldGun, RenderItemColdGun.INSTANCE);
+        MinecraftForgeClient.registerItemRenderer(ModItems.captainAmericasShield, RenderItemCapsShield.INSTANCE);
+        MinecraftForgeClient.registerItemRenderer(ModItems.tachyonDevice, RenderItemTachyonDevice.INSTANCE);
+        MinecraftForgeClient.registerItemRenderer(ModItems.tachyonPrototype, RenderItemTachyonPrototype.INSTANCE);
+
+        Render trickArrow = new RenderTrickArrow();
+        Render grapplingHook = new RenderGrapplingHook();
+        Render webProjectile = new RenderWebProjectile();
+
+        RenderingRegistry.registerEntityRenderingHandler(EntityTrickArrow.class, trickArrow);
+        RenderingRegistry.registerEntityRenderingHandler(EntityGrappleArrow.class, trickArrow);
+        RenderingRegistry.registerEntityRenderingHandler(EntityIllusionDrone.class, new RenderIllusionDrone());
+        RenderingRegistry.registerEntityRenderingHandler(EntityVillager.class, new RenderVillagerSH());
+        RenderingRegistry.registerEntityRenderingHandler(EntityEarthCrack.class, new RenderEarthCrack());
+        RenderingRegistry.registerEntityRenderingHandler(EntityEnergyBlast.class, new RenderEnergyBlast());
+        RenderingRegistry.registerEntityRenderingHandler(EntityGravityWave.class, new RenderGravityWave());
+        RenderingRegistry.registerEntityRenderingHandler(EntityShadowDome.class, new RenderShadowDome());
+        RenderingRegistry.registerEntityRenderingHandler(EntitySpeedBlur.class, new RenderSpeedBlur());
+        RenderingRegistry.registerEntityRenderingHandler(EntityEarthquake.class, new RenderInvisible());
+        RenderingRegistry.registerEntityRenderingHandler(EntityLightningCast.class, RenderBlastEffect.LIGHTNING_CAST);
+        RenderingRegistry.registerEntityRenderingHandler(EntityEnergyDischarge.class, RenderBlastEffect.ENERGY_DISCHARGE);
+        RenderingRegistry.registerEntityRenderingHandler(EntityColdBall.class, new RenderColdBall());
+        RenderingRegistry.registerEntityRenderingHandler(EntityEnergyBolt.class, new RenderEnergyBolt());
+        RenderingRegistry.registerEntityRenderingHandler(EntityGrenade.class, new RenderGrenade());
+        RenderingRegistry.registerEntityRenderingHandler(EntitySpellWhip.class, new RenderSpellWhip());
+        RenderingRegistry.registerEntityRenderingHandler(EntityStickyWeb.class, new RenderStickyWeb());
+        RenderingRegistry.registerEntityRenderingHandler(EntityWebRope.class, new RenderWebRope());
+        RenderingRegistry.registerEntityRenderingHandler(EntityImpactWeb.class, webProjectile);
+        RenderingRegistry.registerEntityRenderingHandler(EntityRapidWeb.class, webProjectile);
+        RenderingRegistry.registerEntityRenderingHandler(EntityRicochetWeb.class, webProjectile);
+        RenderingRegistry.registerEntityRenderingHandler(EntityGrapplingHook.class, grapplingHook);
+        RenderingRegistry.registerEntityRenderingHandler(EntityGrapplingPair.class, grapplingHook);
 
         // Arrow types without a renderer of their own are drawn as normal arrows.
         ArrowRenderer.register(ArrowTypeManager.NORMAL, new ArrowRenderer());
