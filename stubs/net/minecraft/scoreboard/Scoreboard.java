@@ -134,6 +134,17 @@ public class Scoreboard
         func_96523_a(team);
         return team;
     }
+
+    public void func_96511_d(ScorePlayerTeam team)
+    {
+        teams.remove(team.func_96661_b());
+
+        for (String player : team.func_96670_d())
+        {
+            teamMemberships.remove(player);
+        }
+    }
+
     public boolean func_151392_a(String player, String teamName)
     {
         if (!teams.containsKey(teamName))

@@ -191,7 +191,7 @@ public class HostConsole
 
                 if (player == null)
                 {
-                    System.out.println("No player " + (words.length > 1 ? words[1] : "named") + " online");
+                    System.out.println(words.length > 1 ? "No player " + words[1] + " online" : "Usage: " + words[0] + " NAME ...");
                 }
                 else
                 {

@@ -2,6 +2,8 @@
 package net.minecraft.client.main;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -43,10 +45,15 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Bootstrap;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.network.Packet;
 import net.minecraft.potion.PotionEffect;
 import net.minecraft.profiler.Profiler;
+import net.minecraft.scoreboard.ScoreObjective;
+import net.minecraft.scoreboard.ScorePlayerTeam;
+import net.minecraft.scoreboard.Scoreboard;
+import net.minecraft.scoreboard.ScoreboardSaveData;
 import net.minecraft.server.HostConsole;
 import net.minecraft.server.integrated.IntegratedServer;
 import net.minecraft.server.management.PlayerProfileCache;
@@ -67,13 +74,15 @@ import net.minecraftforge.event.ForgeEventFactory;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
+import org.lwjgl.input.Keyboard;
+
 /**
  * The client start (README, "Running"): the windowless client with the mods on the client side,
  * then an integrated server in the same process, on its own "Server thread" but run in lockstep
  * (the console waits for each piece of server work), and the local player joined to it.
  * Each tick is a server tick, then a client tick. What the server sends the local player (mod
- * messages, vanilla packets, the entities it tracks, blocks and sounds near it, the player's own
- * state) reaches the client at the start of its next tick; what the client sends reaches the
+ * messages, vanilla packets, the entities it tracks, blocks and sounds near it, the scoreboard,
+ * the player's own state) reaches the client at the start of its next tick; what the client sends reaches the
  * server at the start of the server's next tick.
  */
 public class Main extends HostConsole implements IWorldAccess
@@ -89,6 +98,7 @@ public class Main extends HostConsole implements IWorldAccess
     private final Set<WorldServer> listenedWorlds = new HashSet<>();
     private final Set<Integer> shownEntities = new HashSet<>();
     private final Set<Long> sentChunks = new HashSet<>();
+    private NBTTagCompound sentScoreboard;
 
     private Main(Minecraft mc, IntegratedServer server, ExecutorService serverThread)
     {
@@ -124,7 +134,12 @@ public class Main extends HostConsole implements IWorldAccess
         Loader.instance().preinitializeMods();
         Loader.instance().initializeMods();
         mc.func_110436_a();
-        ExecutorService serverThread = Executors.newSingleThreadExecutor(work -> new Thread(work, "Server thread"));
+        ExecutorService serverThread = Executors.newSingleThreadExecutor(work ->
+        {
+            Thread thread = new Thread(work, "Server thread");
+            thread.setDaemon(true);
+            return thread;
+        });
         IntegratedServer server = serverThread.submit(() -> new IntegratedServer(gameDir, name)).get();
         Main console = new Main(mc, server, serverThread);
         MinecraftForge.EVENT_BUS.register(console);
@@ -145,14 +160,15 @@ public class Main extends HostConsole implements IWorldAccess
     }
 
     /**
-     * The local player's connection, made as it joins: packets and mod messages to it go to the
-     * client.
+     * The local player's connection, made as it joins: the client gets its world and player
+     * first, then the packets and mod messages to the player.
      */
     private void connect(NetHandlerPlayServer handler)
     {
         connection = handler;
         handler.packetSink = this::sendPacket;
         LocalConnection.connect(handler, netHandler);
+        updatePlayer();
     }
 
     private void sendPacket(Packet packet)
@@ -228,7 +244,14 @@ public class Main extends HostConsole implements IWorldAccess
                 }
                 else
                 {
-                    mc.keyEvent(key, !words[2].equals("up"));
+                    boolean down = !words[2].equals("up");
+
+                    if (key.func_151463_i() > 0)
+                    {
+                        keyboardEvent(key.func_151463_i(), down);
+                    }
+
+                    mc.keyEvent(key, down);
                 }
 
                 return;
@@ -301,6 +324,38 @@ public class Main extends HostConsole implements IWorldAccess
         }
 
         super.line(words, line);
+    }
+
+    /**
+     * LWJGL's Keyboard is only created with a window. The windowless client marks it created and
+     * keeps its state itself, so Keyboard.isKeyDown and the current event (getEventKey,
+     * getEventKeyState) answer the host's key lines.
+     */
+    private static void keyboardEvent(int keyCode, boolean down)
+    {
+        try
+        {
+            Field created = Keyboard.class.getDeclaredField("created");
+            Field keyDownBuffer = Keyboard.class.getDeclaredField("keyDownBuffer");
+            Field currentEvent = Keyboard.class.getDeclaredField("current_event");
+            created.setAccessible(true);
+            keyDownBuffer.setAccessible(true);
+            currentEvent.setAccessible(true);
+            created.setBoolean(null, true);
+            ((ByteBuffer) keyDownBuffer.get(null)).put(keyCode, (byte) (down ? 1 : 0));
+            Object event = currentEvent.get(null);
+
+            for (String name : new String[] {"key", "state", "character"})
+            {
+                Field field = event.getClass().getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(event, name.equals("key") ? (Object) keyCode : name.equals("state") ? (Object) down : (Object) 0);
+            }
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new RuntimeException(e);
+        }
     }
 
     /**
@@ -509,6 +564,7 @@ public class Main extends HostConsole implements IWorldAccess
         }
 
         sendPlayerState();
+        sendScoreboard();
         long totalTime = serverWorld.func_82737_E();
         long time = serverWorld.func_72820_D();
         LocalConnection.sendToClient(() ->
@@ -536,6 +592,9 @@ public class Main extends HostConsole implements IWorldAccess
         serverPlayer = player;
         int id = player.func_145782_y();
         int dimension = player.field_71093_bK;
+        double x = player.field_70165_t;
+        double y = player.field_70163_u;
+        double z = player.field_70161_v;
         WorldSettings.GameType gameType = player.field_71134_c.func_73081_b();
 
         if (newWorld)
@@ -543,6 +602,7 @@ public class Main extends HostConsole implements IWorldAccess
             serverWorld = player.func_71121_q();
             shownEntities.clear();
             sentChunks.clear();
+            sentScoreboard = null;
 
             if (listenedWorlds.add(serverWorld))
             {
@@ -559,6 +619,7 @@ public class Main extends HostConsole implements IWorldAccess
             EntityClientPlayerMP local = new EntityClientPlayerMP(mc, world, mc.func_110432_I());
             local.field_71093_bK = dimension;
             local.func_145769_d(id);
+            local.func_70107_b(x, y + (double) local.field_70129_M, z);
 
             if (old != null)
             {
@@ -653,6 +714,40 @@ public class Main extends HostConsole implements IWorldAccess
                 local.func_70096_w().func_75687_a(changes);
             }
         });
+    }
+
+    /**
+     * The scoreboard (objectives, scores, teams, display slots), whole, when it changed.
+     */
+    private void sendScoreboard()
+    {
+        NBTTagCompound board = new NBTTagCompound();
+        ScoreboardSaveData data = new ScoreboardSaveData();
+        data.func_96499_a(serverWorld.func_96441_U());
+        data.func_76187_b(board);
+
+        if (!board.equals(sentScoreboard))
+        {
+            sentScoreboard = board;
+            LocalConnection.sendToClient(() ->
+            {
+                Scoreboard scoreboard = mc.field_71441_e.func_96441_U();
+
+                for (ScoreObjective objective : new ArrayList<>(scoreboard.func_96514_c()))
+                {
+                    scoreboard.func_96519_k(objective);
+                }
+
+                for (ScorePlayerTeam team : new ArrayList<>(scoreboard.func_96525_g()))
+                {
+                    scoreboard.func_96511_d(team);
+                }
+
+                ScoreboardSaveData copy = new ScoreboardSaveData();
+                copy.func_96499_a(scoreboard);
+                copy.func_76184_a(board);
+            });
+        }
     }
 
     /**

@@ -77,7 +77,13 @@ public class WorldClient extends World
     protected void func_72847_b(Entity entity)
     {
         super.func_72847_b(entity);
-        entitiesById.remove(entity.func_145782_y());
+
+        // Only this entity's own entry: a copy sent again under the same id keeps its place.
+        if (entitiesById.get(entity.func_145782_y()) == entity)
+        {
+            entitiesById.remove(entity.func_145782_y());
+        }
+
         field_73032_d.remove(entity);
     }
 
