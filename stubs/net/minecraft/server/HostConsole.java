@@ -68,25 +68,33 @@ public class HostConsole
 
         while ((line = in.readLine()) != null && !line.trim().equals("stop"))
         {
-            line = line.trim();
-
-            if (line.isEmpty() || line.startsWith("#"))
-            {
-                continue;
-            }
-
-            try
-            {
-                line(line.split(" +"), line);
-            }
-            catch (RuntimeException e)
-            {
-                System.out.println("Failed: " + line + ": " + e);
-                e.printStackTrace();
-            }
+            execute(line);
         }
 
         stop();
+    }
+
+    /**
+     * Runs one line as the console reads it (blank lines and "#" comments are skipped).
+     */
+    public void execute(String line)
+    {
+        line = line.trim();
+
+        if (line.isEmpty() || line.startsWith("#"))
+        {
+            return;
+        }
+
+        try
+        {
+            line(line.split(" +"), line);
+        }
+        catch (RuntimeException e)
+        {
+            System.out.println("Failed: " + line + ": " + e);
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -156,7 +164,7 @@ public class HostConsole
     /**
      * Saves and stops: FML's server stopping, then the players leave and everything is saved.
      */
-    protected void stop()
+    public void stop()
     {
         onServer(() ->
         {

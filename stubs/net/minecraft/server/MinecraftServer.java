@@ -82,6 +82,15 @@ public abstract class MinecraftServer implements ICommandSender
      */
     public static void main(String[] args) throws IOException
     {
+        start(args).run();
+        System.exit(0);
+    }
+
+    /**
+     * Starts the dedicated server as main does, and gives the console that takes its lines.
+     */
+    public static HostConsole start(String[] args)
+    {
         File gameDir = new File(HostConsole.option(args, "--gameDir", "."));
         String worldName = HostConsole.option(args, "--world", "world");
         gameDir.mkdirs();
@@ -96,8 +105,7 @@ public abstract class MinecraftServer implements ICommandSender
         FMLCommonHandler.instance().handleServerStarting(server);
         FMLCommonHandler.instance().handleServerStarted();
         System.out.println("Done: the server reads lines (stop ends it)");
-        new HostConsole(server).run();
-        System.exit(0);
+        return new HostConsole(server);
     }
 
     public static MinecraftServer func_71276_C()

@@ -115,6 +115,16 @@ public class Main extends HostConsole implements IWorldAccess
      */
     public static void main(String[] args) throws Exception
     {
+        start(args).run();
+        System.exit(0);
+    }
+
+    /**
+     * Starts the client and its integrated server as main does, and gives the console that takes
+     * its lines.
+     */
+    public static Main start(String[] args) throws Exception
+    {
         File gameDir = new File(option(args, "--gameDir", "."));
         String worldName = option(args, "--world", "world");
         String name = option(args, "--username", "Player");
@@ -155,8 +165,7 @@ public class Main extends HostConsole implements IWorldAccess
         mc.setIntegratedServerRunning(true);
         LocalConnection.processClientMessages();
         System.out.println("Done: the client reads lines (stop ends it)");
-        console.run();
-        System.exit(0);
+        return console;
     }
 
     /**
@@ -210,7 +219,7 @@ public class Main extends HostConsole implements IWorldAccess
     }
 
     @Override
-    protected void stop()
+    public void stop()
     {
         super.stop();
         LocalConnection.disconnect();
