@@ -38,16 +38,20 @@ import net.minecraft.client.settings.GameSettings;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.MouseHelper;
 import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.Session;
 import net.minecraft.util.Timer;
 import net.minecraftforge.client.event.GuiOpenEvent;
+import net.minecraftforge.client.event.MouseEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.ForgeEventFactory;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.world.WorldEvent;
+
+import org.lwjgl.input.Mouse;
 
 /**
  * The client without a window: it holds the client's state (player, world, settings, screens,
@@ -245,6 +249,30 @@ public class Minecraft
 
             FMLCommonHandler.instance().fireKeyInput();
         }
+    }
+
+    /**
+     * A mouse wheel event from the host (LWJGL's Mouse holds it), as vanilla's tick handles one
+     * mouse event: Forge's MouseEvent (cancelled, nothing else happens), the wheel turns the hotbar
+     * while no screen is open, then FML's MouseInputEvent is fired.
+     */
+    public void mouseEvent()
+    {
+        if (MinecraftForge.EVENT_BUS.post(new MouseEvent()))
+        {
+            return;
+        }
+
+        int wheel = Mouse.getEventDWheel();
+
+        if (wheel != 0 && field_71462_r == null && field_71439_g != null)
+        {
+            // As InventoryPlayer.changeCurrentItem: one slot a turn, round the hotbar.
+            InventoryPlayer inventory = field_71439_g.field_71071_by;
+            inventory.field_70461_c = Math.floorMod(inventory.field_70461_c - Integer.signum(wheel), 9);
+        }
+
+        FMLCommonHandler.instance().fireMouseInput();
     }
 
     /**

@@ -2,6 +2,7 @@
 package net.minecraft.command;
 
 import net.minecraft.command.server.CommandOp;
+import net.minecraft.command.server.CommandScoreboard;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.ChatComponentTranslation;
@@ -19,7 +20,10 @@ public class ServerCommandManager extends CommandHandler implements IAdminComman
         func_71560_a(new CommandGameMode());
         func_71560_a(new CommandGive());
         func_71560_a(new CommandServerTp());
+        func_71560_a(new CommandSummon());
+        func_71560_a(new CommandEffect());
         func_71560_a(new CommandOp());
+        func_71560_a(new CommandScoreboard());
         CommandBase.func_71529_a(this);
     }
 

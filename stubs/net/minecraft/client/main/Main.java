@@ -75,6 +75,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 import org.lwjgl.input.Keyboard;
+import org.lwjgl.input.Mouse;
 
 /**
  * The client start (README, "Running"): the windowless client with the mods on the client side,
@@ -264,6 +265,10 @@ public class Main extends HostConsole implements IWorldAccess
                 }
 
                 return;
+            case "scroll":
+                mouseWheelEvent(Integer.parseInt(words[1]));
+                mc.mouseEvent();
+                return;
             case "screen":
                 if (screen == null)
                 {
@@ -359,6 +364,27 @@ public class Main extends HostConsole implements IWorldAccess
                 Field field = event.getClass().getDeclaredField(name);
                 field.setAccessible(true);
                 field.set(event, name.equals("key") ? (Object) keyCode : name.equals("state") ? (Object) down : (Object) 0);
+            }
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * A mouse event of no button with the wheel turned by the steps (120 each, up positive), kept
+     * in LWJGL's Mouse as keyboardEvent keeps the keys, so Mouse.getEventDWheel answers it.
+     */
+    private static void mouseWheelEvent(int steps)
+    {
+        try
+        {
+            for (String name : new String[] {"eventButton", "eventState", "event_dwheel"})
+            {
+                Field field = Mouse.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, name.equals("eventButton") ? (Object) (-1) : name.equals("eventState") ? (Object) false : (Object) (steps * 120));
             }
         }
         catch (ReflectiveOperationException e)

@@ -5,12 +5,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import com.mojang.authlib.GameProfile;
+
+import cpw.mods.fml.common.FMLCommonHandler;
+import cpw.mods.fml.common.network.internal.LocalConnection;
 
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.ICrafting;
+import net.minecraft.inventory.SlotCrafting;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.network.NetHandlerPlayServer;
@@ -158,23 +163,59 @@ public class EntityPlayerMP extends EntityPlayer implements ICrafting
         field_71139_cq = field_71139_cq % 100 + 1;
     }
 
+    /**
+     * S30PacketWindowItems: the local client's container of the same window takes the contents
+     * (a player elsewhere has no client here).
+     */
     @Override
     public void func_71110_a(Container container, List list)
     {
-        // Vanilla sends the container's contents to the client here; the stand-in's client reads
-        // the server's containers itself.
+        ItemStack[] stacks = new ItemStack[list.size()];
+
+        for (int i = 0; i < stacks.length; ++i)
+        {
+            stacks[i] = ItemStack.func_77944_b((ItemStack) list.get(i));
+        }
+
+        sendToClientContainer(container.field_75152_c, client -> client.func_75131_a(stacks));
     }
 
+    /**
+     * S2FPacketSetSlot, as func_71110_a.
+     */
     @Override
     public void func_71111_a(Container container, int slot, ItemStack stack)
     {
-        // See func_71110_a: no slot packet is needed.
+        if (!(container.func_75139_a(slot) instanceof SlotCrafting) && !field_71137_h)
+        {
+            ItemStack copy = ItemStack.func_77944_b(stack);
+            sendToClientContainer(container.field_75152_c, client -> client.func_75141_a(slot, copy));
+        }
     }
 
+    /**
+     * S31PacketWindowProperty, as func_71110_a.
+     */
     @Override
     public void func_71112_a(Container container, int id, int value)
     {
-        // See func_71110_a: no progress-bar packet is needed.
+        sendToClientContainer(container.field_75152_c, client -> client.func_75137_b(id, value));
+    }
+
+    private void sendToClientContainer(int windowId, Consumer<Container> delivery)
+    {
+        if (LocalConnection.isLocal(this))
+        {
+            LocalConnection.sendToClient(() ->
+            {
+                EntityPlayer player = FMLCommonHandler.instance().getClientPlayerEntity();
+
+                if (player != null && player.field_71070_bA.field_75152_c == windowId)
+                {
+                    delivery.accept(player.field_71070_bA);
+                }
+            });
+        }
     }
 
     public void func_71120_a(Container container)

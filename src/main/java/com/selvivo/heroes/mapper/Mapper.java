@@ -518,7 +518,7 @@ public class Mapper
     public static void mapBiomes()
     {
         System.out.println("Initializing biomes");
-        ModBiomes.class.getClass();
+        ModBiomes.MOON.getClass();
         
         System.out.println("Mapping biomes");
         List<String> list = output.list("Biomes");
@@ -571,6 +571,7 @@ public class Mapper
         mapFields("Hero Permissions", Hero.Permission.class);
         // Both achievement sources use the name "Achievements". The mod's entries are collected
         // first, then the vanilla ones.
+        SHAchievements.register();
         mapFields("Achievements", SHAchievements.class, Achievement.class, t -> t.field_75975_e);
         mapFields("Achievements", AchievementList.class, Achievement.class, t -> t.field_75975_e);
         mapFields("Weapon Types", LiveryRenderer.class);

@@ -312,13 +312,17 @@ public enum HeroPackEngine
         return server != null && !server.func_71262_S() && player.func_70005_c_().equals(server.func_71214_G());
     }
 
+    /**
+     * The owner of an integrated server has the packs and their resources already; its client only
+     * answers, so that it hears of the marketplace packs that were left out.
+     */
     @SubscribeEvent
     public void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event)
     {
-        if (event.player instanceof EntityPlayerMP && !isLocalPlayer((EntityPlayerMP) event.player))
+        if (event.player instanceof EntityPlayerMP)
         {
             LOGGER.info("Sending HeroPacks to {}", event.player.func_70005_c_());
-            sync((EntityPlayerMP) event.player, ResourceReloadScope.ALL, false);
+            sync((EntityPlayerMP) event.player, isLocalPlayer((EntityPlayerMP) event.player) ? null : ResourceReloadScope.ALL, false);
         }
     }
 

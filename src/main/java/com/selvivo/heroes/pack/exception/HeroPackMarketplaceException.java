@@ -38,7 +38,7 @@ public class HeroPackMarketplaceException extends HeroPackException
         {
             ByteBufUtils.writeUTF8String(buf, domain);
             ByteBufUtils.writeUTF8String(buf, version);
-            ByteBufUtils.writeUTF8String(buf, reason);
+            ByteBufUtils.writeUTF8String(buf, reason != null ? reason : "");
         }
 
         public static MissingInfo fromBytes(ByteBuf buf)

@@ -11,4 +11,6 @@ function init(hero) {
     hero.addAttribute("FISKTAG_HEALTH", 2.0, 0);
     hero.addAttribute("BASE_SPEED", 0.2, 1);
     hero.addAttribute("SPRINT_SPEED", 0.2, 1);
+
+    hero.supplyFunction("canAim", entity => true);
 }

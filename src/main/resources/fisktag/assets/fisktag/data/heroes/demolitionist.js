@@ -10,4 +10,6 @@ function init(hero) {
 
     hero.addAttribute("FISKTAG_HEALTH", 3.0, 0);
     hero.addAttribute("FISKTAG_ARMOR", 1.0, 0);
+
+    hero.supplyFunction("canAim", entity => true);
 }

@@ -9,4 +9,6 @@ function init(hero) {
     hero.setBoots("Boots");
 
     hero.addAttribute("FISKTAG_HEALTH", 3.0, 0);
+
+    hero.supplyFunction("canAim", entity => true);
 }

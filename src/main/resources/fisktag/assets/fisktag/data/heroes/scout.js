@@ -12,4 +12,6 @@ function init(hero) {
     hero.addAttribute("BASE_SPEED", 0.35, 1);
     hero.addAttribute("SPRINT_SPEED", 0.25, 1);
     hero.addAttribute("JUMP_HEIGHT", 1.0, 0);
+
+    hero.supplyFunction("canAim", entity => true);
 }

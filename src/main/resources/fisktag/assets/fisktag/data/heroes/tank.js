@@ -11,4 +11,6 @@ function init(hero) {
     hero.addAttribute("FISKTAG_HEALTH", 5.0, 0);
     hero.addAttribute("FISKTAG_ARMOR", 2.0, 0);
     hero.addAttribute("BASE_SPEED", -0.2, 1);
+
+    hero.supplyFunction("canAim", entity => true);
 }

@@ -191,7 +191,7 @@ public class Vars
     public static final DataVarInterp<Float> BEAM_SHOOTING_TIMER = new DataVarInterp<>(0F).reset(BOTH);
     public static final DataVar<Boolean> ENERGY_CHARGING = new DataVar<>(false).save(SYNC).reset(BOTH);
     public static final DataVarInterp<Float> ENERGY_CHARGE = new DataVarSoundFloat(0F, new SoundTrigger[] { SoundTrigger.CHARGE, SoundTrigger.CHARGED }, Modifier.ENERGY_MANIPULATION).save(ALL).reset(BOTH);
-    public static final DataVar<Boolean> FLAME_BLAST = new DataVarSoundBool(false, SoundTrigger.SHOOTS, Modifier.FLAME_BLAST).save(SYNC).reset(BOTH);
+    public static final DataVar<Boolean> FLAME_BLAST = new DataVar<>(false).save(SYNC).reset(BOTH);
     public static final DataVarInterp<Float> METAL_HEAT = new DataVarInterp<>(0F).save(SYNC).reset(BOTH);
     public static final DataVar<Boolean> CRYO_CHARGING = new DataVar<>(false).save(SYNC).reset(BOTH);
     public static final DataVarInterp<Float> CRYO_CHARGE = new DataVarSoundFloat(0F, new SoundTrigger[] { SoundTrigger.CHARGE, SoundTrigger.CHARGED }, Modifier.CRYO_CHARGE).reset(BOTH);

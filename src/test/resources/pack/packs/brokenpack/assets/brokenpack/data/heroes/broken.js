@@ -1,0 +1,3 @@
+function init(hero) {
+    hero.setName("Broken";
+}

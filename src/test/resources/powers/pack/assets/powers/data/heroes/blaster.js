@@ -1,0 +1,16 @@
+// Click powers: aiming (suit key 1) blasts and fires bolts, an empty hand throws cold balls,
+// a full charge (suit key 2) discharges.
+function init(hero) {
+    hero.setName("Blaster");
+    hero.setTier(3);
+
+    hero.setHelmet("Blaster Helmet");
+    hero.setChestpiece("Blaster Chestpiece");
+    hero.setLeggings("Blaster Leggings");
+    hero.setBoots("Blaster Boots");
+
+    hero.addPowers("powers:blasts");
+    hero.addKeyBind("AIM", "Aim", 1);
+    hero.addKeyBind("CHARGE_ENERGY", "Charge", 2);
+    hero.supplyFunction("canAim", entity => true);
+}

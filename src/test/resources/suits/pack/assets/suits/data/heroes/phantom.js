@@ -1,0 +1,15 @@
+// Powers held on the suit keys: invisibility (1), intangibility (2), slow motion (3).
+function init(hero) {
+    hero.setName("Phantom");
+    hero.setTier(4);
+
+    hero.setHelmet("Phantom Hood");
+    hero.setChestpiece("Phantom Cloak");
+    hero.setLeggings("Phantom Pants");
+    hero.setBoots("Phantom Boots");
+
+    hero.addPowers("suits:phasing");
+    hero.addKeyBind("INVISIBILITY", "Invisibility", 1);
+    hero.addKeyBind("INTANGIBILITY", "Intangibility", 2);
+    hero.addKeyBind("SLOW_MOTION", "Slow Motion", 3);
+}
