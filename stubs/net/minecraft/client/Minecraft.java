@@ -221,8 +221,9 @@ public class Minecraft
 
     /**
      * A key event from the host, as one keyboard or mouse event in vanilla's tick: the binding goes
-     * down or up (a press also counts once for isPressed), an open screen gets the key, then FML's
-     * KeyInputEvent (MouseInputEvent for the mouse buttons) is fired.
+     * down or up (a press also counts once for isPressed), an open screen gets the key (a keyboard
+     * key as the event LWJGL's Keyboard holds, pressed or let go), then FML's KeyInputEvent
+     * (MouseInputEvent for the mouse buttons) is fired.
      */
     public void keyEvent(KeyBinding key, boolean pressed)
     {
@@ -242,9 +243,9 @@ public class Minecraft
         }
         else
         {
-            if (field_71462_r != null && pressed)
+            if (field_71462_r != null && key.func_151463_i() > 0)
             {
-                field_71462_r.keyType((char) 0, key.func_151463_i());
+                field_71462_r.func_146282_l();
             }
 
             FMLCommonHandler.instance().fireKeyInput();

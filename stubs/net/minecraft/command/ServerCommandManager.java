@@ -21,6 +21,7 @@ public class ServerCommandManager extends CommandHandler implements IAdminComman
         func_71560_a(new CommandGive());
         func_71560_a(new CommandServerTp());
         func_71560_a(new CommandSummon());
+        func_71560_a(new CommandClearInventory());
         func_71560_a(new CommandEffect());
         func_71560_a(new CommandOp());
         func_71560_a(new CommandScoreboard());

@@ -149,6 +149,19 @@ public abstract class CreativeTabs
         return field_78033_n;
     }
 
+    /**
+     * Forge's tab layout: on the pages after the vanilla one the tabs sit five a row.
+     */
+    public int getTabColumn()
+    {
+        return field_78033_n > 11 ? (field_78033_n - 12) % 10 % 5 : field_78033_n % 6;
+    }
+
+    public boolean isTabInFirstRow()
+    {
+        return field_78033_n > 11 ? (field_78033_n - 12) % 10 < 5 : field_78033_n < 6;
+    }
+
     public String func_78013_b()
     {
         return field_78034_o;

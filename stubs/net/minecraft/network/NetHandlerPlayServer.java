@@ -173,6 +173,14 @@ public class NetHandlerPlayServer implements INetHandler
     }
 
     /**
+     * The player starts or stops sneaking (C0B START_SNEAKING / STOP_SNEAKING).
+     */
+    public void sneak(boolean sneaking)
+    {
+        field_147369_b.func_70095_a(sneaking);
+    }
+
+    /**
      * The dead player asks to respawn (C16 PERFORM_RESPAWN).
      */
     public void respawn()

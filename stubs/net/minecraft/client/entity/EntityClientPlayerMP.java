@@ -8,14 +8,33 @@ import net.minecraft.util.Session;
 import net.minecraft.world.World;
 
 /**
- * The client start's local player: closing a container and asking to respawn also reach its
- * player on the integrated server, as vanilla's packets do.
+ * The client start's local player: closing a container, asking to respawn and sneaking also reach
+ * its player on the integrated server, as vanilla's packets do.
  */
 public class EntityClientPlayerMP extends EntityPlayerSP
 {
+    private boolean wasSneaking;
+
     public EntityClientPlayerMP(Minecraft mc, World world, Session session)
     {
         super(mc, world, session, 0);
+    }
+
+    /**
+     * After its update the player tells the server when it starts or stops sneaking, as vanilla's
+     * motion updates do.
+     */
+    @Override
+    public void func_70071_h_()
+    {
+        super.func_70071_h_();
+        boolean sneaking = func_70093_af();
+
+        if (sneaking != wasSneaking)
+        {
+            NetHandlerPlayClient.sendToServer(server -> server.sneak(sneaking));
+            wasSneaking = sneaking;
+        }
     }
 
     @Override

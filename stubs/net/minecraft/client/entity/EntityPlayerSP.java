@@ -46,6 +46,15 @@ public class EntityPlayerSP extends AbstractClientPlayer
         super.func_70636_d();
     }
 
+    /**
+     * The local player sneaks while the sneak key holds its movement input, as vanilla.
+     */
+    @Override
+    public boolean func_70093_af()
+    {
+        return field_71158_b.field_78899_d;
+    }
+
     @Override
     protected void func_70626_be()
     {
@@ -54,6 +63,15 @@ public class EntityPlayerSP extends AbstractClientPlayer
         field_71164_i = field_71155_g;
         field_71155_g = (float) ((double) field_71155_g + (double) (field_70125_A - field_71155_g) * 0.5D);
         field_71154_f = (float) ((double) field_71154_f + (double) (field_70177_z - field_71154_f) * 0.5D);
+    }
+
+    /**
+     * The local player updates itself on the client (its action state and arm swing), as vanilla.
+     */
+    @Override
+    public boolean func_70613_aW()
+    {
+        return true;
     }
 
     @Override

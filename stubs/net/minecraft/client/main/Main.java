@@ -12,6 +12,8 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import codechicken.nei.NEIClientConfig;
+
 import com.mojang.authlib.GameProfile;
 
 import cpw.mods.fml.client.FMLClientHandler;
@@ -32,6 +34,7 @@ import net.minecraft.client.entity.EntityOtherPlayerMP;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiGameOver;
+import net.minecraft.client.gui.GuiOptions;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.network.NetHandlerPlayClient;
@@ -165,6 +168,7 @@ public class Main extends HostConsole implements IWorldAccess
         });
         mc.setIntegratedServerRunning(true);
         LocalConnection.processClientMessages();
+        NEIClientConfig.bootNEI(mc.field_71441_e);
         System.out.println("Done: the client reads lines (stop ends it)");
         return console;
     }
@@ -269,6 +273,9 @@ public class Main extends HostConsole implements IWorldAccess
                 mouseWheelEvent(Integer.parseInt(words[1]));
                 mc.mouseEvent();
                 return;
+            case "options":
+                mc.func_147108_a(new GuiOptions(screen, mc.field_71474_y));
+                return;
             case "screen":
                 if (screen == null)
                 {
@@ -285,11 +292,16 @@ public class Main extends HostConsole implements IWorldAccess
 
                 return;
             case "button":
+            case "click":
             case "type":
             case "close":
                 if (screen == null)
                 {
                     System.out.println("No screen open");
+                }
+                else if (words[0].equals("click"))
+                {
+                    screen.mouseClick(Integer.parseInt(words[1]), Integer.parseInt(words[2]), words.length > 3 ? Integer.parseInt(words[3]) : 0);
                 }
                 else if (words[0].equals("close"))
                 {

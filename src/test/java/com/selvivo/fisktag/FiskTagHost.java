@@ -22,9 +22,9 @@ import org.apache.commons.io.output.TeeOutputStream;
  * The FiskTag test data (src/test/resources/fisktag-test): the replacement server that serves the
  * default configuration's map, the test pack, and the lines that wait for a map download.
  */
-final class FiskTagHost
+public final class FiskTagHost
 {
-    static final String ARENA = "example/fisktag-maps:maps/arena.zip";
+    public static final String ARENA = "example/fisktag-maps:maps/arena.zip";
 
     private FiskTagHost()
     {
@@ -34,7 +34,7 @@ final class FiskTagHost
      * Starts the replacement server on services/ and points the outside requests at it; call
      * before the start.
      */
-    static void serveMaps()
+    public static void serveMaps()
     {
         try (ServerSocket socket = new ServerSocket(0))
         {
@@ -52,7 +52,7 @@ final class FiskTagHost
     /**
      * Copies the test pack (a configuration whose map the server lacks) into the packs folder.
      */
-    static void installPack()
+    public static void installPack()
     {
         copy(resource("heropacks/fisktagtest"), new File(TestHost.gameDir(), "heropacks/fisktagtest"));
     }
@@ -60,12 +60,12 @@ final class FiskTagHost
     /**
      * The map zip the replacement server serves: map.json and terrain.schematic.
      */
-    static File arenaZip()
+    public static File arenaZip()
     {
         return new File(resource("services"), "raw.githubusercontent.com/example/fisktag-maps/master/maps/arena.zip");
     }
 
-    static WorldServer world()
+    public static WorldServer world()
     {
         return MinecraftServer.func_71276_C().func_71218_a(0);
     }
@@ -74,7 +74,7 @@ final class FiskTagHost
      * Runs the lines, then waits for the map importer they started and gives back everything
      * printed meanwhile, the importer's own messages too.
      */
-    static String runAndWaitForImport(String... lines)
+    public static String runAndWaitForImport(String... lines)
     {
         PrintStream out = System.out;
         ByteArrayOutputStream copy = new ByteArrayOutputStream();
@@ -104,7 +104,7 @@ final class FiskTagHost
         return new String(copy.toByteArray(), StandardCharsets.UTF_8);
     }
 
-    static void copy(File from, File to)
+    public static void copy(File from, File to)
     {
         try
         {
@@ -123,7 +123,10 @@ final class FiskTagHost
         }
     }
 
-    private static File resource(String path)
+    /**
+     * A file or folder of the test data.
+     */
+    public static File resource(String path)
     {
         try
         {

@@ -4,6 +4,7 @@ package net.minecraft.client.gui.inventory;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.renderer.InventoryEffectRenderer;
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.entity.player.EntityPlayer;
@@ -15,12 +16,15 @@ import net.minecraft.item.ItemStack;
 
 /**
  * The creative screen: the selected tab's items fill its list (the tab gives them, as vanilla);
- * clicking a tab selects it. Out of creative mode the inventory opens instead.
+ * clicking a tab of the shown page selects it, Forge's buttons turn the pages of the mods' tabs.
+ * Out of creative mode the inventory opens instead.
  */
 public class GuiContainerCreative extends InventoryEffectRenderer
 {
     private static InventoryBasic field_147060_v = new InventoryBasic("tmp", true, 45);
     private static int field_147058_w = CreativeTabs.field_78030_b.func_78021_a();
+    private static int tabPage = 0;
+    private int maxPages = 0;
 
     public GuiContainerCreative(EntityPlayer player)
     {
@@ -47,6 +51,15 @@ public class GuiContainerCreative extends InventoryEffectRenderer
         {
             super.func_73866_w_();
             field_146292_n.clear();
+
+            // Forge's page buttons, when the mods' tabs do not fit on the vanilla page.
+            if (CreativeTabs.field_78032_a.length > 12)
+            {
+                field_146292_n.add(new GuiButton(101, field_147003_i, field_147009_r - 50, 20, 20, "<"));
+                field_146292_n.add(new GuiButton(102, field_147003_i + field_146999_f - 20, field_147009_r - 50, 20, 20, ">"));
+                maxPages = (CreativeTabs.field_78032_a.length - 12 + 9) / 10;
+            }
+
             int i = field_147058_w;
             field_147058_w = -1;
             func_147050_b(CreativeTabs.field_78032_a[i]);
@@ -92,10 +105,27 @@ public class GuiContainerCreative extends InventoryEffectRenderer
         container.func_148329_a(0.0F);
     }
 
+    @Override
+    protected void func_146284_a(GuiButton button)
+    {
+        if (button.field_146127_k == 101)
+        {
+            tabPage = Math.max(tabPage - 1, 0);
+        }
+        else if (button.field_146127_k == 102)
+        {
+            tabPage = Math.min(tabPage + 1, maxPages);
+        }
+    }
+
     private boolean func_147049_a(CreativeTabs tab, int x, int y)
     {
-        int index = tab.func_78021_a();
-        int column = index % 6;
+        if (tab.getTabPage() != tabPage && tab != CreativeTabs.field_78027_g && tab != CreativeTabs.field_78036_m)
+        {
+            return false;
+        }
+
+        int column = tab.getTabColumn();
         int left = 28 * column;
         int top = 0;
 
@@ -108,7 +138,7 @@ public class GuiContainerCreative extends InventoryEffectRenderer
             left += column;
         }
 
-        if (index % 12 < 6)
+        if (tab.isTabInFirstRow())
         {
             top -= 32;
         }

@@ -4,8 +4,11 @@ package net.minecraft.client.renderer.entity;
 import net.minecraft.client.entity.AbstractClientPlayer;
 import net.minecraft.client.model.ModelBiped;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.client.event.RenderPlayerEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 public class RenderPlayer extends RendererLivingEntity
 {
@@ -25,6 +28,16 @@ public class RenderPlayer extends RendererLivingEntity
     protected ResourceLocation func_110775_a(Entity entity)
     {
         return entity instanceof AbstractClientPlayer ? ((AbstractClientPlayer) entity).func_110306_p() : AbstractClientPlayer.field_110314_b;
+    }
+
+    /**
+     * The things the player carries on its body; drawing them is left out, Forge's listeners get
+     * their turn after them.
+     */
+    @Override
+    protected void func_77029_c(EntityLivingBase entity, float partialTicks)
+    {
+        MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Specials.Post((EntityPlayer) entity, this, partialTicks));
     }
 
     public void func_82441_a(EntityPlayer player)

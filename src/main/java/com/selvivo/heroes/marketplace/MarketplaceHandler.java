@@ -61,6 +61,13 @@ public abstract class MarketplaceHandler
         synchronized(HeroPackLoader.FILE_LOCK)
         {
             MarketplaceInstallation installation = new MarketplaceInstallation(pack.domain, file);
+
+            // The previous installation's license, when it is the same, stays as agreed as it was.
+            if (installation.matchesLicense(prev))
+            {
+                installation.license = prev.license;
+            }
+
             File target = resolve(marketplace.getDirectory(), file.fileName);
             File f = target;
             File pendingDir = null;

@@ -94,7 +94,6 @@ public class ServerMarketplaceHandler extends MarketplaceHandler
             // before returning.
             if (res != InstallationResult.SUCCESS)
             {
-                undo.get().run();
                 return res;
             }
 
@@ -111,6 +110,10 @@ public class ServerMarketplaceHandler extends MarketplaceHandler
             if (res != InstallationResult.SUCCESS)
             {
                 undo.get().run();
+            }
+            else
+            {
+                FileHelper.deleteDirectory(new File(marketplace.getDirectory(), ".uninstalled/"), null);
             }
 
             return res;

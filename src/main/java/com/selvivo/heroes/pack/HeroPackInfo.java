@@ -138,7 +138,7 @@ public class HeroPackInfo extends AbstractHeroPackInfo
     
     protected void onLoadProperties(Map map) throws Exception {}
     
-    // Rewrites the zip without its single top-level folder; fails if there is more than one
+    // Rewrites the zip without its single top-level folder; fails if there is none or more than one
     @SuppressWarnings("resource")
     private boolean flattenZip(ZipFile zip) throws IOException
     {
@@ -168,6 +168,11 @@ public class HeroPackInfo extends AbstractHeroPackInfo
                 IOUtils.copy(zip.getInputStream(e), out);
                 out.closeEntry();
             }
+        }
+        
+        if (mainDir == null)
+        {
+            return false;
         }
         
         out.close();

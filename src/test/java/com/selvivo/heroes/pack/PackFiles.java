@@ -1,5 +1,7 @@
 package com.selvivo.heroes.pack;
 
+import com.selvivo.heroes.util.FileHelper;
+
 import host.ReplacementServer;
 import host.TestHost;
 
@@ -17,8 +19,6 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
-
-import com.selvivo.heroes.util.FileHelper;
 
 /**
  * The pack tests' data (src/test/resources/pack) put in place, the replacement server started on a
@@ -95,6 +95,14 @@ public final class PackFiles
      */
     public static String runUntil(Predicate<String> done, String... lines) throws InterruptedException
     {
+        return watch(() -> TestHost.run(lines), done);
+    }
+
+    /**
+     * Does the work (e.g. the start), then ticks as runUntil does.
+     */
+    public static String watch(Runnable work, Predicate<String> done) throws InterruptedException
+    {
         PrintStream out = System.out;
         ByteArrayOutputStream copy = new ByteArrayOutputStream();
 
@@ -117,7 +125,7 @@ public final class PackFiles
 
         try
         {
-            TestHost.run(lines);
+            work.run();
 
             for (int i = 0; i < 400 && !done.test(new String(copy.toByteArray(), StandardCharsets.UTF_8)); ++i)
             {

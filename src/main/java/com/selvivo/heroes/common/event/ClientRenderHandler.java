@@ -2,8 +2,10 @@ package com.selvivo.heroes.common.event;
 
 import com.selvivo.heroes.client.FlightMouseManager;
 import com.selvivo.heroes.client.GunEffectManager;
+import com.selvivo.heroes.client.render.equipment.EquipmentRenderer;
 import com.selvivo.heroes.common.data.type.PlayerPerspective;
 import com.selvivo.heroes.common.entity.player.EntityRenderItemPlayer;
+import com.selvivo.heroes.common.hero.HeroTracker;
 
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 import cpw.mods.fml.common.gameevent.TickEvent;
@@ -11,6 +13,8 @@ import cpw.mods.fml.relauncher.Side;
 import cpw.mods.fml.relauncher.SideOnly;
 
 import net.minecraft.client.Minecraft;
+import net.minecraftforge.client.event.EntityViewRenderEvent;
+import net.minecraftforge.client.event.RenderPlayerEvent;
 
 /**
  * Per-frame state for rendering: the partial tick of the frame being drawn, the view entity's eye
@@ -34,6 +38,11 @@ public enum ClientRenderHandler
     private final Minecraft mc = Minecraft.func_71410_x();
 
     /**
+     * Whether the camera of the current frame has been turned.
+     */
+    private boolean cameraTurned;
+
+    /**
      * At the start of a frame, before the view is set up and the mouse turns the player: boosted
      * flight takes the mouse, and the eye height follows the view entity's scale.
      */
@@ -41,6 +50,7 @@ public enum ClientRenderHandler
     public void onRenderTick(TickEvent.RenderTickEvent event)
     {
         renderTick = event.renderTickTime;
+        cameraTurned = false;
 
         if (event.phase == TickEvent.Phase.START && mc.field_71439_g != null && mc.field_71441_e != null)
         {
@@ -50,6 +60,30 @@ public enum ClientRenderHandler
             {
                 FlightMouseManager.shouldOverride();
             }
+        }
+    }
+
+    /**
+     * The suit's equipment is drawn on the player's body, after its own equipped items.
+     */
+    @SubscribeEvent
+    public void onRenderPlayerSpecials(RenderPlayerEvent.Specials.Post event)
+    {
+        EquipmentRenderer.render(event.entityPlayer, HeroTracker.iter(event.entityPlayer), event.renderer.field_77109_a, event.partialRenderTick);
+    }
+
+    /**
+     * The fog is set up after the camera transform, so the first one of a frame turns the camera:
+     * the roll of boosted flight and the recoil and shake of guns.
+     */
+    @SubscribeEvent
+    public void onRenderFog(EntityViewRenderEvent.RenderFogEvent event)
+    {
+        if (!cameraTurned && event.entity == mc.field_71439_g)
+        {
+            cameraTurned = true;
+            FlightMouseManager.rotateCamera();
+            GunEffectManager.rotateCamera();
         }
     }
 

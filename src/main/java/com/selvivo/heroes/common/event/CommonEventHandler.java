@@ -1,11 +1,17 @@
 package com.selvivo.heroes.common.event;
 
+import com.selvivo.gameboii.Cartridge;
 import com.selvivo.heroes.FiskHeroes;
 import com.selvivo.heroes.common.DimensionalCoords;
+import com.selvivo.heroes.common.container.InventoryAmmoBag;
 import com.selvivo.heroes.common.data.SHPlayerData;
+import com.selvivo.heroes.common.data.var.Vars;
 import com.selvivo.heroes.common.data.world.SHMapData;
 import com.selvivo.heroes.common.fabricator.FabricatorCriteria;
 import com.selvivo.heroes.common.hero.HeroTracker;
+import com.selvivo.heroes.common.item.ItemGameboiiCartridge;
+import com.selvivo.heroes.common.item.ModItems;
+import com.selvivo.heroes.common.network.MessageGameboii;
 import com.selvivo.heroes.common.network.MessageSyncRules;
 import com.selvivo.heroes.common.network.SHNetworkManager;
 import com.selvivo.heroes.common.quiver.QuiverHelper;
@@ -35,6 +41,7 @@ import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.player.AchievementEvent;
 import net.minecraftforge.event.entity.player.PlayerDestroyItemEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.entity.player.PlayerUseItemEvent;
 import net.minecraftforge.event.world.BlockEvent;
 
@@ -65,6 +72,8 @@ public enum CommonEventHandler
             if (!player.field_70170_p.field_72995_K)
             {
                 QuiverHelper.updateEquippedQuiver(player);
+                // Guns reload from this ammo bag before the inventory.
+                Vars.EQUIPPED_AMMO_BAG.set(player, InventoryAmmoBag.pack(player)).sync();
                 FabricatorCriteria.tick.trigger(player, JSPlayer.wrapPlayer(player));
                 FabricatorCriteria.location.trigger(player, JSPlayer.wrapPlayer(player), JSLocation.wrap(player.field_70170_p, MathHelper.func_76128_c(player.field_70165_t), MathHelper.func_76128_c(player.field_70163_u), MathHelper.func_76128_c(player.field_70161_v)));
             }
@@ -193,6 +202,21 @@ public enum CommonEventHandler
         if (event.entity instanceof EntityPlayer && !event.entity.field_70170_p.field_72995_K)
         {
             FabricatorCriteria.struck_by_lightning.trigger((EntityPlayer) event.entity, JSPlayer.wrapPlayer(event.entity));
+        }
+    }
+
+    /**
+     * Using a Gameboii cartridge plays its game: the player's client opens the console with it.
+     */
+    @SubscribeEvent
+    public void onPlayerInteract(PlayerInteractEvent event)
+    {
+        ItemStack stack = event.entityPlayer.func_70694_bm();
+        Cartridge cartridge;
+
+        if (event.action == PlayerInteractEvent.Action.RIGHT_CLICK_AIR && !event.entityPlayer.field_70170_p.field_72995_K && stack != null && stack.func_77973_b() == ModItems.gameboiiCartridge && (cartridge = ItemGameboiiCartridge.get(stack)) != null)
+        {
+            SHNetworkManager.wrapper.sendTo(new MessageGameboii.Open(cartridge), (EntityPlayerMP) event.entityPlayer);
         }
     }
 

@@ -1,6 +1,8 @@
 package com.selvivo.heroes.common.interaction;
 
+import com.selvivo.heroes.common.interaction.key.KeyPressChargedBeam;
 import com.selvivo.heroes.common.interaction.key.KeyPressFunc;
+import com.selvivo.heroes.common.interaction.key.KeyPressTeleport;
 import com.selvivo.heroes.common.interaction.key.KeyPressTransform;
 import com.selvivo.heroes.common.interaction.key.KeyPressWebZip;
 import com.selvivo.heroes.common.interaction.key.KeyReleaseEquipment;
@@ -22,6 +24,7 @@ public class InteractionHandler
         Interaction.register(new InteractionRepulsor());
         Interaction.register(new InteractionEquipment());
         Interaction.register(new InteractionWebSwing());
+        Interaction.register(new InteractionGunReload());
 
         Interaction.register(new KeyPressFunc());
         Interaction.register(new KeyPressTransform());
@@ -29,5 +32,7 @@ public class InteractionHandler
         Interaction.register(new KeyReleaseEquipment());
         Interaction.register(new KeyReleaseTentacleStrike());
         Interaction.register(new KeyReleaseToggleSpeed());
+        Interaction.register(new KeyPressChargedBeam());
+        Interaction.register(new KeyPressTeleport());
     }
 }

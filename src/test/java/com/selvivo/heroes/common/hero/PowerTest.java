@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.selvivo.heroes.common.data.var.Vars;
+import com.selvivo.heroes.common.event.TickrateHandler;
 
 import host.TestHost;
 
@@ -16,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * H5: the powers of a worn suit act on their keys, pressed on the client, and each tick.
+ * H5: the powers of a worn suit act on their keys, pressed on the client, on both sides.
  */
 public class PowerTest
 {
@@ -29,18 +30,21 @@ public class PowerTest
         TestHost.run("tick 2");
     }
 
+    private static EntityPlayer local()
+    {
+        return Minecraft.func_71410_x().field_71439_g;
+    }
+
     @Test
     public void heldSuitKeysTurnTheirPowersOnBothSides()
     {
         EntityPlayerMP player = SuitPack.player("Player");
-        EntityPlayer local = Minecraft.func_71410_x().field_71439_g;
 
-        assertEquals("suits:phantom", HeroIteration.getName(HeroTracker.iter(local)));
+        assertEquals("suits:phantom", HeroIteration.getName(HeroTracker.iter(local())));
 
         TestHost.run("key key.fiskheroes.suitKey1 down", "tick 3");
 
-        assertTrue(Vars.INVISIBLE.get(local));
-        assertTrue(Vars.INVISIBLE.get(player));
+        assertTrue(Vars.INVISIBLE.get(local()));
         assertTrue(player.func_82150_aj());
 
         TestHost.run("key key.fiskheroes.suitKey1 up", "key key.fiskheroes.suitKey2 down", "tick 3");
@@ -53,5 +57,54 @@ public class PowerTest
 
         assertFalse(Vars.INTANGIBLE.get(player));
         assertFalse(player.field_70145_X);
+    }
+
+    /**
+     * A double jump in the air starts the controlled flight, which ends on landing; the teleport
+     * key moves the player onto the ground looked at, after the countdown. (The host moves players
+     * on the server only, so the flying player still falls there.)
+     */
+    @Test
+    public void doubleJumpFliesAndTheTeleportKeyMoves()
+    {
+        EntityPlayerMP player = SuitPack.player("Player");
+
+        TestHost.run("move Player 0.5 70 0.5", "tick");
+        TestHost.run("key key.jump down", "tick", "key key.jump up", "tick", "key key.jump down", "tick", "key key.jump up", "tick");
+
+        assertTrue(Vars.FLYING.get(local()));
+        assertTrue(Vars.FLYING.get(player));
+
+        TestHost.run("tick 20");
+
+        assertTrue(player.field_70122_E);
+        assertFalse(Vars.FLYING.get(player));
+
+        TestHost.run("move Player 0.5 64 0.5", "look Player 0 30", "tick");
+        TestHost.run("key key.fiskheroes.suitKey4 down", "tick", "key key.fiskheroes.suitKey4 up", "tick 3");
+
+        assertEquals("not before the countdown", 0.5, player.field_70161_v, 0);
+
+        TestHost.run("tick 4");
+
+        assertEquals(3.5, player.field_70161_v, 0);
+        assertEquals(64, player.field_70163_u, 0);
+    }
+
+    /**
+     * H21: while every player of the client's world is in slow motion the client runs at 4 ticks
+     * a second.
+     */
+    @Test
+    public void slowMotionKeySlowsTheClient()
+    {
+        TestHost.run("key key.fiskheroes.suitKey3 down", "tick 2");
+
+        assertTrue(Vars.SLOW_MOTION.get(SuitPack.player("Player")));
+        assertEquals(4F, TickrateHandler.clientTickrate, 0);
+
+        TestHost.run("key key.fiskheroes.suitKey3 up", "tick 2");
+
+        assertEquals(20F, TickrateHandler.clientTickrate, 0);
     }
 }

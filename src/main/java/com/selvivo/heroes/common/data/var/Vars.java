@@ -6,14 +6,22 @@ import com.selvivo.heroes.common.DimensionalCoords;
 import com.selvivo.heroes.common.data.type.CooldownContainer;
 import com.selvivo.heroes.common.data.type.SplitShort;
 import com.selvivo.heroes.common.data.type.WallCrawling;
+import com.selvivo.heroes.common.hero.Hero;
+import com.selvivo.heroes.common.hero.HeroTracker;
 import com.selvivo.heroes.common.hero.modifier.Modifier;
+import com.selvivo.heroes.common.item.weapon.IGun;
+import com.selvivo.heroes.common.item.weapon.IScopeWeapon;
 import com.selvivo.heroes.common.quiver.Quiver;
+import com.selvivo.heroes.util.SHHelper;
 
 import cpw.mods.fml.relauncher.Side;
 
 import java.util.List;
 
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.ItemStack;
 
 /**
  * Every built-in data variable. DataVar.init registers each field as fiskheroes:<lowercased field
@@ -34,8 +42,55 @@ public class Vars
     public static final DataVar<Byte> AIM_SPRINT_STATE = new DataVar<>((byte) 0).reset(DEATH);
     public static final DataVar<Byte> AIM_SPRINT_COOLDOWN = new DataVar<>((byte) 0).reset(DEATH);
     public static final DataVar<Boolean> SCOPING = new DataVar<>(false).reset(DEATH);
-    public static final DataVarInterp<Float> SCOPE_TIMER = new DataVarScopeTimer(0F).reset(DEATH);
-    public static final DataVarInterp<Float> RELOAD_TIMER = new DataVarInterp<>(0F).reset(DEATH);
+    public static final DataVarInterp<Float> SCOPE_TIMER = new DataVarScopeTimer(0F)
+    {
+        /**
+         * Rises over 4 ticks while scoping with a scoped weapon held, and falls back as fast.
+         */
+        @Override
+        public void update(Entity entity)
+        {
+            super.update(entity);
+
+            if (entity instanceof EntityLivingBase)
+            {
+                SHHelper.incr(this, entity, 4F, SCOPING.get(entity) && IScopeWeapon.hasScope(((EntityLivingBase) entity).func_70694_bm()));
+            }
+        }
+    }.reset(DEATH);
+    public static final DataVarInterp<Float> RELOAD_TIMER = new DataVarInterp<Float>(0F)
+    {
+        /**
+         * Runs from 1 down to 0 over the held gun's reload time, then the server loads the gun;
+         * putting the gun away stops the reload.
+         */
+        @Override
+        public void update(Entity entity)
+        {
+            super.update(entity);
+            float timer = get(entity);
+
+            if (timer > 0)
+            {
+                ItemStack stack = ((EntityLivingBase) entity).func_70694_bm();
+
+                if (stack == null || !(stack.func_77973_b() instanceof IGun))
+                {
+                    set(entity, 0F);
+                    return;
+                }
+
+                IGun gun = (IGun) stack.func_77973_b();
+                Hero hero = HeroTracker.get((EntityLivingBase) entity);
+                set(entity, timer = Math.max(timer - 1F / Math.max(gun.getReloadTime(stack, (EntityLivingBase) entity, hero), 1), 0F));
+
+                if (timer == 0 && !entity.field_70170_p.field_72995_K && entity instanceof EntityPlayer)
+                {
+                    gun.reload(stack, (EntityPlayer) entity, hero);
+                }
+            }
+        }
+    }.reset(DEATH);
     public static final DataVar<Integer> PREV_WEAPON_COOLDOWN = new DataVar<>(10);
     public static final DataVarInterp<Float> RECOIL = new DataVarInterp<Float>(0F)
     {

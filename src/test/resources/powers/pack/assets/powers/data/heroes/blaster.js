@@ -1,5 +1,5 @@
-// Click powers: aiming (suit key 1) blasts and fires bolts, an empty hand throws cold balls,
-// a full charge (suit key 2) discharges.
+// Click powers: aiming (suit key 1), a click blasts and fires a bolt; without aiming, an empty
+// hand throws a cold ball; a full charge (suit key 2) discharges.
 function init(hero) {
     hero.setName("Blaster");
     hero.setTier(3);

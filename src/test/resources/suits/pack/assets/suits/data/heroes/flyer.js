@@ -1,4 +1,5 @@
-// Flies and heals; more health, and a tick counter while the suit is worn.
+// Flies and heals; more health, a tick counter while the suit is worn, and the mask opens once
+// the wearer holds a stick.
 function init(hero) {
     hero.setName("Flyer");
     hero.setTier(3);
@@ -13,5 +14,9 @@ function init(hero) {
 
     hero.setTickHandler(function (entity, manager) {
         manager.setData(entity, "suits:dyn/ticks_worn", entity.getData("suits:dyn/ticks_worn") + 1);
+
+        if (entity.getHeldItem().name() == "minecraft:stick") {
+            manager.setData(entity, "fiskheroes:mask_open", true);
+        }
     });
 }

@@ -1,4 +1,5 @@
-// Powers held on the suit keys: invisibility (1), intangibility (2), slow motion (3).
+// Powers held on the suit keys: invisibility (1), intangibility (2), slow motion (3); teleports on
+// key 4 and flies on a double jump.
 function init(hero) {
     hero.setName("Phantom");
     hero.setTier(4);
@@ -8,8 +9,9 @@ function init(hero) {
     hero.setLeggings("Phantom Pants");
     hero.setBoots("Phantom Boots");
 
-    hero.addPowers("suits:phasing");
+    hero.addPowers("suits:phasing", "suits:travel");
     hero.addKeyBind("INVISIBILITY", "Invisibility", 1);
     hero.addKeyBind("INTANGIBILITY", "Intangibility", 2);
     hero.addKeyBind("SLOW_MOTION", "Slow Motion", 3);
+    hero.addKeyBind("TELEPORT", "Teleport", 4);
 }
