@@ -4,11 +4,16 @@ package net.minecraft.command;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityList;
 import net.minecraft.entity.EntityLiving;
+import net.minecraft.nbt.JsonToNBT;
+import net.minecraft.nbt.NBTBase;
+import net.minecraft.nbt.NBTException;
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.ChunkCoordinates;
 import net.minecraft.world.World;
 
 /**
- * /summon NAME [x y z]: an entity by its EntityList name, at the sender's position by default.
+ * /summon NAME [x y z [dataTag]]: an entity by its EntityList name, at the sender's position by
+ * default, loaded from the tag when one is given.
  */
 public class CommandSummon extends CommandBase
 {
@@ -51,7 +56,35 @@ public class CommandSummon extends CommandBase
         }
 
         World world = sender.func_130014_f_();
-        Entity entity = EntityList.func_75620_a(args[0], world);
+        Entity entity;
+
+        if (args.length >= 5)
+        {
+            NBTBase nbt;
+
+            try
+            {
+                nbt = JsonToNBT.func_150315_a(func_82360_a(sender, args, 4));
+            }
+            catch (NBTException e)
+            {
+                func_152373_a(sender, this, "commands.summon.tagError", e.getMessage());
+                return;
+            }
+
+            if (!(nbt instanceof NBTTagCompound))
+            {
+                func_152373_a(sender, this, "commands.summon.tagError", "Not a valid tag");
+                return;
+            }
+
+            ((NBTTagCompound) nbt).func_74778_a("id", args[0]);
+            entity = EntityList.func_75615_a((NBTTagCompound) nbt, world);
+        }
+        else
+        {
+            entity = EntityList.func_75620_a(args[0], world);
+        }
 
         if (entity == null)
         {
@@ -61,7 +94,7 @@ public class CommandSummon extends CommandBase
 
         entity.func_70012_b(x, y, z, entity.field_70177_z, entity.field_70125_A);
 
-        if (entity instanceof EntityLiving)
+        if (entity instanceof EntityLiving && args.length < 5)
         {
             ((EntityLiving) entity).func_110161_a(null);
         }

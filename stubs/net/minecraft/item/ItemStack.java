@@ -180,7 +180,7 @@ public final class ItemStack
 
     public boolean func_77951_h()
     {
-        return field_151002_e.isDamaged(this);
+        return func_77984_f() && field_151002_e.isDamaged(this);
     }
 
     public int func_77952_i()

@@ -2,6 +2,8 @@
 package net.minecraft.client.entity;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.inventory.GuiDispenser;
+import net.minecraft.tileentity.TileEntityDispenser;
 import net.minecraft.util.ChunkCoordinates;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.util.MathHelper;
@@ -46,6 +48,12 @@ public class EntityPlayerSP extends AbstractClientPlayer
         super.func_70636_d();
     }
 
+    @Override
+    public void func_146102_a(TileEntityDispenser dispenser)
+    {
+        field_71159_c.func_147108_a(new GuiDispenser(field_71071_by, dispenser));
+    }
+
     /**
      * The local player sneaks while the sneak key holds its movement input, as vanilla.
      */
@@ -59,6 +67,9 @@ public class EntityPlayerSP extends AbstractClientPlayer
     protected void func_70626_be()
     {
         super.func_70626_be();
+        field_70702_br = field_71158_b.field_78902_a;
+        field_70701_bs = field_71158_b.field_78900_b;
+        field_70703_bu = field_71158_b.field_78901_c;
         field_71163_h = field_71154_f;
         field_71164_i = field_71155_g;
         field_71155_g = (float) ((double) field_71155_g + (double) (field_70125_A - field_71155_g) * 0.5D);

@@ -157,6 +157,7 @@ public class Main extends HostConsole implements IWorldAccess
         IntegratedServer server = serverThread.submit(() -> new IntegratedServer(gameDir, name)).get();
         Main console = new Main(mc, server, serverThread);
         MinecraftForge.EVENT_BUS.register(console);
+        FMLCommonHandler.instance().bus().register(console);
         console.onServer(() ->
         {
             server.func_71247_a(worldName, worldName, 0L, WorldType.field_77137_b, "");
@@ -476,6 +477,29 @@ public class Main extends HostConsole implements IWorldAccess
         }
 
         return false;
+    }
+
+    /**
+     * The local player respawned or changed dimension: the client gets its new player (and world)
+     * before the messages the mods send it for the new player, as vanilla's respawn packet comes
+     * first.
+     */
+    @SubscribeEvent(priority = EventPriority.HIGHEST)
+    public void onPlayerRespawn(cpw.mods.fml.common.gameevent.PlayerEvent.PlayerRespawnEvent event)
+    {
+        if (connection != null && event.player == connection.field_147369_b)
+        {
+            updatePlayer();
+        }
+    }
+
+    @SubscribeEvent(priority = EventPriority.HIGHEST)
+    public void onPlayerChangedDimension(cpw.mods.fml.common.gameevent.PlayerEvent.PlayerChangedDimensionEvent event)
+    {
+        if (connection != null && event.player == connection.field_147369_b)
+        {
+            updatePlayer();
+        }
     }
 
     /**

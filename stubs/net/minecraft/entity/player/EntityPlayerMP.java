@@ -14,6 +14,7 @@ import cpw.mods.fml.common.network.internal.LocalConnection;
 
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.inventory.Container;
+import net.minecraft.inventory.ContainerDispenser;
 import net.minecraft.inventory.ICrafting;
 import net.minecraft.inventory.SlotCrafting;
 import net.minecraft.item.ItemStack;
@@ -27,6 +28,7 @@ import net.minecraft.server.management.ItemInWorldManager;
 import net.minecraft.stats.Achievement;
 import net.minecraft.stats.StatBase;
 import net.minecraft.stats.StatList;
+import net.minecraft.tileentity.TileEntityDispenser;
 import net.minecraft.util.ChatComponentTranslation;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.EntityDamageSource;
@@ -238,6 +240,31 @@ public class EntityPlayerMP extends EntityPlayer implements ICrafting
     public void func_71113_k()
     {
         // Vanilla sends the stack held on the mouse to the client here; see func_71110_a.
+    }
+
+    /**
+     * Opens a dispenser's container with a new window id; the local client opens its screen first
+     * (S2DPacketOpenWindow), then gets the contents.
+     */
+    @Override
+    public void func_146102_a(TileEntityDispenser dispenser)
+    {
+        func_71117_bO();
+        int windowId = field_71139_cq;
+
+        if (LocalConnection.isLocal(this))
+        {
+            LocalConnection.sendToClient(() ->
+            {
+                EntityPlayer player = FMLCommonHandler.instance().getClientPlayerEntity();
+                player.func_146102_a(new TileEntityDispenser());
+                player.field_71070_bA.field_75152_c = windowId;
+            });
+        }
+
+        field_71070_bA = new ContainerDispenser(field_71071_by, dispenser);
+        field_71070_bA.field_75152_c = windowId;
+        field_71070_bA.func_75132_a(this);
     }
 
     public void func_71128_l()

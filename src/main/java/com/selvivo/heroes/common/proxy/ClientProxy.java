@@ -72,6 +72,7 @@ import com.selvivo.heroes.common.event.ClientRenderHandler;
 import com.selvivo.heroes.common.event.hero.ClientSuitHandler;
 import com.selvivo.heroes.common.entity.EntityCreetle;
 import com.selvivo.heroes.common.entity.EntityIllusionDrone;
+import com.selvivo.heroes.common.entity.EntityTentacle;
 import com.selvivo.heroes.common.entity.arrow.EntityGrappleArrow;
 import com.selvivo.heroes.common.entity.arrow.EntityTrickArrow;
 import com.selvivo.heroes.common.entity.effect.EntityEarthCrack;
@@ -235,6 +236,8 @@ public class ClientProxy extends CommonProxy
         RenderingRegistry.registerEntityRenderingHandler(EntityShadowDome.class, new RenderShadowDome());
         RenderingRegistry.registerEntityRenderingHandler(EntitySpeedBlur.class, new RenderSpeedBlur());
         RenderingRegistry.registerEntityRenderingHandler(EntityEarthquake.class, new RenderInvisible());
+        // Tentacles are drawn by their wearer's tentacles effect.
+        RenderingRegistry.registerEntityRenderingHandler(EntityTentacle.class, new RenderInvisible());
         RenderingRegistry.registerEntityRenderingHandler(EntityLightningCast.class, RenderBlastEffect.LIGHTNING_CAST);
         RenderingRegistry.registerEntityRenderingHandler(EntityEnergyDischarge.class, RenderBlastEffect.ENERGY_DISCHARGE);
         RenderingRegistry.registerEntityRenderingHandler(EntityColdBall.class, new RenderColdBall());

@@ -123,19 +123,32 @@ public class FiskTagWeaponTest
     }
 
     /**
+     * F9: the rocket launcher's beam explodes where it hits; outside a match the blast hurts as
+     * any hit does while FiskTag is enabled (a point), so the players here are on teams.
+     */
+    @Test
+    public void rocketExplodesWhereItHits()
+    {
+        lobby("fisktag:rocket_launcher", 5.5);
+        TestHost.run("scoreboard teams join fisktag_RED Player", "scoreboard teams join fisktag_BLUE Steve", "use Player", "tick", "release Player",
+                "tick 5", "scoreboard teams leave Player Steve");
+        assertEquals(2, FTPlayerData.getData(player("Steve")).getHealth());
+    }
+
+    /**
      * F10: in a match a grenade's blast is FiskTag's: the thrower, caught in it, loses his armour
-     * point and one health point, not vanilla health, and the players near get the blast.
+     * point and one health point, not vanilla health, and is blown up into the air.
      */
     @Test
     public void grenadeBlastInAMatchCostsPoints()
     {
-        String out = match("look Player 0 90", "use Player", "tick", "release Player", "tick 45");
+        match("look Player 0 90", "use Player", "tick", "release Player", "tick 45");
         FTPlayerData data = FTPlayerData.getData(player("Player"));
 
         assertEquals(0, data.getArmor());
         assertEquals(2, data.getHealth());
         assertEquals(20, player("Player").func_110143_aJ(), 0);
-        assertTrue(out, out.contains("MessageSFX -> Steve"));
+        assertTrue(player("Player").field_70163_u > 72);
         TestHost.run("fisktag stop");
     }
 

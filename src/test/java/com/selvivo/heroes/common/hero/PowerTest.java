@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.selvivo.heroes.common.data.var.Vars;
 import com.selvivo.heroes.common.event.TickrateHandler;
+import com.selvivo.heroes.common.world.ModDimensions;
 
 import host.TestHost;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.passive.EntitySheep;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 
@@ -42,10 +45,13 @@ public class PowerTest
 
         assertEquals("suits:phantom", HeroIteration.getName(HeroTracker.iter(local())));
 
+        TestHost.run("move Player 0.5 64 0.5", "look Player 0 15", "summon Sheep 0.5 64 4.5", "tick");
+        EntityLivingBase sheep = (EntityLivingBase) player.field_70170_p.func_72872_a(EntitySheep.class, player.field_70121_D.func_72314_b(8, 4, 8)).get(0);
         TestHost.run("key key.fiskheroes.suitKey1 down", "tick 3");
 
         assertTrue(Vars.INVISIBLE.get(local()));
         assertTrue(player.func_82150_aj());
+        assertTrue("the beam burns what it looks at", sheep.func_110143_aJ() < sheep.func_110138_aP());
 
         TestHost.run("key key.fiskheroes.suitKey1 up", "key key.fiskheroes.suitKey2 down", "tick 3");
 
@@ -84,11 +90,51 @@ public class PowerTest
         TestHost.run("key key.fiskheroes.suitKey4 down", "tick", "key key.fiskheroes.suitKey4 up", "tick 3");
 
         assertEquals("not before the countdown", 0.5, player.field_70161_v, 0);
+        assertTrue("the client sees the countdown", Vars.TELEPORT_TIMER.get(local()) > 0);
 
         TestHost.run("tick 4");
 
         assertEquals(3.5, player.field_70161_v, 0);
         assertEquals(64, player.field_70163_u, 0);
+    }
+
+    /**
+     * With nothing in range, looking at the moon in the night sky teleports to the Moon, and
+     * looking at the sky there takes the player home.
+     */
+    @Test
+    public void teleportKeyReachesTheMoonAndBack()
+    {
+        String[] teleport = {"key key.fiskheroes.suitKey4 down", "tick", "key key.fiskheroes.suitKey4 up", "tick 8"};
+
+        TestHost.run("time set 18000", "look Player 0 -90", "tick");
+        TestHost.run(teleport);
+
+        assertEquals(ModDimensions.MOON_ID, SuitPack.player("Player").field_71093_bK);
+
+        TestHost.run("look Player 0 -90", "tick");
+        TestHost.run(teleport);
+
+        assertEquals(0, SuitPack.player("Player").field_71093_bK);
+        TestHost.run("time set 6000");
+    }
+
+    /**
+     * The wheel turned while the size key is held shrinks or grows the wearer on both sides.
+     */
+    @Test
+    public void sizeKeyWithTheWheelShrinksAndGrows()
+    {
+        EntityPlayerMP player = SuitPack.player("Player");
+
+        TestHost.run("key key.fiskheroes.suitKey5 down", "tick", "scroll -1", "tick 2");
+
+        assertEquals(0.5F, Vars.SCALE.get(player), 0);
+        assertEquals(0.5F, Vars.SCALE.get(local()), 0);
+
+        TestHost.run("scroll 1", "tick 2", "key key.fiskheroes.suitKey5 up", "tick");
+
+        assertEquals(1F, Vars.SCALE.get(player), 0);
     }
 
     /**

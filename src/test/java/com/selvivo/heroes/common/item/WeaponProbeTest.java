@@ -55,6 +55,7 @@ public class WeaponProbeTest
                     net.minecraft.block.Block b = w.func_147439_a(x, y, z);
                     if (b != net.minecraft.init.Blocks.field_150350_a && y > 63) System.out.println("PROBE block " + x + " " + y + " " + z + " " + net.minecraft.block.Block.field_149771_c.func_148750_c(b) + " meta " + w.func_72805_g(x, y, z));
                 }
+                if (w.func_147438_o(0, 64, 3) instanceof net.minecraft.inventory.IInventory) { net.minecraft.inventory.IInventory inv = (net.minecraft.inventory.IInventory) w.func_147438_o(0, 64, 3); for (int i = 0; i < inv.func_70302_i_(); i++) System.out.println("PROBE disp " + i + " " + inv.func_70301_a(i)); }
                 System.out.println("PROBE ground " + net.minecraft.block.Block.field_149771_c.func_148750_c(w.func_147439_a(0, 63, 3)));
             }
             else if (line.startsWith("WEAR "))

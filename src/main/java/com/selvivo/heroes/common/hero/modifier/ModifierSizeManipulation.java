@@ -60,9 +60,11 @@ public class ModifierSizeManipulation extends Modifier
                     next = scale;
                 }
 
-                if (next == target || next == scale)
+                // The server ends the change for everyone: a client that ended it itself would
+                // do so before its new state had been sent.
+                if ((next == target || next == scale) && !entity.field_70170_p.field_72995_K)
                 {
-                    Vars.SIZE_STATE.set(entity, (byte) 0);
+                    Vars.SIZE_STATE.set(entity, (byte) 0).sync();
                 }
             }
 

@@ -1,7 +1,8 @@
-// Takes hits: half damage from energy, none from cold, lands softly.
+// Takes hits: tier 1 (half of all damage taken off), half damage from energy, immune to the
+// pack's own plasma type, falls half as far.
 function init(hero) {
     hero.setName("Tank");
-    hero.setTier(4);
+    hero.setTier(1);
 
     hero.setHelmet("Tank Helmet");
     hero.setChestpiece("Tank Chestplate");
@@ -10,5 +11,4 @@ function init(hero) {
 
     hero.addPowers("powers:armor");
     hero.addAttribute("FALL_RESISTANCE", -0.5, 2);
-    hero.addAttribute("JUMP_HEIGHT", 2.0, 0);
 }

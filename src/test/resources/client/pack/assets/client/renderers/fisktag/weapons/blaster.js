@@ -1,0 +1,4 @@
+function init(renderer) {
+    renderer.setModel(renderer.createResource("MODEL", "client:visor"));
+    renderer.bindBeamProperty();
+}

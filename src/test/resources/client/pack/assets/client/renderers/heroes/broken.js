@@ -1,0 +1,3 @@
+function init(renderer) {
+    renderer.createEffect("fiskheroes:nothing");
+}
