@@ -362,7 +362,14 @@ public class Minecraft
         boolean useItem = true;
         ItemStack stack = field_71439_g.field_71071_by.func_70448_g();
 
-        if (field_71476_x != null && field_71476_x.field_72313_a == MovingObjectPosition.MovingObjectType.BLOCK)
+        if (field_71476_x != null && field_71476_x.field_72313_a == MovingObjectPosition.MovingObjectType.ENTITY)
+        {
+            if (field_71442_b.func_78768_b(field_71439_g, field_71476_x.field_72308_g))
+            {
+                useItem = false;
+            }
+        }
+        else if (field_71476_x != null && field_71476_x.field_72313_a == MovingObjectPosition.MovingObjectType.BLOCK)
         {
             int x = field_71476_x.field_72311_b;
             int y = field_71476_x.field_72312_c;

@@ -113,6 +113,19 @@ public class NetHandlerPlayServer implements INetHandler
     }
 
     /**
+     * Right-click on an entity (C02 INTERACT), when it is near enough.
+     */
+    public void useEntity(int entityId)
+    {
+        Entity target = field_147369_b.func_71121_q().func_73045_a(entityId);
+
+        if (target != null && field_147369_b.func_70068_e(target) < (field_147369_b.func_70685_l(target) ? 36.0D : 9.0D))
+        {
+            field_147369_b.func_70998_m(target);
+        }
+    }
+
+    /**
      * The selected hotbar slot (C09).
      */
     public void heldItemChange(int slot)

@@ -110,6 +110,14 @@ public class PlayerControllerMP
         player.func_71059_n(target);
     }
 
+    public boolean func_78768_b(EntityPlayer player, Entity target)
+    {
+        func_78750_j();
+        int id = target.func_145782_y();
+        NetHandlerPlayClient.sendToServer(server -> server.useEntity(id));
+        return player.func_70998_m(target);
+    }
+
     public boolean func_78762_g()
     {
         return !field_78779_k.func_77145_d();

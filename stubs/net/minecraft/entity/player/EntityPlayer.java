@@ -780,6 +780,52 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
         return (double) (field_70129_M - 0.5F);
     }
 
+    /**
+     * Right-click on an entity: the entity's own interaction first, else the held item's.
+     */
+    public boolean func_70998_m(Entity entity)
+    {
+        ItemStack stack = func_71045_bC();
+        ItemStack copy = stack != null ? stack.func_77946_l() : null;
+
+        if (!entity.func_130002_c(this))
+        {
+            if (stack != null && entity instanceof EntityLivingBase)
+            {
+                if (field_71075_bZ.field_75098_d)
+                {
+                    stack = copy;
+                }
+
+                if (stack.func_111282_a(this, (EntityLivingBase) entity))
+                {
+                    if (stack.field_77994_a <= 0 && !field_71075_bZ.field_75098_d)
+                    {
+                        func_71028_bD();
+                    }
+
+                    return true;
+                }
+            }
+
+            return false;
+        }
+
+        if (stack != null && stack == func_71045_bC())
+        {
+            if (stack.field_77994_a <= 0 && !field_71075_bZ.field_75098_d)
+            {
+                func_71028_bD();
+            }
+            else if (stack.field_77994_a < copy.field_77994_a && field_71075_bZ.field_75098_d)
+            {
+                stack.field_77994_a = copy.field_77994_a;
+            }
+        }
+
+        return true;
+    }
+
     public void func_71059_n(Entity target)
     {
         ItemStack stack = func_71045_bC();

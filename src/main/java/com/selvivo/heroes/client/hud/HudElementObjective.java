@@ -150,7 +150,7 @@ public class HudElementObjective extends HudElement implements FabricatorColors
     public void trigger(FabricatorNode node, Condition crit)
     {
         lastTrigger = Minecraft.func_71386_F();
-        criteriaDesc = crit.description.func_150254_d();
+        criteriaDesc = crit.description != null ? crit.description.func_150254_d() : "???";
         currNode = node;
     }
 

@@ -1,8 +1,11 @@
 package com.selvivo.heroes.common.interaction;
 
+import com.selvivo.heroes.common.entity.EntityTentacle;
 import com.selvivo.heroes.common.interaction.key.KeyPressChargedBeam;
 import com.selvivo.heroes.common.interaction.key.KeyPressFunc;
 import com.selvivo.heroes.common.interaction.key.KeyPressTeleport;
+import com.selvivo.heroes.common.interaction.key.KeyPressTentacleJab;
+import com.selvivo.heroes.common.interaction.key.KeyPressTentacles;
 import com.selvivo.heroes.common.interaction.key.KeyPressTransform;
 import com.selvivo.heroes.common.interaction.key.KeyPressWebZip;
 import com.selvivo.heroes.common.interaction.key.KeyReleaseEquipment;
@@ -34,5 +37,9 @@ public class InteractionHandler
         Interaction.register(new KeyReleaseToggleSpeed());
         Interaction.register(new KeyPressChargedBeam());
         Interaction.register(new KeyPressTeleport());
+        Interaction.register(new KeyPressTentacles());
+        Interaction.register(new KeyPressTentacleJab(KeyPressTentacleJab.KEY_JAB, 0));
+        Interaction.register(new KeyPressTentacleJab(KeyPressTentacleJab.KEY_GRAB, EntityTentacle.TYPE_GRAB));
+        Interaction.register(new KeyPressTentacleJab(KeyReleaseTentacleStrike.KEY, EntityTentacle.TYPE_STRIKE));
     }
 }

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.selvivo.heroes.common.interaction.PowerPack;
+import com.selvivo.heroes.pack.HeroPackEngine;
 
 import host.TestHost;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.player.EntityPlayer;
@@ -112,6 +116,19 @@ public class DamageTest
         TestHost.run("key key.jump up", "tick 20");
 
         assertEquals((0.42 + 0.15 * 2 - 0.08) * 0.98, motion, 1E-4);
+    }
+
+    /**
+     * A damage type or property the mod and packs lack is reported and left out of the profile;
+     * the rest of it acts (see above).
+     */
+    @Test
+    public void unknownTypesAndPropertiesAreReported()
+    {
+        List<String> warnings = HeroPackEngine.getWarnings().stream().map(t -> t.message).collect(Collectors.toList());
+
+        assertTrue(warnings.toString(), warnings.contains("Unknown DamageType 'DARKNESS'"));
+        assertTrue(warnings.toString(), warnings.contains("Unknown DamageProperty 'GLOW', ignoring entry"));
     }
 
     /**

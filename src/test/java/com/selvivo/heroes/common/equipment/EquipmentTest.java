@@ -1,12 +1,14 @@
 package com.selvivo.heroes.common.equipment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.selvivo.heroes.common.data.var.Vars;
 import com.selvivo.heroes.common.entity.projectile.EntityGrenade;
 import com.selvivo.heroes.common.entity.projectile.EntityImpactWeb;
 import com.selvivo.heroes.common.entity.projectile.EntityStickyWeb;
 import com.selvivo.heroes.common.interaction.PowerPack;
+import com.selvivo.heroes.pack.HeroPackEngine;
 
 import host.TestHost;
 
@@ -98,6 +100,16 @@ public class EquipmentTest
     }
 
     /**
+     * Equipment the mod lacks is reported and left out of the belt, the others keep their order
+     * (the impact web is the second, as above).
+     */
+    @Test
+    public void unknownEquipmentIsReported()
+    {
+        assertTrue(HeroPackEngine.getWarnings().stream().anyMatch(t -> t.message.equals("Unknown Equipment 'boomerang'")));
+    }
+
+    /**
      * Unless the equipment at the index is active, holds the belt key and scrolls down until it
      * is.
      */
@@ -107,7 +119,7 @@ public class EquipmentTest
         {
             TestHost.run("key key.fiskheroes.suitKey1 down", "tick");
 
-            for (int i = 0; i < 4 && Vars.UTILITY_BELT_TYPE.get(Minecraft.func_71410_x().field_71439_g) != index; ++i)
+            for (int i = 0; i < 6 && Vars.UTILITY_BELT_TYPE.get(Minecraft.func_71410_x().field_71439_g) != index; ++i)
             {
                 TestHost.run("scroll -1", "tick");
             }

@@ -8,11 +8,13 @@ import com.selvivo.heroes.common.entity.EntityIllusionDrone;
 import com.selvivo.heroes.common.entity.effect.EntitySpellDuplicate;
 import com.selvivo.heroes.common.entity.projectile.EntitySpellWhip;
 import com.selvivo.heroes.common.interaction.PowerPack;
+import com.selvivo.heroes.pack.HeroPackEngine;
 
 import host.TestHost;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.potion.Potion;
@@ -104,6 +106,19 @@ public class SpellTest
 
         cast(0, "RLURD");
         assertEquals(whips + 1, PowerPack.spawned(EntitySpellWhip.class));
+    }
+
+    /**
+     * A spell type the mod lacks and a key that is no movement key are reported and left out; the
+     * other spells load (the duplication's "UUXLL" is cast as UULL above).
+     */
+    @Test
+    public void unknownSpellsAndKeysAreReported()
+    {
+        List<String> warnings = HeroPackEngine.getWarnings().stream().map(t -> t.message).collect(Collectors.toList());
+
+        assertTrue(warnings.toString(), warnings.contains("Unknown SpellType 'fireworks'"));
+        assertTrue(warnings.toString(), warnings.contains("Unknown key 'X' in spell sequence 'UUXLL'"));
     }
 
     /**
