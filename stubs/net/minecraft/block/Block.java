@@ -368,20 +368,7 @@ public class Block
 
     private static Block transparent(Material material)
     {
-        return new Block(material)
-        {
-            @Override
-            public boolean func_149662_c()
-            {
-                return false;
-            }
-
-            @Override
-            public boolean func_149686_d()
-            {
-                return false;
-            }
-        };
+        return new Transparent(material);
     }
 
     private static Block fragile(Material material)
@@ -404,20 +391,8 @@ public class Block
 
     private static Block nonSolid(Material material)
     {
-        return new Block(material)
+        return new Transparent(material)
         {
-            @Override
-            public boolean func_149662_c()
-            {
-                return false;
-            }
-
-            @Override
-            public boolean func_149686_d()
-            {
-                return false;
-            }
-
             @Override
             public AxisAlignedBB func_149668_a(World world, int x, int y, int z)
             {
@@ -449,20 +424,8 @@ public class Block
 
     private static Block slab(Material material)
     {
-        return new Block(material)
+        return new Transparent(material)
         {
-            @Override
-            public boolean func_149662_c()
-            {
-                return false;
-            }
-
-            @Override
-            public boolean func_149686_d()
-            {
-                return false;
-            }
-
             @Override
             public void func_149719_a(IBlockAccess world, int x, int y, int z)
             {
@@ -493,20 +456,8 @@ public class Block
 
     private static Block carpet(Material material)
     {
-        Block block = new Block(material)
+        Block block = new Transparent(material)
         {
-            @Override
-            public boolean func_149662_c()
-            {
-                return false;
-            }
-
-            @Override
-            public boolean func_149686_d()
-            {
-                return false;
-            }
-
             @Override
             public int func_149692_a(int metadata)
             {
@@ -519,20 +470,8 @@ public class Block
 
     private static Block farmland()
     {
-        Block block = new Block(Material.field_151578_c)
+        Block block = new Transparent(Material.field_151578_c)
         {
-            @Override
-            public boolean func_149662_c()
-            {
-                return false;
-            }
-
-            @Override
-            public boolean func_149686_d()
-            {
-                return false;
-            }
-
             @Override
             public AxisAlignedBB func_149668_a(World world, int x, int y, int z)
             {
@@ -555,6 +494,27 @@ public class Block
     {
         block.field_149765_K = 0.98F;
         return block;
+    }
+
+    /** The host's own: a vanilla block that is neither opaque nor drawn as a whole cube. */
+    private static class Transparent extends Block
+    {
+        Transparent(Material material)
+        {
+            super(material);
+        }
+
+        @Override
+        public boolean func_149662_c()
+        {
+            return false;
+        }
+
+        @Override
+        public boolean func_149686_d()
+        {
+            return false;
+        }
     }
 
     public boolean func_149730_j()

@@ -4,7 +4,6 @@ package net.minecraft.block;
 import net.minecraft.block.material.Material;
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.item.ItemStack;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.tileentity.TileEntityChest;
 import net.minecraft.world.World;
@@ -60,21 +59,7 @@ public class BlockChest extends BlockContainer
     @Override
     public void func_149749_a(World world, int x, int y, int z, Block block, int metadata)
     {
-        TileEntityChest tile = (TileEntityChest) world.func_147438_o(x, y, z);
-
-        if (tile != null)
-        {
-            for (int i = 0; i < tile.func_70302_i_(); ++i)
-            {
-                ItemStack stack = tile.func_70301_a(i);
-
-                if (stack != null)
-                {
-                    func_149642_a(world, x, y, z, stack);
-                }
-            }
-        }
-
+        dropContents(world, x, y, z);
         super.func_149749_a(world, x, y, z, block, metadata);
     }
 

@@ -158,21 +158,7 @@ public class BlockDispenser extends BlockContainer
     @Override
     public void func_149749_a(World world, int x, int y, int z, Block block, int metadata)
     {
-        TileEntityDispenser tile = (TileEntityDispenser) world.func_147438_o(x, y, z);
-
-        if (tile != null)
-        {
-            for (int i = 0; i < tile.func_70302_i_(); ++i)
-            {
-                ItemStack stack = tile.func_70301_a(i);
-
-                if (stack != null)
-                {
-                    func_149642_a(world, x, y, z, stack);
-                }
-            }
-        }
-
+        dropContents(world, x, y, z);
         super.func_149749_a(world, x, y, z, block, metadata);
     }
 

@@ -130,55 +130,16 @@ public class EnchantmentHelper
 
     private static int func_77515_a(ItemStack stack, DamageSource source)
     {
-        int modifier = 0;
-
-        if (stack != null)
-        {
-            NBTTagList list = stack.func_77986_q();
-
-            if (list != null)
-            {
-                for (int i = 0; i < list.func_74745_c(); ++i)
-                {
-                    short id = list.func_150305_b(i).func_74765_d("id");
-                    short level = list.func_150305_b(i).func_74765_d("lvl");
-
-                    if (Enchantment.field_77331_b[id] != null)
-                    {
-                        modifier += Enchantment.field_77331_b[id].func_77318_a(level, source);
-                    }
-                }
-            }
-        }
-
-        return modifier;
+        int[] modifier = new int[1];
+        func_77518_a((enchantment, level) -> modifier[0] += enchantment.func_77318_a(level, source), stack);
+        return modifier[0];
     }
 
     public static float func_77512_a(EntityLivingBase attacker, EntityLivingBase target)
     {
-        ItemStack stack = attacker.func_70694_bm();
-        float modifier = 0.0F;
-
-        if (stack != null)
-        {
-            NBTTagList list = stack.func_77986_q();
-
-            if (list != null)
-            {
-                for (int i = 0; i < list.func_74745_c(); ++i)
-                {
-                    short id = list.func_150305_b(i).func_74765_d("id");
-                    short level = list.func_150305_b(i).func_74765_d("lvl");
-
-                    if (Enchantment.field_77331_b[id] != null)
-                    {
-                        modifier += Enchantment.field_77331_b[id].func_152376_a(level, target.func_70668_bt());
-                    }
-                }
-            }
-        }
-
-        return modifier > 0.0F ? modifier : 0.0F;
+        float[] modifier = new float[1];
+        func_77518_a((enchantment, level) -> modifier[0] += enchantment.func_152376_a(level, target.func_70668_bt()), attacker.func_70694_bm());
+        return modifier[0] > 0.0F ? modifier[0] : 0.0F;
     }
 
     public static void func_151384_a(EntityLivingBase user, Entity attacker)
@@ -215,6 +176,21 @@ public class EnchantmentHelper
 
     private static void func_151381_a(ItemStack stack, EntityLivingBase user, Entity other, boolean damaged)
     {
+        func_77518_a((enchantment, level) ->
+        {
+            if (damaged)
+            {
+                enchantment.func_151368_a(user, other, level);
+            }
+            else
+            {
+                enchantment.func_151367_b(user, other, level);
+            }
+        }, stack);
+    }
+
+    private static void func_77518_a(EnchantmentHelper.IModifier modifier, ItemStack stack)
+    {
         if (stack != null)
         {
             NBTTagList list = stack.func_77986_q();
@@ -228,14 +204,7 @@ public class EnchantmentHelper
 
                     if (Enchantment.field_77331_b[id] != null)
                     {
-                        if (damaged)
-                        {
-                            Enchantment.field_77331_b[id].func_151368_a(user, other, level);
-                        }
-                        else
-                        {
-                            Enchantment.field_77331_b[id].func_151367_b(user, other, level);
-                        }
+                        modifier.func_77493_a(Enchantment.field_77331_b[id], level);
                     }
                 }
             }
@@ -280,5 +249,10 @@ public class EnchantmentHelper
     public static boolean func_77510_g(EntityLivingBase entity)
     {
         return func_77511_a(Enchantment.field_77341_i.field_77352_x, entity.func_70035_c()) > 0;
+    }
+
+    interface IModifier
+    {
+        void func_77493_a(Enchantment enchantment, int level);
     }
 }

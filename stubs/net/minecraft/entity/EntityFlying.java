@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
 package net.minecraft.entity;
 
-import net.minecraft.util.MathHelper;
 import net.minecraft.world.World;
 
 public abstract class EntityFlying extends EntityLiving
@@ -46,7 +45,7 @@ public abstract class EntityFlying extends EntityLiving
 
             if (field_70122_E)
             {
-                friction = field_70170_p.func_147439_a(MathHelper.func_76128_c(field_70165_t), MathHelper.func_76128_c(field_70121_D.field_72338_b) - 1, MathHelper.func_76128_c(field_70161_v)).field_149765_K * 0.91F;
+                friction = blockUnderfoot().field_149765_K * 0.91F;
             }
 
             float factor = 0.16277136F / (friction * friction * friction);
@@ -57,18 +56,7 @@ public abstract class EntityFlying extends EntityLiving
             field_70179_y *= (double) friction;
         }
 
-        field_70722_aY = field_70721_aZ;
-        double dx = field_70165_t - field_70169_q;
-        double dz = field_70161_v - field_70166_s;
-        float swing = MathHelper.func_76133_a(dx * dx + dz * dz) * 4.0F;
-
-        if (swing > 1.0F)
-        {
-            swing = 1.0F;
-        }
-
-        field_70721_aZ += (swing - field_70721_aZ) * 0.4F;
-        field_70754_ba += field_70721_aZ;
+        swingLimbs();
     }
 
     @Override

@@ -1088,6 +1088,12 @@ public abstract class EntityLivingBase extends Entity
             field_70179_y *= (double) friction;
         }
 
+        swingLimbs();
+    }
+
+    /** The host's own: swings the limbs as far as the entity moved since the last tick. */
+    protected void swingLimbs()
+    {
         field_70722_aY = field_70721_aZ;
         double dx = field_70165_t - field_70169_q;
         double dz = field_70161_v - field_70166_s;
@@ -1102,7 +1108,7 @@ public abstract class EntityLivingBase extends Entity
         field_70754_ba += field_70721_aZ;
     }
 
-    private Block blockUnderfoot()
+    protected Block blockUnderfoot()
     {
         return field_70170_p.func_147439_a(MathHelper.func_76128_c(field_70165_t), MathHelper.func_76128_c(field_70121_D.field_72338_b) - 1, MathHelper.func_76128_c(field_70161_v));
     }

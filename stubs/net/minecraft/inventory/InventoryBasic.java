@@ -4,7 +4,6 @@ package net.minecraft.inventory;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 
 public class InventoryBasic implements IInventory
@@ -124,12 +123,6 @@ public class InventoryBasic implements IInventory
     }
 
     @Override
-    public int func_70297_j_()
-    {
-        return 64;
-    }
-
-    @Override
     public void func_70296_d()
     {
         if (field_70480_d != null)
@@ -139,27 +132,5 @@ public class InventoryBasic implements IInventory
                 listener.func_76316_a(this);
             }
         }
-    }
-
-    @Override
-    public boolean func_70300_a(EntityPlayer player)
-    {
-        return true;
-    }
-
-    @Override
-    public void func_70295_k_()
-    {
-    }
-
-    @Override
-    public void func_70305_f()
-    {
-    }
-
-    @Override
-    public boolean func_94041_b(int slot, ItemStack stack)
-    {
-        return true;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
 package net.minecraft.inventory;
 
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 
 public class InventoryCraftResult implements IInventory
@@ -55,38 +54,5 @@ public class InventoryCraftResult implements IInventory
     public void func_70299_a(int slot, ItemStack stack)
     {
         field_70467_a[0] = stack;
-    }
-
-    @Override
-    public int func_70297_j_()
-    {
-        return 64;
-    }
-
-    @Override
-    public void func_70296_d()
-    {
-    }
-
-    @Override
-    public boolean func_70300_a(EntityPlayer player)
-    {
-        return true;
-    }
-
-    @Override
-    public void func_70295_k_()
-    {
-    }
-
-    @Override
-    public void func_70305_f()
-    {
-    }
-
-    @Override
-    public boolean func_94041_b(int slot, ItemStack stack)
-    {
-        return true;
     }
 }

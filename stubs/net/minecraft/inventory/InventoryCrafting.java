@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
 package net.minecraft.inventory;
 
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 
 public class InventoryCrafting implements IInventory
@@ -99,38 +98,5 @@ public class InventoryCrafting implements IInventory
     {
         field_70466_a[slot] = stack;
         field_70465_c.func_75130_a(this);
-    }
-
-    @Override
-    public int func_70297_j_()
-    {
-        return 64;
-    }
-
-    @Override
-    public void func_70296_d()
-    {
-    }
-
-    @Override
-    public boolean func_70300_a(EntityPlayer player)
-    {
-        return true;
-    }
-
-    @Override
-    public void func_70295_k_()
-    {
-    }
-
-    @Override
-    public void func_70305_f()
-    {
-    }
-
-    @Override
-    public boolean func_94041_b(int slot, ItemStack stack)
-    {
-        return true;
     }
 }

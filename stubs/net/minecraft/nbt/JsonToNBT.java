@@ -107,33 +107,8 @@ public class JsonToNBT
                 throw new NBTException("Unable to locate ending bracket for: " + value);
             }
 
-            value = value.substring(1, value.length() - 1);
             JsonToNBT.Compound compound = new JsonToNBT.Compound(name);
-
-            while (value.length() > 0)
-            {
-                String element = func_150314_a(value, false);
-
-                if (element.length() > 0)
-                {
-                    compound.field_150491_b.add(func_150316_a(func_150313_b(element, false), func_150311_c(element, false)));
-
-                    if (value.length() < element.length() + 1)
-                    {
-                        break;
-                    }
-
-                    char next = value.charAt(element.length());
-
-                    if (next != ',' && next != '{' && next != '}' && next != '[' && next != ']')
-                    {
-                        throw new NBTException("Unexpected token '" + next + "' at: " + value.substring(element.length()));
-                    }
-
-                    value = value.substring(element.length() + 1);
-                }
-            }
-
+            readElements(value.substring(1, value.length() - 1), false, compound.field_150491_b);
             return compound;
         }
         else if (value.startsWith("[") && !field_150317_b.matcher(value).matches())
@@ -143,41 +118,44 @@ public class JsonToNBT
                 throw new NBTException("Unable to locate ending bracket for: " + value);
             }
 
-            value = value.substring(1, value.length() - 1);
             JsonToNBT.List list = new JsonToNBT.List(name);
-
-            while (value.length() > 0)
-            {
-                String element = func_150314_a(value, true);
-
-                if (element.length() > 0)
-                {
-                    list.field_150492_b.add(func_150316_a(func_150313_b(element, true), func_150311_c(element, true)));
-
-                    if (value.length() < element.length() + 1)
-                    {
-                        break;
-                    }
-
-                    char next = value.charAt(element.length());
-
-                    if (next != ',' && next != '{' && next != '}' && next != '[' && next != ']')
-                    {
-                        throw new NBTException("Unexpected token '" + next + "' at: " + value.substring(element.length()));
-                    }
-
-                    value = value.substring(element.length() + 1);
-                }
-                else
-                {
-                    break;
-                }
-            }
-
+            readElements(value.substring(1, value.length() - 1), true, list.field_150492_b);
             return list;
         }
 
         return new JsonToNBT.Primitive(name, value);
+    }
+
+    /** The host's own: reads the elements of a compound's (isList false) or a list's body, one after another. */
+    private static void readElements(String value, boolean isList, java.util.List<JsonToNBT.Any> elements) throws NBTException
+    {
+        while (value.length() > 0)
+        {
+            String element = func_150314_a(value, isList);
+
+            if (element.length() > 0)
+            {
+                elements.add(func_150316_a(func_150313_b(element, isList), func_150311_c(element, isList)));
+
+                if (value.length() < element.length() + 1)
+                {
+                    break;
+                }
+
+                char next = value.charAt(element.length());
+
+                if (next != ',' && next != '{' && next != '}' && next != '[' && next != ']')
+                {
+                    throw new NBTException("Unexpected token '" + next + "' at: " + value.substring(element.length()));
+                }
+
+                value = value.substring(element.length() + 1);
+            }
+            else
+            {
+                break;
+            }
+        }
     }
 
     private static String func_150314_a(String text, boolean isList) throws NBTException

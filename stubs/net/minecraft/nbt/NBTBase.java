@@ -5,6 +5,8 @@ import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 
+import net.minecraft.util.MathHelper;
+
 public abstract class NBTBase
 {
     public static final String[] field_82578_b = new String[] {"END", "BYTE", "SHORT", "INT", "LONG", "FLOAT", "DOUBLE", "BYTE[]", "STRING", "LIST", "COMPOUND", "INT[]"};
@@ -72,16 +74,49 @@ public abstract class NBTBase
 
     public abstract static class NBTPrimitive extends NBTBase
     {
-        public abstract long func_150291_c();
+        /** The tag's value, boxed as its own type (Byte, Short, Integer, Long, Float or Double). */
+        Number data;
 
-        public abstract int func_150287_d();
+        @Override
+        public boolean equals(Object obj)
+        {
+            return super.equals(obj) && data.equals(((NBTPrimitive) obj).data);
+        }
 
-        public abstract short func_150289_e();
+        @Override
+        public int hashCode()
+        {
+            return super.hashCode() ^ data.hashCode();
+        }
 
-        public abstract byte func_150290_f();
+        public long func_150291_c()
+        {
+            return data.longValue();
+        }
 
-        public abstract double func_150286_g();
+        public int func_150287_d()
+        {
+            return data instanceof Float || data instanceof Double ? MathHelper.func_76128_c(data.doubleValue()) : data.intValue();
+        }
 
-        public abstract float func_150288_h();
+        public short func_150289_e()
+        {
+            return (short) func_150287_d();
+        }
+
+        public byte func_150290_f()
+        {
+            return (byte) func_150287_d();
+        }
+
+        public double func_150286_g()
+        {
+            return data.doubleValue();
+        }
+
+        public float func_150288_h()
+        {
+            return data.floatValue();
+        }
     }
 }

@@ -5,12 +5,8 @@ import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 
-import net.minecraft.util.MathHelper;
-
 public class NBTTagDouble extends NBTBase.NBTPrimitive
 {
-    private double data;
-
     NBTTagDouble()
     {
     }
@@ -23,7 +19,7 @@ public class NBTTagDouble extends NBTBase.NBTPrimitive
     @Override
     void func_74734_a(DataOutput output) throws IOException
     {
-        output.writeDouble(data);
+        output.writeDouble(data.doubleValue());
     }
 
     @Override
@@ -42,60 +38,12 @@ public class NBTTagDouble extends NBTBase.NBTPrimitive
     @Override
     public String toString()
     {
-        return "" + data + "d";
+        return data + "d";
     }
 
     @Override
     public NBTBase func_74737_b()
     {
-        return new NBTTagDouble(data);
-    }
-
-    @Override
-    public boolean equals(Object obj)
-    {
-        return super.equals(obj) && data == ((NBTTagDouble) obj).data;
-    }
-
-    @Override
-    public int hashCode()
-    {
-        return super.hashCode() ^ (int) (Double.doubleToLongBits(data) ^ Double.doubleToLongBits(data) >>> 32);
-    }
-
-    @Override
-    public long func_150291_c()
-    {
-        return (long) data;
-    }
-
-    @Override
-    public int func_150287_d()
-    {
-        return MathHelper.func_76128_c(data);
-    }
-
-    @Override
-    public short func_150289_e()
-    {
-        return (short) (MathHelper.func_76128_c(data) & 65535);
-    }
-
-    @Override
-    public byte func_150290_f()
-    {
-        return (byte) (MathHelper.func_76128_c(data) & 255);
-    }
-
-    @Override
-    public double func_150286_g()
-    {
-        return (double) data;
-    }
-
-    @Override
-    public float func_150288_h()
-    {
-        return (float) data;
+        return new NBTTagDouble(data.doubleValue());
     }
 }

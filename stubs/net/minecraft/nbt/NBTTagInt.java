@@ -7,8 +7,6 @@ import java.io.IOException;
 
 public class NBTTagInt extends NBTBase.NBTPrimitive
 {
-    private int data;
-
     NBTTagInt()
     {
     }
@@ -21,7 +19,7 @@ public class NBTTagInt extends NBTBase.NBTPrimitive
     @Override
     void func_74734_a(DataOutput output) throws IOException
     {
-        output.writeInt(data);
+        output.writeInt(data.intValue());
     }
 
     @Override
@@ -40,60 +38,12 @@ public class NBTTagInt extends NBTBase.NBTPrimitive
     @Override
     public String toString()
     {
-        return "" + data + "";
+        return data + "";
     }
 
     @Override
     public NBTBase func_74737_b()
     {
-        return new NBTTagInt(data);
-    }
-
-    @Override
-    public boolean equals(Object obj)
-    {
-        return super.equals(obj) && data == ((NBTTagInt) obj).data;
-    }
-
-    @Override
-    public int hashCode()
-    {
-        return super.hashCode() ^ data;
-    }
-
-    @Override
-    public long func_150291_c()
-    {
-        return (long) data;
-    }
-
-    @Override
-    public int func_150287_d()
-    {
-        return data;
-    }
-
-    @Override
-    public short func_150289_e()
-    {
-        return (short) (data & 65535);
-    }
-
-    @Override
-    public byte func_150290_f()
-    {
-        return (byte) (data & 255);
-    }
-
-    @Override
-    public double func_150286_g()
-    {
-        return (double) data;
-    }
-
-    @Override
-    public float func_150288_h()
-    {
-        return (float) data;
+        return new NBTTagInt(data.intValue());
     }
 }

@@ -7,8 +7,6 @@ import java.io.IOException;
 
 public class NBTTagLong extends NBTBase.NBTPrimitive
 {
-    private long data;
-
     NBTTagLong()
     {
     }
@@ -21,7 +19,7 @@ public class NBTTagLong extends NBTBase.NBTPrimitive
     @Override
     void func_74734_a(DataOutput output) throws IOException
     {
-        output.writeLong(data);
+        output.writeLong(data.longValue());
     }
 
     @Override
@@ -40,60 +38,12 @@ public class NBTTagLong extends NBTBase.NBTPrimitive
     @Override
     public String toString()
     {
-        return "" + data + "L";
+        return data + "L";
     }
 
     @Override
     public NBTBase func_74737_b()
     {
-        return new NBTTagLong(data);
-    }
-
-    @Override
-    public boolean equals(Object obj)
-    {
-        return super.equals(obj) && data == ((NBTTagLong) obj).data;
-    }
-
-    @Override
-    public int hashCode()
-    {
-        return super.hashCode() ^ (int) (data ^ data >>> 32);
-    }
-
-    @Override
-    public long func_150291_c()
-    {
-        return (long) data;
-    }
-
-    @Override
-    public int func_150287_d()
-    {
-        return (int) data;
-    }
-
-    @Override
-    public short func_150289_e()
-    {
-        return (short) ((int) data & 65535);
-    }
-
-    @Override
-    public byte func_150290_f()
-    {
-        return (byte) ((int) data & 255);
-    }
-
-    @Override
-    public double func_150286_g()
-    {
-        return (double) data;
-    }
-
-    @Override
-    public float func_150288_h()
-    {
-        return (float) data;
+        return new NBTTagLong(data.longValue());
     }
 }

@@ -95,67 +95,30 @@ public class AxisAlignedBB
 
     public double func_72316_a(AxisAlignedBB box, double offset)
     {
-        if (box.field_72337_e > field_72338_b && box.field_72338_b < field_72337_e && box.field_72334_f > field_72339_c && box.field_72339_c < field_72334_f)
-        {
-            if (offset > 0.0D && box.field_72336_d <= field_72340_a)
-            {
-                double d = field_72340_a - box.field_72336_d;
-
-                if (d < offset)
-                {
-                    offset = d;
-                }
-            }
-
-            if (offset < 0.0D && box.field_72340_a >= field_72336_d)
-            {
-                double d = field_72336_d - box.field_72340_a;
-
-                if (d > offset)
-                {
-                    offset = d;
-                }
-            }
-        }
-
-        return offset;
+        return offset(box.field_72337_e > field_72338_b && box.field_72338_b < field_72337_e && box.field_72334_f > field_72339_c && box.field_72339_c < field_72334_f, offset, field_72340_a, field_72336_d, box.field_72340_a, box.field_72336_d);
     }
 
     public double func_72323_b(AxisAlignedBB box, double offset)
     {
-        if (box.field_72336_d > field_72340_a && box.field_72340_a < field_72336_d && box.field_72334_f > field_72339_c && box.field_72339_c < field_72334_f)
-        {
-            if (offset > 0.0D && box.field_72337_e <= field_72338_b)
-            {
-                double d = field_72338_b - box.field_72337_e;
-
-                if (d < offset)
-                {
-                    offset = d;
-                }
-            }
-
-            if (offset < 0.0D && box.field_72338_b >= field_72337_e)
-            {
-                double d = field_72337_e - box.field_72338_b;
-
-                if (d > offset)
-                {
-                    offset = d;
-                }
-            }
-        }
-
-        return offset;
+        return offset(box.field_72336_d > field_72340_a && box.field_72340_a < field_72336_d && box.field_72334_f > field_72339_c && box.field_72339_c < field_72334_f, offset, field_72338_b, field_72337_e, box.field_72338_b, box.field_72337_e);
     }
 
     public double func_72322_c(AxisAlignedBB box, double offset)
     {
-        if (box.field_72336_d > field_72340_a && box.field_72340_a < field_72336_d && box.field_72337_e > field_72338_b && box.field_72338_b < field_72337_e)
+        return offset(box.field_72336_d > field_72340_a && box.field_72340_a < field_72336_d && box.field_72337_e > field_72338_b && box.field_72338_b < field_72337_e, offset, field_72339_c, field_72334_f, box.field_72339_c, box.field_72334_f);
+    }
+
+    /**
+     * The host's own: how far box (otherMin..otherMax on one axis) may move by offset along that axis before it
+     * touches this box (min..max); only when the two overlap on the other two axes.
+     */
+    private static double offset(boolean overlap, double offset, double min, double max, double otherMin, double otherMax)
+    {
+        if (overlap)
         {
-            if (offset > 0.0D && box.field_72334_f <= field_72339_c)
+            if (offset > 0.0D && otherMax <= min)
             {
-                double d = field_72339_c - box.field_72334_f;
+                double d = min - otherMax;
 
                 if (d < offset)
                 {
@@ -163,9 +126,9 @@ public class AxisAlignedBB
                 }
             }
 
-            if (offset < 0.0D && box.field_72339_c >= field_72334_f)
+            if (offset < 0.0D && otherMin >= max)
             {
-                double d = field_72334_f - box.field_72339_c;
+                double d = max - otherMin;
 
                 if (d > offset)
                 {

@@ -99,47 +99,32 @@ public class Vec3
 
     public Vec3 func_72429_b(Vec3 vec, double x)
     {
-        double dx = vec.field_72450_a - field_72450_a;
-        double dy = vec.field_72448_b - field_72448_b;
-        double dz = vec.field_72449_c - field_72449_c;
-
-        if (dx * dx < 1.0000000116860974E-7D)
-        {
-            return null;
-        }
-
-        double f = (x - field_72450_a) / dx;
-        return f >= 0.0D && f <= 1.0D ? func_72443_a(field_72450_a + dx * f, field_72448_b + dy * f, field_72449_c + dz * f) : null;
+        return between(vec, vec.field_72450_a - field_72450_a, x - field_72450_a);
     }
 
     public Vec3 func_72435_c(Vec3 vec, double y)
     {
-        double dx = vec.field_72450_a - field_72450_a;
-        double dy = vec.field_72448_b - field_72448_b;
-        double dz = vec.field_72449_c - field_72449_c;
-
-        if (dy * dy < 1.0000000116860974E-7D)
-        {
-            return null;
-        }
-
-        double f = (y - field_72448_b) / dy;
-        return f >= 0.0D && f <= 1.0D ? func_72443_a(field_72450_a + dx * f, field_72448_b + dy * f, field_72449_c + dz * f) : null;
+        return between(vec, vec.field_72448_b - field_72448_b, y - field_72448_b);
     }
 
     public Vec3 func_72434_d(Vec3 vec, double z)
     {
-        double dx = vec.field_72450_a - field_72450_a;
-        double dy = vec.field_72448_b - field_72448_b;
-        double dz = vec.field_72449_c - field_72449_c;
+        return between(vec, vec.field_72449_c - field_72449_c, z - field_72449_c);
+    }
 
-        if (dz * dz < 1.0000000116860974E-7D)
+    /**
+     * The host's own: the point on the way to vec where one coordinate, which changes by delta over the whole
+     * way, has changed by part; null when it hardly changes or the point is not between the two.
+     */
+    private Vec3 between(Vec3 vec, double delta, double part)
+    {
+        if (delta * delta < 1.0000000116860974E-7D)
         {
             return null;
         }
 
-        double f = (z - field_72449_c) / dz;
-        return f >= 0.0D && f <= 1.0D ? func_72443_a(field_72450_a + dx * f, field_72448_b + dy * f, field_72449_c + dz * f) : null;
+        double f = part / delta;
+        return f >= 0.0D && f <= 1.0D ? func_72443_a(field_72450_a + (vec.field_72450_a - field_72450_a) * f, field_72448_b + (vec.field_72448_b - field_72448_b) * f, field_72449_c + (vec.field_72449_c - field_72449_c) * f) : null;
     }
 
     @Override

@@ -137,29 +137,11 @@ public class Material
         return isAdventureModeExempt;
     }
 
-    static class MaterialTransparent extends Material
+    static class MaterialTransparent extends Material.MaterialLogic
     {
         MaterialTransparent()
         {
             func_76231_i();
-        }
-
-        @Override
-        public boolean func_76220_a()
-        {
-            return false;
-        }
-
-        @Override
-        public boolean func_76228_b()
-        {
-            return false;
-        }
-
-        @Override
-        public boolean func_76230_c()
-        {
-            return false;
         }
     }
 

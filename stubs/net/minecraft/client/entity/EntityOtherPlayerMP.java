@@ -24,18 +24,7 @@ public class EntityOtherPlayerMP extends AbstractClientPlayer
     public void func_70071_h_()
     {
         super.func_70071_h_();
-        field_70722_aY = field_70721_aZ;
-        double dx = field_70165_t - field_70169_q;
-        double dz = field_70161_v - field_70166_s;
-        float speed = MathHelper.func_76133_a(dx * dx + dz * dz) * 4.0F;
-
-        if (speed > 1.0F)
-        {
-            speed = 1.0F;
-        }
-
-        field_70721_aZ += (speed - field_70721_aZ) * 0.4F;
-        field_70754_ba += field_70721_aZ;
+        swingLimbs();
     }
 
     /**

@@ -442,12 +442,6 @@ public class InventoryPlayer implements IInventory
         return false;
     }
 
-    @Override
-    public int func_70297_j_()
-    {
-        return 64;
-    }
-
     public boolean func_146025_b(Block block)
     {
         if (block.func_149688_o().func_76229_l())
@@ -564,22 +558,6 @@ public class InventoryPlayer implements IInventory
         }
 
         return false;
-    }
-
-    @Override
-    public void func_70295_k_()
-    {
-    }
-
-    @Override
-    public void func_70305_f()
-    {
-    }
-
-    @Override
-    public boolean func_94041_b(int slot, ItemStack stack)
-    {
-        return true;
     }
 
     public void func_70455_b(InventoryPlayer other)

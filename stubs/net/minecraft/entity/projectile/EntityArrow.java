@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
 package net.minecraft.entity.projectile;
 
-import java.util.List;
-
 import net.minecraft.block.Block;
 import net.minecraft.block.material.Material;
 import net.minecraft.entity.Entity;
@@ -127,15 +125,7 @@ public class EntityArrow extends Entity implements IProjectile
         x += field_70146_Z.nextGaussian() * (double) (field_70146_Z.nextBoolean() ? -1 : 1) * 0.007499999832361937D * (double) inaccuracy;
         y += field_70146_Z.nextGaussian() * (double) (field_70146_Z.nextBoolean() ? -1 : 1) * 0.007499999832361937D * (double) inaccuracy;
         z += field_70146_Z.nextGaussian() * (double) (field_70146_Z.nextBoolean() ? -1 : 1) * 0.007499999832361937D * (double) inaccuracy;
-        x *= (double) speed;
-        y *= (double) speed;
-        z *= (double) speed;
-        field_70159_w = x;
-        field_70181_x = y;
-        field_70179_y = z;
-        float flat = MathHelper.func_76133_a(x * x + z * z);
-        field_70126_B = field_70177_z = (float) (Math.atan2(x, z) * 180.0D / Math.PI);
-        field_70127_C = field_70125_A = (float) (Math.atan2(y, (double) flat) * 180.0D / Math.PI);
+        ProjectileFlight.aim(this, x, y, z, speed);
         field_70252_j = 0;
     }
 
@@ -207,31 +197,7 @@ public class EntityArrow extends Entity implements IProjectile
             to = Vec3.func_72443_a(hit.field_72307_f.field_72450_a, hit.field_72307_f.field_72448_b, hit.field_72307_f.field_72449_c);
         }
 
-        Entity nearest = null;
-        List list = field_70170_p.func_72839_b(this, field_70121_D.func_72321_a(field_70159_w, field_70181_x, field_70179_y).func_72314_b(1.0D, 1.0D, 1.0D));
-        double nearestDistance = 0.0D;
-
-        for (Object obj : list)
-        {
-            Entity entity = (Entity) obj;
-
-            if (entity.func_70067_L() && (entity != field_70250_c || field_70257_an >= 5))
-            {
-                AxisAlignedBB box = entity.field_70121_D.func_72314_b(0.30000001192092896D, 0.30000001192092896D, 0.30000001192092896D);
-                MovingObjectPosition intercept = box.func_72327_a(from, to);
-
-                if (intercept != null)
-                {
-                    double distance = from.func_72438_d(intercept.field_72307_f);
-
-                    if (distance < nearestDistance || nearestDistance == 0.0D)
-                    {
-                        nearest = entity;
-                        nearestDistance = distance;
-                    }
-                }
-            }
-        }
+        Entity nearest = ProjectileFlight.nearest(this, from, to, field_70250_c, field_70257_an >= 5);
 
         if (nearest != null)
         {
@@ -328,35 +294,7 @@ public class EntityArrow extends Entity implements IProjectile
             }
         }
 
-        field_70165_t += field_70159_w;
-        field_70163_u += field_70181_x;
-        field_70161_v += field_70179_y;
-        float flat = MathHelper.func_76133_a(field_70159_w * field_70159_w + field_70179_y * field_70179_y);
-        field_70177_z = (float) (Math.atan2(field_70159_w, field_70179_y) * 180.0D / Math.PI);
-        field_70125_A = (float) (Math.atan2(field_70181_x, (double) flat) * 180.0D / Math.PI);
-
-        while (field_70125_A - field_70127_C < -180.0F)
-        {
-            field_70127_C -= 360.0F;
-        }
-
-        while (field_70125_A - field_70127_C >= 180.0F)
-        {
-            field_70127_C += 360.0F;
-        }
-
-        while (field_70177_z - field_70126_B < -180.0F)
-        {
-            field_70126_B -= 360.0F;
-        }
-
-        while (field_70177_z - field_70126_B >= 180.0F)
-        {
-            field_70126_B += 360.0F;
-        }
-
-        field_70125_A = field_70127_C + (field_70125_A - field_70127_C) * 0.2F;
-        field_70177_z = field_70126_B + (field_70177_z - field_70126_B) * 0.2F;
+        ProjectileFlight.move(this);
         float drag = 0.99F;
 
         if (func_70090_H())

@@ -59,7 +59,7 @@ public class ASMHooks
 
     public static int getEntityTrackingRange(int range, Entity entity, int defaultRange)
     {
-        return entity instanceof EntityPlayer && FTHelper.isFiskTagEnabled(entity.field_70170_p) ? Math.max(range, FISKTAG_TRACKING_RANGE) : range;
+        return getMaxEntityTrackingRange(range, entity);
     }
 
     public static int getMaxEntityTrackingRange(int maxRange, Entity entity)

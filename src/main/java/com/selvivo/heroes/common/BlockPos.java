@@ -50,28 +50,4 @@ public final class BlockPos
     {
         return buf.readBoolean() ? new BlockPos(buf.readInt(), buf.readInt(), buf.readInt()) : null;
     }
-
-    @Override
-    public boolean equals(Object obj)
-    {
-        if (obj instanceof BlockPos)
-        {
-            BlockPos pos = (BlockPos) obj;
-            return pos.x == x && pos.y == y && pos.z == z;
-        }
-
-        return false;
-    }
-
-    @Override
-    public int hashCode()
-    {
-        return (y + z * 31) * 31 + x;
-    }
-
-    @Override
-    public String toString()
-    {
-        return "[" + x + ", " + y + ", " + z + "]";
-    }
 }

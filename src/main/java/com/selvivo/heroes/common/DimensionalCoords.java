@@ -62,10 +62,4 @@ public class DimensionalCoords extends ChunkCoordinates implements SaveHelper.IS
     {
         return super.hashCode() * 31 + dimension;
     }
-
-    @Override
-    public String toString()
-    {
-        return "DimensionalCoords{x=" + field_71574_a + ", y=" + field_71572_b + ", z=" + field_71573_c + ", dim=" + dimension + "}";
-    }
 }

@@ -53,10 +53,4 @@ public final class Pair<K, V>
     {
         return Objects.hash(key, value);
     }
-
-    @Override
-    public String toString()
-    {
-        return "(" + key + ", " + value + ")";
-    }
 }

@@ -1,9 +1,7 @@
 package com.selvivo.heroes.common;
 
-import java.util.Objects;
-
 /**
- * An immutable group of three values; equal when all three parts are equal.
+ * An immutable group of three values.
  */
 public final class Triple<L, M, R>
 {
@@ -36,34 +34,5 @@ public final class Triple<L, M, R>
     public R getRight()
     {
         return right;
-    }
-
-    @Override
-    public boolean equals(Object obj)
-    {
-        if (obj == this)
-        {
-            return true;
-        }
-
-        if (obj instanceof Triple)
-        {
-            Triple<?, ?, ?> triple = (Triple<?, ?, ?>) obj;
-            return Objects.equals(left, triple.left) && Objects.equals(middle, triple.middle) && Objects.equals(right, triple.right);
-        }
-
-        return false;
-    }
-
-    @Override
-    public int hashCode()
-    {
-        return Objects.hash(left, middle, right);
-    }
-
-    @Override
-    public String toString()
-    {
-        return "(" + left + ", " + middle + ", " + right + ")";
     }
 }

@@ -4,9 +4,12 @@ import com.selvivo.heroes.common.data.world.SHMapData;
 import com.selvivo.heroes.common.world.ModDimensions;
 
 import java.util.List;
+import java.util.function.Predicate;
 
+import net.minecraft.block.Block;
 import net.minecraft.entity.Entity;
 import net.minecraft.util.AxisAlignedBB;
+import net.minecraft.util.MathHelper;
 
 public class WorldHelper
 {
@@ -39,5 +42,32 @@ public class WorldHelper
     public static List<AxisAlignedBB> getCollidingBoundingBoxes(Entity entity, AxisAlignedBB aabb)
     {
         return entity.field_70170_p.func_72945_a(entity, aabb);
+    }
+
+    /**
+     * Whether a block the predicate accepts lies within the radius of the entity's middle.
+     */
+    public static boolean isBlockNear(Entity entity, float radius, Predicate<Block> predicate)
+    {
+        int r = MathHelper.func_76123_f(radius);
+        int x0 = MathHelper.func_76128_c(entity.field_70165_t);
+        int y0 = MathHelper.func_76128_c(entity.field_70163_u + entity.field_70131_O / 2);
+        int z0 = MathHelper.func_76128_c(entity.field_70161_v);
+
+        for (int x = -r; x <= r; ++x)
+        {
+            for (int y = -r; y <= r; ++y)
+            {
+                for (int z = -r; z <= r; ++z)
+                {
+                    if (x * x + y * y + z * z <= radius * radius && predicate.test(entity.field_70170_p.func_147439_a(x0 + x, y0 + y, z0 + z)))
+                    {
+                        return true;
+                    }
+                }
+            }
+        }
+
+        return false;
     }
 }

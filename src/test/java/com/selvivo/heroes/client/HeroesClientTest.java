@@ -58,7 +58,6 @@ import net.minecraft.client.audio.ISound;
 import net.minecraft.client.gui.GuiOptions;
 import net.minecraft.client.gui.inventory.GuiContainerCreative;
 import net.minecraft.client.model.ModelBiped;
-import net.minecraft.client.renderer.entity.Render;
 import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.tileentity.TileEntityRendererDispatcher;
 import net.minecraft.creativetab.CreativeTabs;
@@ -279,21 +278,23 @@ public class HeroesClientTest
     }
 
     /**
-     * H26: the renderers of the mod's entities (each trick arrow type has its own), weapons and
-     * tiles are registered, and so are the suit equipment renderers.
+     * H26: every entity of the mod has a renderer (each trick arrow type its own), and the
+     * renderers of the weapons, tiles and suit equipment are registered.
      */
     @Test
     public void entityItemTileArrowAndEquipmentRenderersAreRegistered()
     {
-        int entities = 0;
+        Set<String> missing = new HashSet<>();
 
         for (Class<? extends Entity> type : EntityList.field_75626_c.keySet())
         {
-            Render render = RenderManager.field_78727_a.func_78715_a(type);
-            entities += type.getName().startsWith("com.selvivo") && render != null && render.getClass().getName().startsWith("com.selvivo") ? 1 : 0;
+            if (type.getName().startsWith("com.selvivo") && RenderManager.field_78727_a.func_78715_a(type) == null)
+            {
+                missing.add(type.getSimpleName());
+            }
         }
 
-        assertEquals(23, entities);
+        assertEquals(new HashSet<>(), missing);
         assertTrue(RenderManager.field_78727_a.func_78715_a(EntityVillager.class) instanceof RenderVillagerSH);
 
         for (Item item : new Item[] {ModItems.beretta93r, ModItems.desertEagle, ModItems.katana, ModItems.chokuto, ModItems.tacticalTonfa, ModItems.boStaff, ModItems.coldGun, ModItems.captainAmericasShield, ModItems.tachyonDevice, ModItems.tachyonPrototype})

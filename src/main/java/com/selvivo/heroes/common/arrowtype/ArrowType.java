@@ -54,14 +54,6 @@ public class ArrowType extends FiskRegistryEntry<ArrowType>
     }
 
     /**
-     * Null for a name no type is registered under.
-     */
-    public static ArrowType getArrowFromName(String name)
-    {
-        return REGISTRY.containsKey(name) ? REGISTRY.getObject(name) : null;
-    }
-
-    /**
      * An arrow of this type that is never spawned, for drawing the arrows in a quiver the player
      * wears. One is kept per type and reused.
      */

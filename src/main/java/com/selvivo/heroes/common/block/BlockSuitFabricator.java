@@ -64,6 +64,14 @@ public class BlockSuitFabricator extends BlockContainer
         return new int[] {x + dir[0] * sign, y, z + dir[1] * sign};
     }
 
+    /**
+     * The position of the base, which keeps the inventory, from either part.
+     */
+    private static int[] getBase(int x, int y, int z, int metadata)
+    {
+        return isFront(metadata) ? getOtherPart(x, y, z, metadata) : new int[] {x, y, z};
+    }
+
     @Override
     public boolean func_149662_c()
     {
@@ -120,17 +128,8 @@ public class BlockSuitFabricator extends BlockContainer
     @Override
     public boolean func_149727_a(World world, int x, int y, int z, EntityPlayer player, int side, float hitX, float hitY, float hitZ)
     {
-        int metadata = world.func_72805_g(x, y, z);
-
-        if (isFront(metadata))
-        {
-            int[] pos = getOtherPart(x, y, z, metadata);
-            x = pos[0];
-            y = pos[1];
-            z = pos[2];
-        }
-
-        player.openGui("fiskheroes", 2, world, x, y, z);
+        int[] pos = getBase(x, y, z, world.func_72805_g(x, y, z));
+        player.openGui("fiskheroes", 2, world, pos[0], pos[1], pos[2]);
         return true;
     }
 
@@ -200,17 +199,8 @@ public class BlockSuitFabricator extends BlockContainer
     @Override
     public int func_149736_g(World world, int x, int y, int z, int side)
     {
-        int metadata = world.func_72805_g(x, y, z);
-
-        if (isFront(metadata))
-        {
-            int[] pos = getOtherPart(x, y, z, metadata);
-            x = pos[0];
-            y = pos[1];
-            z = pos[2];
-        }
-
-        TileEntity tile = world.func_147438_o(x, y, z);
+        int[] pos = getBase(x, y, z, world.func_72805_g(x, y, z));
+        TileEntity tile = world.func_147438_o(pos[0], pos[1], pos[2]);
 
         if (tile instanceof TileEntitySuitFabricator && ((TileEntitySuitFabricator) tile).isPrinting)
         {

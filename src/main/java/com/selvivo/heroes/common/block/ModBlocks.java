@@ -95,8 +95,8 @@ public class ModBlocks
         suitFabricator = RegistryBuilder.block("suit_fabricator").tile(TileEntitySuitFabricator.class).register(new BlockSuitFabricator());
         cosmicFabricator = RegistryBuilder.block("cosmic_suit_fabricator").register(new BlockSuitFabricator());
         suitDatabase = RegistryBuilder.block("suit_database").tile(TileEntitySuitDatabase.class).register(new BlockSuitDatabase());
-        suitAugmentor = RegistryBuilder.block("suit_augmentor").register(new BlockSuitAugmentor());
-        suitIterator = RegistryBuilder.block("suit_iterator").register(new BlockSuitIterator());
+        suitAugmentor = RegistryBuilder.block("suit_augmentor").register(new BlockSuitMachine(3));
+        suitIterator = RegistryBuilder.block("suit_iterator").register(new BlockSuitMachine(4));
         alloySmeltery = RegistryBuilder.block("alloy_smeltery").tile(TileEntityAlloySmeltery.class).register(new BlockAlloySmeltery());
         bulletPress = RegistryBuilder.block("bullet_press").tile(TileEntityBulletPress.class).register(new BlockBulletPress());
         pizzaOven = RegistryBuilder.block("masonry_oven").tile(TileEntityPizzaOven.class).register(new BlockPizzaOven(false));

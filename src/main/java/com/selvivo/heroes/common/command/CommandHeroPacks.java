@@ -4,7 +4,6 @@ import com.selvivo.heroes.FiskHeroes;
 import com.selvivo.heroes.marketplace.LocalMarketplace;
 import com.selvivo.heroes.marketplace.MarketplaceException;
 import com.selvivo.heroes.marketplace.MarketplaceHandler;
-import com.selvivo.heroes.marketplace.MarketplacePack;
 import com.selvivo.heroes.marketplace.MarketplaceTracker;
 import com.selvivo.heroes.marketplace.RemoteMarketplace;
 import com.selvivo.heroes.marketplace.ServerMarketplaceHandler;

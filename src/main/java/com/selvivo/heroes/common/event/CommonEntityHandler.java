@@ -117,8 +117,6 @@ public enum CommonEntityHandler
         {
         }
 
-
-
         @Override
         public void func_72704_a(String sound, double x, double y, double z, float volume, float pitch)
         {
@@ -139,13 +137,9 @@ public enum CommonEntityHandler
         {
         }
 
-
-
         @Override
         public void func_72706_a(EntityPlayer player, int type, int x, int y, int z, int data)
         {
         }
-
-
     }
 }

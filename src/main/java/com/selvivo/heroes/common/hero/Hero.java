@@ -4,7 +4,6 @@ import com.selvivo.heroes.FiskHeroes;
 import com.selvivo.heroes.client.keybinds.SHKeyBinds;
 import com.selvivo.heroes.client.pack.json.sound.DispatchTargetFormat;
 import com.selvivo.heroes.client.pack.json.sound.IDispatchTarget;
-import com.selvivo.heroes.client.pack.json.sound.SoundDispatcher;
 import com.selvivo.heroes.common.entity.attribute.IAttributeProfile;
 import com.selvivo.heroes.common.fabricator.FabricatorRecipe;
 import com.selvivo.heroes.common.hero.augment.AugmentSet;
@@ -469,7 +468,6 @@ public abstract class Hero implements Comparable<Hero>, IDispatchTarget<Hero>
      */
     public enum Property
     {
-        MASK_TOGGLE,
         BREATHE_SPACE
     }
 

@@ -78,11 +78,6 @@ public class Quiver implements SaveHelper.ISerializableObject<Quiver>
         return (value >> 60 & 1) != 0;
     }
 
-    public long getValue()
-    {
-        return value;
-    }
-
     @Override
     public NBTBase writeToNBT()
     {

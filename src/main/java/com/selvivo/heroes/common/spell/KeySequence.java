@@ -38,16 +38,6 @@ public class KeySequence
         keys = Collections.unmodifiableList(list);
     }
 
-    public List<Key> getKeys()
-    {
-        return keys;
-    }
-
-    public boolean isEmpty()
-    {
-        return keys.isEmpty();
-    }
-
     public int length()
     {
         return keys.size();

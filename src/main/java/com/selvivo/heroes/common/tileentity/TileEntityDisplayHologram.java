@@ -16,7 +16,6 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
-import net.minecraft.util.AxisAlignedBB;
 
 /**
  * Projects a suit above the block: slots 0-3 are armour, 4 the hand and 5 the back. A redstone
@@ -271,12 +270,6 @@ public class TileEntityDisplayHologram extends TileEntityDisplayStandBase implem
 
             updateMarkers |= 1;
         }
-    }
-
-    @Override
-    public AxisAlignedBB getRenderBoundingBox()
-    {
-        return AxisAlignedBB.func_72330_a(field_145851_c - 1, field_145848_d, field_145849_e - 1, field_145851_c + 2, field_145848_d + 3, field_145849_e + 2);
     }
 
     @Override

@@ -16,7 +16,6 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTUtil;
-import net.minecraft.util.AxisAlignedBB;
 
 /**
  * Two-block mannequin. Slots 0-3 are armour, 4 the back, 5 the casing and 6 the hand; only the
@@ -204,12 +203,6 @@ public class TileEntityDisplayStand extends TileEntityDisplayStandBase implement
             default:
                 return isArmorValid(slot, stack);
         }
-    }
-
-    @Override
-    public AxisAlignedBB getRenderBoundingBox()
-    {
-        return AxisAlignedBB.func_72330_a(field_145851_c - 1, field_145848_d, field_145849_e - 1, field_145851_c + 2, field_145848_d + 3, field_145849_e + 2);
     }
 
     @Override

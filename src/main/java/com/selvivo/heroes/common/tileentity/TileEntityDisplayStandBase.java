@@ -10,6 +10,7 @@ import java.util.UUID;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
+import net.minecraft.util.AxisAlignedBB;
 
 /**
  * A block that shows what it holds on a body of its own: a fake player made on first update,
@@ -78,6 +79,15 @@ public abstract class TileEntityDisplayStandBase extends TileEntityContainer
     protected boolean isEquipmentValid(ItemStack stack)
     {
         return stack.func_77973_b() instanceof IEquipmentItem && ((IEquipmentItem) stack.func_77973_b()).canEquip(stack, this);
+    }
+
+    /**
+     * The body stands up to three blocks tall and reaches into the blocks beside.
+     */
+    @Override
+    public AxisAlignedBB getRenderBoundingBox()
+    {
+        return AxisAlignedBB.func_72330_a(field_145851_c - 1, field_145848_d, field_145849_e - 1, field_145851_c + 2, field_145848_d + 3, field_145849_e + 2);
     }
 
     @Override

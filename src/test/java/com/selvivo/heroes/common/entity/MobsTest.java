@@ -30,9 +30,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * H18: mobs: creetle, cactus golem, illusion drone, Iron Man sentry suit (tentacles: nothing in
- * the tree spawns them, see notes/jobs-weapons.md). Each test keeps to its own lane (x), 100
- * blocks apart, so the mobs of one do not reach another's.
+ * H18: mobs: creetle, cactus golem, illusion drone, Iron Man sentry suit (tentacles:
+ * interaction.key.TentacleTest). Each test keeps to its own lane (x), 100 blocks apart, so the mobs
+ * of one do not reach another's.
  */
 public class MobsTest
 {

@@ -6,14 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.selvivo.heroes.common.container.InventoryAmmoBag;
-import com.selvivo.heroes.common.container.InventoryQuiver;
-import com.selvivo.heroes.common.entity.projectile.EntityColdBall;
-import com.selvivo.heroes.common.entity.projectile.EntityGrapplingHook;
-import com.selvivo.heroes.common.hero.SuitPack;
 import com.selvivo.heroes.client.gui.GuiQuiver;
 import com.selvivo.heroes.common.arrowtype.ArrowTypeManager;
 import com.selvivo.heroes.common.block.ModBlocks;
+import com.selvivo.heroes.common.container.InventoryAmmoBag;
+import com.selvivo.heroes.common.container.InventoryQuiver;
+import com.selvivo.heroes.common.entity.projectile.EntityGrapplingHook;
+import com.selvivo.heroes.common.hero.SuitPack;
 import com.selvivo.heroes.common.item.mode.Beretta93RMode;
 import com.selvivo.heroes.common.item.mode.ColdGunMode;
 import com.selvivo.heroes.common.item.weapon.IGun;
@@ -42,9 +41,9 @@ import org.junit.Test;
 /**
  * H15: bullets, Desert Eagle, Beretta 93R (modes, dual), reload from ammo; cold gun, Rip Hunter's
  * gun, grappling gun; melee weapons; rotten tomato. H16: quiver and ammo bag (GUIs), trick arrows,
- * their dispenser behaviour. The client start's player aims with suit key 1
- * of the test pack's suits (src/test/resources/weapons/pack); each test has its own lane, 20 blocks
- * apart, for its targets.
+ * their dispenser behaviour. The client start's player aims with suit key 1 of the test pack's
+ * suits (src/test/resources/weapons/pack); each test has its own lane, 20 blocks apart, for its
+ * targets.
  */
 public class WeaponsTest
 {
@@ -61,7 +60,7 @@ public class WeaponsTest
      * Clears the player, dresses it in the suit, gives the items into hotbar slots 0, 1 ... and
      * puts it in the lane (x = lane * 20), looking south (+z) and a little down, holding slot 0.
      */
-    static void equip(String hero, int lane, String... items)
+    private static void equip(String hero, int lane, String... items)
     {
         TestHost.run("clear Player", "tick");
         TestHost.run(SuitPack.wear("Player", hero));
@@ -75,12 +74,12 @@ public class WeaponsTest
         TestHost.run("move Player " + lane * 20 + ".5 64 0.5", "look Player 0 10", "slot Player 0", "tick");
     }
 
-    static ItemStack slot(int slot)
+    private static ItemStack slot(int slot)
     {
         return SuitPack.player("Player").field_71071_by.field_70462_a[slot];
     }
 
-    static World world()
+    private static World world()
     {
         return MinecraftServer.func_71276_C().field_71305_c[0];
     }
@@ -88,13 +87,13 @@ public class WeaponsTest
     /**
      * A sheep summoned in front of the player in the lane, dx to its side.
      */
-    static EntitySheep sheep(int lane, int dx, double z)
+    private static EntitySheep sheep(int lane, int dx, double z)
     {
         TestHost.run("summon Sheep " + (lane * 20 + dx) + ".5 64 " + z, "tick");
         return newest(EntitySheep.class);
     }
 
-    static <T extends Entity> T newest(Class<T> type)
+    private static <T extends Entity> T newest(Class<T> type)
     {
         T newest = null;
 
@@ -109,7 +108,7 @@ public class WeaponsTest
         return newest;
     }
 
-    static boolean hurt(EntityLivingBase entity)
+    private static boolean hurt(EntityLivingBase entity)
     {
         return entity.func_110143_aJ() < entity.func_110138_aP();
     }
@@ -117,7 +116,7 @@ public class WeaponsTest
     /**
      * The line that clicks a slot (by its number in the container) of the open screen.
      */
-    static String click(int slot) throws ReflectiveOperationException
+    private static String click(int slot) throws ReflectiveOperationException
     {
         GuiContainer screen = (GuiContainer) Minecraft.func_71410_x().field_71462_r;
         Field left = GuiContainer.class.getDeclaredField("field_147003_i");
@@ -128,7 +127,7 @@ public class WeaponsTest
         return "click " + (left.getInt(screen) + s.field_75223_e + 8) + " " + (top.getInt(screen) + s.field_75221_f + 8);
     }
 
-    static void aim()
+    private static void aim()
     {
         TestHost.run("key " + AIM + " down", "tick 10");
     }
@@ -136,7 +135,7 @@ public class WeaponsTest
     /**
      * Holds the use button for the ticks given, lets go and stops aiming.
      */
-    static void fire(int ticks)
+    private static void fire(int ticks)
     {
         TestHost.run("use Player", "tick " + ticks, "release Player", "tick 8", "key " + AIM + " up", "tick 2");
     }
@@ -144,9 +143,30 @@ public class WeaponsTest
     /**
      * A right click while not aiming reloads the gun.
      */
-    static void reload(int ticks)
+    private static void reload(int ticks)
     {
         TestHost.run("use Player", "release Player", "tick " + ticks);
+    }
+
+    /**
+     * Torches standing on the ground of the lane.
+     */
+    private static int torches(int lane)
+    {
+        int count = 0;
+
+        for (int x = lane * 20 - 5; x <= lane * 20 + 5; ++x)
+        {
+            for (int z = -60; z <= 60; ++z)
+            {
+                if (world().func_147439_a(x, 64, z) == Blocks.field_150478_aa)
+                {
+                    ++count;
+                }
+            }
+        }
+
+        return count;
     }
 
     @Test
@@ -174,9 +194,7 @@ public class WeaponsTest
     {
         equip("weapons:civilian", 1, "fiskheroes:desert_eagle 1 0 {Ammo:3s}", "fiskheroes:bullet 20");
         EntitySheep sheep = sheep(1, 0, 6.5);
-        TestHost.run("look Player 0 90");
         reload(45);
-        TestHost.run("look Player 0 10");
         aim();
         fire(1);
 
@@ -369,26 +387,5 @@ public class WeaponsTest
 
         assertEquals(3, ((TileEntityDispenser) world().func_147438_o(180, 64, 3)).func_70301_a(0).field_77994_a);
         assertTrue(torches(9) > 0);
-    }
-
-    /**
-     * Torches standing on the ground of the lane.
-     */
-    static int torches(int lane)
-    {
-        int count = 0;
-
-        for (int x = lane * 20 - 5; x <= lane * 20 + 5; ++x)
-        {
-            for (int z = -60; z <= 60; ++z)
-            {
-                if (world().func_147439_a(x, 64, z) == Blocks.field_150478_aa)
-                {
-                    ++count;
-                }
-            }
-        }
-
-        return count;
     }
 }

@@ -26,16 +26,6 @@ public class EffectContainer
     public final int duration;
     public final int amplifier;
 
-    public EffectContainer(Potion potion, int duration, int amplifier)
-    {
-        this(potion, null, duration, amplifier);
-    }
-
-    public EffectContainer(StatEffect stat, int duration, int amplifier)
-    {
-        this(null, stat, duration, amplifier);
-    }
-
     private EffectContainer(Potion potion, StatEffect stat, int duration, int amplifier)
     {
         this.potion = potion;

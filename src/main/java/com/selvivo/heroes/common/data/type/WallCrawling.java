@@ -40,11 +40,6 @@ public class WallCrawling implements SaveHelper.ISerializableObject<WallCrawling
         this.side = side >= NONE && side < 6 ? side : NONE;
     }
 
-    public boolean isCrawling()
-    {
-        return side != NONE;
-    }
-
     public void onUpdate(Entity entity)
     {
         prevInvertTimer = invertTimer;

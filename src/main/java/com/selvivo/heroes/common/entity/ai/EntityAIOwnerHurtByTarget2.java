@@ -12,13 +12,26 @@ import net.minecraft.entity.ai.EntityAITarget;
  */
 public class EntityAIOwnerHurtByTarget2 extends EntityAITarget
 {
-    private EntityLivingBase theOwnerAttacker;
-    private int revengeTimer;
+    private EntityLivingBase theTarget;
+    private int lastTime;
 
     public EntityAIOwnerHurtByTarget2(EntityCreature entity)
     {
         super(entity, false);
         func_75248_a(1);
+    }
+
+    protected EntityLivingBase getTarget(EntityLivingBase owner)
+    {
+        return owner.func_70643_av();
+    }
+
+    /**
+     * When the owner last met its target; the task starts again only once this changes.
+     */
+    protected int getTime(EntityLivingBase owner)
+    {
+        return owner.func_142015_aE();
     }
 
     @Override
@@ -31,15 +44,15 @@ public class EntityAIOwnerHurtByTarget2 extends EntityAITarget
             return false;
         }
 
-        theOwnerAttacker = ((EntityLivingBase) owner).func_70643_av();
-        return ((EntityLivingBase) owner).func_142015_aE() != revengeTimer && theOwnerAttacker != field_75299_d && func_75296_a(theOwnerAttacker, false);
+        theTarget = getTarget((EntityLivingBase) owner);
+        return getTime((EntityLivingBase) owner) != lastTime && theTarget != field_75299_d && func_75296_a(theTarget, false);
     }
 
     @Override
     public void func_75249_e()
     {
-        field_75299_d.func_70624_b(theOwnerAttacker);
-        revengeTimer = ((EntityLivingBase) ((IEntityOwnable) field_75299_d).func_70902_q()).func_142015_aE();
+        field_75299_d.func_70624_b(theTarget);
+        lastTime = getTime((EntityLivingBase) ((IEntityOwnable) field_75299_d).func_70902_q());
         super.func_75249_e();
     }
 }

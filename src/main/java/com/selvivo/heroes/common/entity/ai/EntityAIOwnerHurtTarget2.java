@@ -1,45 +1,28 @@
 package com.selvivo.heroes.common.entity.ai;
 
-import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityCreature;
 import net.minecraft.entity.EntityLivingBase;
-import net.minecraft.entity.IEntityOwnable;
-import net.minecraft.entity.ai.EntityAITarget;
 
 /**
  * The tameable assist-owner task, for any creature with an owner: it targets whatever the owner
  * last attacked.
  */
-public class EntityAIOwnerHurtTarget2 extends EntityAITarget
+public class EntityAIOwnerHurtTarget2 extends EntityAIOwnerHurtByTarget2
 {
-    private EntityLivingBase theTarget;
-    private int lastAttackerTime;
-
     public EntityAIOwnerHurtTarget2(EntityCreature entity)
     {
-        super(entity, false);
-        func_75248_a(1);
+        super(entity);
     }
 
     @Override
-    public boolean func_75250_a()
+    protected EntityLivingBase getTarget(EntityLivingBase owner)
     {
-        Entity owner = ((IEntityOwnable) field_75299_d).func_70902_q();
-
-        if (!(owner instanceof EntityLivingBase))
-        {
-            return false;
-        }
-
-        theTarget = ((EntityLivingBase) owner).func_110144_aD();
-        return ((EntityLivingBase) owner).func_142013_aG() != lastAttackerTime && theTarget != field_75299_d && func_75296_a(theTarget, false);
+        return owner.func_110144_aD();
     }
 
     @Override
-    public void func_75249_e()
+    protected int getTime(EntityLivingBase owner)
     {
-        field_75299_d.func_70624_b(theTarget);
-        lastAttackerTime = ((EntityLivingBase) ((IEntityOwnable) field_75299_d).func_70902_q()).func_142013_aG();
-        super.func_75249_e();
+        return owner.func_142013_aG();
     }
 }

@@ -57,17 +57,4 @@ public class AugmentContainer
     {
         return obj instanceof AugmentContainer && ((AugmentContainer) obj).levels == levels;
     }
-
-    @Override
-    public String toString()
-    {
-        StringBuilder builder = new StringBuilder("AugmentContainer [");
-
-        for (int i = 0; i < SLOTS; ++i)
-        {
-            builder.append(i > 0 ? ", " : "").append(get(i));
-        }
-
-        return builder.append("]").toString();
-    }
 }

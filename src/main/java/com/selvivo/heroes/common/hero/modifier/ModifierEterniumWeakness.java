@@ -8,6 +8,7 @@ import com.selvivo.heroes.common.hero.Hero;
 import com.selvivo.heroes.common.hero.power.ModifierEntry;
 import com.selvivo.heroes.common.hero.power.PowerProperty;
 import com.selvivo.heroes.common.item.ModItems;
+import com.selvivo.heroes.util.WorldHelper;
 
 import cpw.mods.fml.common.gameevent.TickEvent;
 
@@ -15,7 +16,6 @@ import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.AxisAlignedBB;
-import net.minecraft.util.MathHelper;
 
 /**
  * Eternium within RADIUS blocks, as a block or held by anyone, gives the eternium weakness effect
@@ -46,25 +46,11 @@ public class ModifierEterniumWeakness extends Modifier
         return stack != null && (stack.func_77973_b() == ModItems.eterniumShard || stack.func_77973_b() == Item.func_150898_a(ModBlocks.eterniumBlock));
     }
 
-    public static boolean isNearEternium(EntityLivingBase entity, float radius)
+    private static boolean isNearEternium(EntityLivingBase entity, float radius)
     {
-        int r = MathHelper.func_76123_f(radius);
-        int x0 = MathHelper.func_76128_c(entity.field_70165_t);
-        int y0 = MathHelper.func_76128_c(entity.field_70163_u + entity.field_70131_O / 2);
-        int z0 = MathHelper.func_76128_c(entity.field_70161_v);
-
-        for (int x = -r; x <= r; ++x)
+        if (WorldHelper.isBlockNear(entity, radius, t -> t == ModBlocks.eterniumBlock))
         {
-            for (int y = -r; y <= r; ++y)
-            {
-                for (int z = -r; z <= r; ++z)
-                {
-                    if (x * x + y * y + z * z <= radius * radius && entity.field_70170_p.func_147439_a(x0 + x, y0 + y, z0 + z) == ModBlocks.eterniumBlock)
-                    {
-                        return true;
-                    }
-                }
-            }
+            return true;
         }
 
         AxisAlignedBB aabb = entity.field_70121_D.func_72314_b(radius, radius, radius);

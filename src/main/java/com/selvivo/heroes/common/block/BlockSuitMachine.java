@@ -6,14 +6,18 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.world.World;
 
 /**
- * Switches a suit between its iterations (GUI 4). With a display stand on top it works on the
- * suit the stand wears.
+ * A machine that keeps nothing and only opens its menu: the suit augmentor (GUI 3) spends suit
+ * upgrades on a suit's augments and hands its items back when closed; the suit iterator (GUI 4)
+ * switches a suit between its iterations, the suit a display stand on top wears if there is one.
  */
-public class BlockSuitIterator extends Block
+public class BlockSuitMachine extends Block
 {
-    public BlockSuitIterator()
+    private final int guiId;
+
+    public BlockSuitMachine(int guiId)
     {
         super(Material.field_151573_f);
+        this.guiId = guiId;
         func_149711_c(5.0F);
         func_149752_b(10.0F);
         func_149672_a(Block.field_149777_j);
@@ -23,7 +27,7 @@ public class BlockSuitIterator extends Block
     @Override
     public boolean func_149727_a(World world, int x, int y, int z, EntityPlayer player, int side, float hitX, float hitY, float hitZ)
     {
-        player.openGui("fiskheroes", 4, world, x, y, z);
+        player.openGui("fiskheroes", guiId, world, x, y, z);
         return true;
     }
 }
