@@ -103,17 +103,4 @@ public class PositionedStack
             item = stack;
         }
     }
-
-    public boolean contains(ItemStack ingredient)
-    {
-        for (ItemStack stack : items)
-        {
-            if (NEIServerUtils.areStacksSameTypeCrafting(stack, ingredient))
-            {
-                return true;
-            }
-        }
-
-        return false;
-    }
 }

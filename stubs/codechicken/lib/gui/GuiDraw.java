@@ -41,11 +41,6 @@ public class GuiDraw
         }
     }
 
-    public static void drawString(String text, int x, int y, int colour)
-    {
-        drawString(text, x, y, colour, true);
-    }
-
     public static int getStringWidth(String s)
     {
         if (s == null || s.equals(""))
@@ -68,16 +63,6 @@ public class GuiDraw
 
     public static class GuiHook extends Gui
     {
-        public void setZLevel(float f)
-        {
-            field_73735_i = f;
-        }
-
-        public float getZLevel()
-        {
-            return field_73735_i;
-        }
-
         public void drawGradientRect(int left, int top, int right, int bottom, int colour1, int colour2)
         {
             func_73733_a(left, top, right, bottom, colour1, colour2);

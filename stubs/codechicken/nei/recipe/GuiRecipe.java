@@ -10,11 +10,8 @@ import net.minecraft.inventory.Container;
  */
 public abstract class GuiRecipe extends GuiContainer
 {
-    public GuiScreen prevGui;
-
     protected GuiRecipe(GuiScreen prevgui, Container container)
     {
         super(container);
-        prevGui = prevgui;
     }
 }

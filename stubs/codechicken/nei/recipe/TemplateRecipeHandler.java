@@ -49,19 +49,6 @@ public abstract class TemplateRecipeHandler implements ICraftingHandler, IUsageH
             return null;
         }
 
-        public List<PositionedStack> getOtherStacks()
-        {
-            List<PositionedStack> stacks = new ArrayList<PositionedStack>();
-            PositionedStack stack = getOtherStack();
-
-            if (stack != null)
-            {
-                stacks.add(stack);
-            }
-
-            return stacks;
-        }
-
         public PositionedStack getOtherStack()
         {
             return null;
@@ -218,24 +205,6 @@ public abstract class TemplateRecipeHandler implements ICraftingHandler, IUsageH
     }
 
     @Override
-    public List<PositionedStack> getIngredientStacks(int recipe)
-    {
-        return arecipes.get(recipe).getIngredients();
-    }
-
-    @Override
-    public PositionedStack getResultStack(int recipe)
-    {
-        return arecipes.get(recipe).getResult();
-    }
-
-    @Override
-    public List<PositionedStack> getOtherStacks(int recipe)
-    {
-        return arecipes.get(recipe).getOtherStacks();
-    }
-
-    @Override
     public void onUpdate()
     {
         ++cycleticks;
@@ -251,18 +220,6 @@ public abstract class TemplateRecipeHandler implements ICraftingHandler, IUsageH
     public List<String> handleTooltip(GuiRecipe gui, List<String> currenttip, int recipe)
     {
         return currenttip;
-    }
-
-    @Override
-    public List<String> handleItemTooltip(GuiRecipe gui, ItemStack stack, List<String> currenttip, int recipe)
-    {
-        return currenttip;
-    }
-
-    @Override
-    public boolean keyTyped(GuiRecipe gui, char keyChar, int keyCode, int recipe)
-    {
-        return false;
     }
 
     @Override

@@ -3,13 +3,10 @@ package com.mojang.authlib;
 
 import java.util.UUID;
 
-import com.mojang.authlib.properties.PropertyMap;
-
 public class GameProfile
 {
     private final UUID id;
     private final String name;
-    private final PropertyMap properties = new PropertyMap();
 
     public GameProfile(UUID id, String name)
     {
@@ -30,16 +27,6 @@ public class GameProfile
     public String getName()
     {
         return name;
-    }
-
-    public PropertyMap getProperties()
-    {
-        return properties;
-    }
-
-    public boolean isComplete()
-    {
-        return id != null && name != null && !name.isEmpty();
     }
 
     @Override
@@ -68,6 +55,6 @@ public class GameProfile
     @Override
     public String toString()
     {
-        return "GameProfile{id=" + id + ", name=" + name + ", properties=" + properties + "}";
+        return "GameProfile{id=" + id + ", name=" + name + "}";
     }
 }

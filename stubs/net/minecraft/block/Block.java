@@ -10,7 +10,6 @@ import cpw.mods.fml.common.ModContainer;
 import net.minecraft.block.material.Material;
 import net.minecraft.client.renderer.texture.IIconRegister;
 import net.minecraft.creativetab.CreativeTabs;
-import net.minecraft.enchantment.EnchantmentHelper;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.item.EntityItem;
@@ -24,7 +23,6 @@ import net.minecraft.util.IIcon;
 import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.RegistryNamespaced;
 import net.minecraft.util.RegistryNamespacedDefaultedByKey;
-import net.minecraft.util.StatCollector;
 import net.minecraft.util.Vec3;
 import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
@@ -93,7 +91,6 @@ public class Block
     protected int field_149786_r;
     protected boolean field_149785_s;
     protected int field_149784_t;
-    protected boolean field_149783_u;
     protected float field_149782_v;
     protected float field_149781_w;
     protected boolean field_149791_x = true;
@@ -522,19 +519,9 @@ public class Block
         return field_149787_q;
     }
 
-    public int func_149717_k()
-    {
-        return field_149786_r;
-    }
-
     public int func_149750_m()
     {
         return field_149784_t;
-    }
-
-    public boolean func_149710_n()
-    {
-        return field_149783_u;
     }
 
     public Material func_149688_o()
@@ -578,11 +565,6 @@ public class Block
         return this;
     }
 
-    public boolean func_149637_q()
-    {
-        return field_149764_J.func_76230_c() && func_149686_d() && !func_149744_f();
-    }
-
     public boolean func_149721_r()
     {
         return field_149764_J.func_76218_k() && func_149686_d() && !func_149744_f();
@@ -591,11 +573,6 @@ public class Block
     public boolean func_149686_d()
     {
         return true;
-    }
-
-    public boolean func_149655_b(IBlockAccess world, int x, int y, int z)
-    {
-        return !field_149764_J.func_76230_c();
     }
 
     public int func_149645_b()
@@ -637,12 +614,6 @@ public class Block
         return field_149789_z;
     }
 
-    @Deprecated
-    public boolean func_149716_u()
-    {
-        return hasTileEntity(0);
-    }
-
     public final void func_149676_a(float minX, float minY, float minZ, float maxX, float maxY, float maxZ)
     {
         field_149759_B = (double) minX;
@@ -661,11 +632,6 @@ public class Block
     public boolean func_149646_a(IBlockAccess world, int x, int y, int z, int side)
     {
         return side == 0 && field_149760_C > 0.0D ? true : (side == 1 && field_149756_F < 1.0D ? true : (side == 2 && field_149754_D > 0.0D ? true : (side == 3 && field_149757_G < 1.0D ? true : (side == 4 && field_149759_B > 0.0D ? true : (side == 5 && field_149755_E < 1.0D ? true : !world.func_147439_a(x, y, z).func_149662_c())))));
-    }
-
-    public boolean func_149747_d(IBlockAccess world, int x, int y, int z, int side)
-    {
-        return world.func_147439_a(x, y, z).func_149688_o().func_76220_a();
     }
 
     public IIcon func_149673_e(IBlockAccess world, int x, int y, int z, int side)
@@ -698,11 +664,6 @@ public class Block
         return func_149691_a(side, 0);
     }
 
-    public AxisAlignedBB func_149633_g(World world, int x, int y, int z)
-    {
-        return AxisAlignedBB.func_72330_a((double) x + field_149759_B, (double) y + field_149760_C, (double) z + field_149754_D, (double) x + field_149755_E, (double) y + field_149756_F, (double) z + field_149757_G);
-    }
-
     public boolean func_149662_c()
     {
         return true;
@@ -723,10 +684,6 @@ public class Block
     }
 
     public void func_149734_b(World world, int x, int y, int z, Random rand)
-    {
-    }
-
-    public void func_149664_b(World world, int x, int y, int z, int metadata)
     {
     }
 
@@ -759,19 +716,6 @@ public class Block
     public Item func_149650_a(int metadata, Random rand, int fortune)
     {
         return Item.func_150898_a(this);
-    }
-
-    public float func_149737_a(EntityPlayer player, World world, int x, int y, int z)
-    {
-        float hardness = func_149712_f(world, x, y, z);
-
-        if (hardness < 0.0F)
-        {
-            return 0.0F;
-        }
-
-        int metadata = world.func_72805_g(x, y, z);
-        return !canHarvestBlock(player, metadata) ? player.getBreakSpeed(this, true, metadata, x, y, z) / hardness / 100.0F : player.getBreakSpeed(this, false, metadata, x, y, z) / hardness / 30.0F;
     }
 
     public final void func_149697_b(World world, int x, int y, int z, int metadata, int fortune)
@@ -875,10 +819,6 @@ public class Block
     {
     }
 
-    public void func_149640_a(World world, int x, int y, int z, Entity entity, Vec3 motion)
-    {
-    }
-
     public void func_149719_a(IBlockAccess world, int x, int y, int z)
     {
     }
@@ -941,31 +881,6 @@ public class Block
     {
     }
 
-    public void func_149636_a(World world, EntityPlayer player, int x, int y, int z, int metadata)
-    {
-        player.func_71020_j(0.025F);
-
-        if (canSilkHarvest(world, player, x, y, z, metadata) && EnchantmentHelper.func_77502_d(player))
-        {
-            ArrayList<ItemStack> items = new ArrayList<ItemStack>();
-            ItemStack stack = func_149644_j(metadata);
-
-            if (stack != null)
-            {
-                items.add(stack);
-            }
-
-            for (ItemStack item : items)
-            {
-                func_149642_a(world, x, y, z, item);
-            }
-        }
-        else
-        {
-            func_149697_b(world, x, y, z, metadata, EnchantmentHelper.func_77517_e(player));
-        }
-    }
-
     protected boolean func_149700_E()
     {
         return func_149686_d() && !hasTileEntity(0);
@@ -1003,11 +918,6 @@ public class Block
         return this;
     }
 
-    public String func_149732_F()
-    {
-        return StatCollector.func_74838_a(func_149739_a() + ".name");
-    }
-
     public String func_149739_a()
     {
         return "tile." + field_149770_b;
@@ -1016,11 +926,6 @@ public class Block
     public boolean func_149696_a(World world, int x, int y, int z, int event, int param)
     {
         return false;
-    }
-
-    public boolean func_149652_G()
-    {
-        return field_149790_y;
     }
 
     protected Block func_149649_H()
@@ -1032,11 +937,6 @@ public class Block
     public int func_149656_h()
     {
         return field_149764_J.func_76227_m();
-    }
-
-    public float func_149685_I()
-    {
-        return func_149637_q() ? 0.2F : 1.0F;
     }
 
     public void func_149746_a(World world, int x, int y, int z, Entity entity, float distance)
@@ -1064,32 +964,14 @@ public class Block
         return this;
     }
 
-    public void func_149681_a(World world, int x, int y, int z, int metadata, EntityPlayer player)
-    {
-    }
-
     public CreativeTabs func_149708_J()
     {
         return field_149772_a;
     }
 
-    public void func_149639_l(World world, int x, int y, int z)
-    {
-    }
-
     public boolean func_149659_a(net.minecraft.world.Explosion explosion)
     {
         return true;
-    }
-
-    public boolean func_149667_c(Block block)
-    {
-        return this == block;
-    }
-
-    public static boolean func_149680_a(Block a, Block b)
-    {
-        return a != null && b != null ? (a == b ? true : a.func_149667_c(b)) : false;
     }
 
     public boolean func_149740_M()
@@ -1111,11 +993,6 @@ public class Block
     protected String func_149641_N()
     {
         return field_149768_d == null ? "MISSING_ICON_BLOCK_" + func_149682_b(this) + "_" + field_149770_b : field_149768_d;
-    }
-
-    public IIcon func_149735_b(int side, int metadata)
-    {
-        return func_149691_a(side, metadata);
     }
 
     public void func_149651_a(IIconRegister register)
@@ -1175,24 +1052,9 @@ public class Block
         return func_149688_o() == Material.field_151579_a;
     }
 
-    public boolean canHarvestBlock(EntityPlayer player, int metadata)
-    {
-        return player.func_146099_a(this);
-    }
-
     public boolean removedByPlayer(World world, EntityPlayer player, int x, int y, int z, boolean willHarvest)
     {
         return world.func_147468_f(x, y, z);
-    }
-
-    public int getFlammability(IBlockAccess world, int x, int y, int z, ForgeDirection face)
-    {
-        return 0;
-    }
-
-    public boolean isFlammable(IBlockAccess world, int x, int y, int z, ForgeDirection face)
-    {
-        return getFlammability(world, x, y, z, face) > 0;
     }
 
     public boolean hasTileEntity(int metadata)
@@ -1238,11 +1100,6 @@ public class Block
         return drops;
     }
 
-    public boolean canSilkHarvest(World world, EntityPlayer player, int x, int y, int z, int metadata)
-    {
-        return func_149700_E();
-    }
-
     public boolean isLeaves(IBlockAccess world, int x, int y, int z)
     {
         return func_149688_o() == Material.field_151584_j;
@@ -1251,11 +1108,6 @@ public class Block
     public boolean canBeReplacedByLeaves(IBlockAccess world, int x, int y, int z)
     {
         return !func_149730_j();
-    }
-
-    public boolean isWood(IBlockAccess world, int x, int y, int z)
-    {
-        return false;
     }
 
     public boolean isReplaceableOreGen(World world, int x, int y, int z, Block target)
@@ -1368,21 +1220,6 @@ public class Block
     {
         harvestTool[metadata] = toolClass;
         harvestLevel[metadata] = level;
-    }
-
-    public String getHarvestTool(int metadata)
-    {
-        return harvestTool[metadata];
-    }
-
-    public int getHarvestLevel(int metadata)
-    {
-        return harvestLevel[metadata];
-    }
-
-    public boolean isToolEffective(String type, int metadata)
-    {
-        return type != null && type.equals(getHarvestTool(metadata));
     }
 
     public static class SoundType

@@ -128,10 +128,4 @@ public class BlockBush extends Block implements IPlantable
     {
         return this;
     }
-
-    @Override
-    public int getPlantMetadata(IBlockAccess world, int x, int y, int z)
-    {
-        return world.func_72805_g(x, y, z);
-    }
 }

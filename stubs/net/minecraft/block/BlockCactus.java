@@ -134,10 +134,4 @@ public class BlockCactus extends Block implements IPlantable
     {
         return this;
     }
-
-    @Override
-    public int getPlantMetadata(IBlockAccess world, int x, int y, int z)
-    {
-        return -1;
-    }
 }

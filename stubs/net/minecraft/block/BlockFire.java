@@ -50,12 +50,6 @@ public class BlockFire extends Block
     }
 
     @Override
-    public int func_149738_a(World world)
-    {
-        return 30;
-    }
-
-    @Override
     public boolean func_149703_v()
     {
         return false;

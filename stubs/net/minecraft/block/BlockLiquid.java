@@ -6,7 +6,6 @@ import java.util.Random;
 import net.minecraft.block.material.Material;
 import net.minecraft.item.Item;
 import net.minecraft.util.AxisAlignedBB;
-import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
 
 public abstract class BlockLiquid extends Block
@@ -18,22 +17,6 @@ public abstract class BlockLiquid extends Block
         float f1 = 0.0F;
         func_149676_a(0.0F + f1, 0.0F + f, 0.0F + f1, 1.0F + f1, 1.0F + f, 1.0F + f1);
         func_149675_a(true);
-    }
-
-    @Override
-    public boolean func_149655_b(IBlockAccess world, int x, int y, int z)
-    {
-        return field_149764_J != Material.field_151587_i;
-    }
-
-    public static float func_149801_b(int metadata)
-    {
-        if (metadata >= 8)
-        {
-            metadata = 0;
-        }
-
-        return (float) (metadata + 1) / 9.0F;
     }
 
     @Override
@@ -76,11 +59,5 @@ public abstract class BlockLiquid extends Block
     public int func_149745_a(Random rand)
     {
         return 0;
-    }
-
-    @Override
-    public int func_149738_a(World world)
-    {
-        return field_149764_J == Material.field_151586_h ? 5 : (field_149764_J == Material.field_151587_i ? (world.field_73011_w.field_76576_e ? 10 : 30) : 0);
     }
 }

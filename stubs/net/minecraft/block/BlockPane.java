@@ -100,12 +100,6 @@ public class BlockPane extends Block
     }
 
     @Override
-    public void func_149683_g()
-    {
-        func_149676_a(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
-    }
-
-    @Override
     public void func_149719_a(IBlockAccess world, int x, int y, int z)
     {
         float minX = 0.4375F;
@@ -157,11 +151,5 @@ public class BlockPane extends Block
     public final boolean func_150098_a(Block block)
     {
         return block.func_149730_j() || block == this || block == Blocks.field_150359_w || block == Blocks.field_150399_cn || block == Blocks.field_150397_co || block instanceof BlockPane;
-    }
-
-    @Override
-    protected boolean func_149700_E()
-    {
-        return true;
     }
 }

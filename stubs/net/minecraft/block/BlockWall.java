@@ -36,12 +36,6 @@ public class BlockWall extends Block
     }
 
     @Override
-    public boolean func_149655_b(IBlockAccess world, int x, int y, int z)
-    {
-        return false;
-    }
-
-    @Override
     public boolean func_149662_c()
     {
         return false;

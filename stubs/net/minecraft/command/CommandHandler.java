@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
 package net.minecraft.command;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -131,47 +130,6 @@ public class CommandHandler implements ICommandManager
         String[] rest = new String[args.length - 1];
         System.arraycopy(args, 1, rest, 0, args.length - 1);
         return rest;
-    }
-
-    @Override
-    public List func_71558_b(ICommandSender sender, String command)
-    {
-        String[] args = command.split(" ", -1);
-        String name = args[0];
-
-        if (args.length == 1)
-        {
-            List list = new ArrayList();
-
-            for (Map.Entry<String, ICommand> entry : commandMap.entrySet())
-            {
-                if (CommandBase.func_71523_a(name, entry.getKey()) && entry.getValue().func_71519_b(sender))
-                {
-                    list.add(entry.getKey());
-                }
-            }
-
-            return list;
-        }
-
-        ICommand icommand = commandMap.get(name);
-        return icommand != null ? icommand.func_71516_a(sender, dropFirstString(args)) : null;
-    }
-
-    @Override
-    public List func_71557_a(ICommandSender sender)
-    {
-        List list = new ArrayList();
-
-        for (ICommand command : commandSet)
-        {
-            if (command.func_71519_b(sender))
-            {
-                list.add(command);
-            }
-        }
-
-        return list;
     }
 
     @Override

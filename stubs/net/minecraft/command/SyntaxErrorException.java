@@ -3,11 +3,6 @@ package net.minecraft.command;
 
 public class SyntaxErrorException extends CommandException
 {
-    public SyntaxErrorException()
-    {
-        this("commands.generic.snytax");
-    }
-
     public SyntaxErrorException(String key, Object... args)
     {
         super(key, args);

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
 package net.minecraft.crash;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,24 +38,6 @@ public class CrashReport
         CrashReportCategory category = new CrashReportCategory(this, name);
         crashReportSections.add(category);
         return category;
-    }
-
-    public String func_71502_e()
-    {
-        StringWriter writer = new StringWriter();
-        cause.printStackTrace(new PrintWriter(writer));
-        StringBuilder builder = new StringBuilder();
-        builder.append("---- Minecraft Crash Report ----\n");
-        builder.append("Description: ").append(description).append("\n\n");
-        builder.append(writer.toString());
-
-        for (CrashReportCategory category : crashReportSections)
-        {
-            builder.append("\n\n");
-            category.func_85072_a(builder);
-        }
-
-        return builder.toString();
     }
 
     public static CrashReport func_85055_a(Throwable cause, String description)

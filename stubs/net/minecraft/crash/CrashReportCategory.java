@@ -33,15 +33,4 @@ public class CrashReportCategory
     {
         children.add(new String[] {key, String.valueOf(value)});
     }
-
-    public void func_85072_a(StringBuilder builder)
-    {
-        builder.append("-- ").append(name).append(" --\n");
-        builder.append("Details:");
-
-        for (String[] entry : children)
-        {
-            builder.append("\n\t").append(entry[0]).append(": ").append(entry[1]);
-        }
-    }
 }

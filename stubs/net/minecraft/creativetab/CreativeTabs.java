@@ -2,123 +2,29 @@
 package net.minecraft.creativetab;
 
 import java.util.List;
+import java.util.function.Supplier;
 
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
 import net.minecraft.item.Item;
-import net.minecraft.item.ItemStack;
 
 public abstract class CreativeTabs
 {
     public static CreativeTabs[] field_78032_a = new CreativeTabs[12];
-    public static final CreativeTabs field_78030_b = new CreativeTabs(0, "buildingBlocks")
-    {
-        @Override
-        public Item func_78016_d()
-        {
-            return Item.func_150898_a(Blocks.field_150336_V);
-        }
-    };
-    public static final CreativeTabs field_78031_c = new CreativeTabs(1, "decorations")
-    {
-        @Override
-        public Item func_78016_d()
-        {
-            return Item.func_150898_a(Blocks.field_150398_cm);
-        }
-
-        @Override
-        public int func_151243_f()
-        {
-            return 5;
-        }
-    };
-    public static final CreativeTabs field_78028_d = new CreativeTabs(2, "redstone")
-    {
-        @Override
-        public Item func_78016_d()
-        {
-            return Items.field_151137_ax;
-        }
-    };
-    public static final CreativeTabs field_78029_e = new CreativeTabs(3, "transportation")
-    {
-        @Override
-        public Item func_78016_d()
-        {
-            return Item.func_150898_a(Blocks.field_150318_D);
-        }
-    };
-    public static final CreativeTabs field_78026_f = new CreativeTabs(4, "misc")
-    {
-        @Override
-        public Item func_78016_d()
-        {
-            return Items.field_151129_at;
-        }
-    };
-    public static final CreativeTabs field_78027_g = new CreativeTabs(5, "search")
-    {
-        @Override
-        public Item func_78016_d()
-        {
-            return Items.field_151111_aL;
-        }
-    }.func_78025_a("item_search.png");
-    public static final CreativeTabs field_78039_h = new CreativeTabs(6, "food")
-    {
-        @Override
-        public Item func_78016_d()
-        {
-            return Items.field_151034_e;
-        }
-    };
-    public static final CreativeTabs field_78040_i = new CreativeTabs(7, "tools")
-    {
-        @Override
-        public Item func_78016_d()
-        {
-            return Items.field_151036_c;
-        }
-    };
-    public static final CreativeTabs field_78037_j = new CreativeTabs(8, "combat")
-    {
-        @Override
-        public Item func_78016_d()
-        {
-            return Items.field_151010_B;
-        }
-    };
-    public static final CreativeTabs field_78038_k = new CreativeTabs(9, "brewing")
-    {
-        @Override
-        public Item func_78016_d()
-        {
-            return Items.field_151068_bn;
-        }
-    };
-    public static final CreativeTabs field_78035_l = new CreativeTabs(10, "materials")
-    {
-        @Override
-        public Item func_78016_d()
-        {
-            return Items.field_151055_y;
-        }
-    };
-    public static final CreativeTabs field_78036_m = new CreativeTabs(11, "inventory")
-    {
-        @Override
-        public Item func_78016_d()
-        {
-            return Item.func_150898_a(Blocks.field_150486_ae);
-        }
-    }.func_78025_a("inventory.png");
+    public static final CreativeTabs field_78030_b = new CreativeTabs.Vanilla(0, "buildingBlocks", () -> Item.func_150898_a(Blocks.field_150336_V));
+    public static final CreativeTabs field_78031_c = new CreativeTabs.Vanilla(1, "decorations", () -> Item.func_150898_a(Blocks.field_150398_cm));
+    public static final CreativeTabs field_78028_d = new CreativeTabs.Vanilla(2, "redstone", () -> Items.field_151137_ax);
+    public static final CreativeTabs field_78029_e = new CreativeTabs.Vanilla(3, "transportation", () -> Item.func_150898_a(Blocks.field_150318_D));
+    public static final CreativeTabs field_78026_f = new CreativeTabs.Vanilla(4, "misc", () -> Items.field_151129_at);
+    public static final CreativeTabs field_78027_g = new CreativeTabs.Vanilla(5, "search", () -> Items.field_151111_aL);
+    public static final CreativeTabs field_78039_h = new CreativeTabs.Vanilla(6, "food", () -> Items.field_151034_e);
+    public static final CreativeTabs field_78040_i = new CreativeTabs.Vanilla(7, "tools", () -> Items.field_151036_c);
+    public static final CreativeTabs field_78037_j = new CreativeTabs.Vanilla(8, "combat", () -> Items.field_151010_B);
+    public static final CreativeTabs field_78038_k = new CreativeTabs.Vanilla(9, "brewing", () -> Items.field_151068_bn);
+    public static final CreativeTabs field_78035_l = new CreativeTabs.Vanilla(10, "materials", () -> Items.field_151055_y);
+    public static final CreativeTabs field_78036_m = new CreativeTabs.Vanilla(11, "inventory", () -> Item.func_150898_a(Blocks.field_150486_ae));
     private final int field_78033_n;
     private final String field_78034_o;
-    private String field_78043_p = "items.png";
-    private boolean field_78042_q = true;
-    private boolean field_78041_r = true;
-    private ItemStack field_151245_t;
 
     public CreativeTabs(String label)
     {
@@ -172,75 +78,7 @@ public abstract class CreativeTabs
         return "itemGroup." + func_78013_b();
     }
 
-    public ItemStack func_151244_d()
-    {
-        if (field_151245_t == null)
-        {
-            field_151245_t = new ItemStack(func_78016_d(), 1, func_151243_f());
-        }
-
-        return field_151245_t;
-    }
-
     public abstract Item func_78016_d();
-
-    public int func_151243_f()
-    {
-        return 0;
-    }
-
-    public String func_78015_f()
-    {
-        return field_78043_p;
-    }
-
-    public CreativeTabs func_78025_a(String texture)
-    {
-        field_78043_p = texture;
-        return this;
-    }
-
-    public boolean func_78019_g()
-    {
-        return field_78041_r;
-    }
-
-    public CreativeTabs func_78014_h()
-    {
-        field_78041_r = false;
-        return this;
-    }
-
-    public boolean func_78017_i()
-    {
-        return field_78042_q;
-    }
-
-    public CreativeTabs func_78022_j()
-    {
-        field_78042_q = false;
-        return this;
-    }
-
-    public int func_78020_k()
-    {
-        if (field_78033_n > 11)
-        {
-            return (field_78033_n - 12) % 10 % 5;
-        }
-
-        return field_78033_n % 6;
-    }
-
-    public boolean func_78023_l()
-    {
-        if (field_78033_n > 11)
-        {
-            return (field_78033_n - 12) % 10 < 5;
-        }
-
-        return field_78033_n < 6;
-    }
 
     public void func_78018_a(List list)
     {
@@ -278,8 +116,21 @@ public abstract class CreativeTabs
         return field_78032_a.length;
     }
 
-    public boolean hasSearchBar()
+    /** The host's own: a vanilla tab, its icon item given where it is built. */
+    private static class Vanilla extends CreativeTabs
     {
-        return field_78033_n == field_78027_g.field_78033_n;
+        private final Supplier<Item> icon;
+
+        Vanilla(int index, String label, Supplier<Item> icon)
+        {
+            super(index, label);
+            this.icon = icon;
+        }
+
+        @Override
+        public Item func_78016_d()
+        {
+            return icon.get();
+        }
     }
 }

@@ -5,8 +5,6 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.EnumCreatureAttribute;
 import net.minecraft.item.ItemStack;
-import net.minecraft.util.DamageSource;
-import net.minecraft.util.StatCollector;
 
 public abstract class Enchantment
 {
@@ -52,16 +50,6 @@ public abstract class Enchantment
         field_77331_b[id] = this;
     }
 
-    public int func_77324_c()
-    {
-        return field_77333_a;
-    }
-
-    public int func_77319_d()
-    {
-        return 1;
-    }
-
     public int func_77325_b()
     {
         return 1;
@@ -77,36 +65,15 @@ public abstract class Enchantment
         return func_77321_a(level) + 5;
     }
 
-    public int func_77318_a(int level, DamageSource source)
-    {
-        return 0;
-    }
-
     public float func_152376_a(int level, EnumCreatureAttribute attribute)
     {
         return 0.0F;
-    }
-
-    public boolean func_77326_a(Enchantment other)
-    {
-        return this != other;
     }
 
     public Enchantment func_77322_b(String name)
     {
         field_77350_z = name;
         return this;
-    }
-
-    public String func_77320_a()
-    {
-        return "enchantment." + field_77350_z;
-    }
-
-    public String func_77316_c(int level)
-    {
-        String s = StatCollector.func_74838_a(func_77320_a());
-        return s + " " + StatCollector.func_74838_a("enchantment.level." + level);
     }
 
     public boolean func_92089_a(ItemStack stack)
@@ -127,11 +94,6 @@ public abstract class Enchantment
         return field_77351_y.func_77557_a(stack.func_77973_b());
     }
 
-    public boolean isAllowedOnBooks()
-    {
-        return true;
-    }
-
     static class Basic extends Enchantment
     {
         private final int maxLevel;
@@ -141,12 +103,6 @@ public abstract class Enchantment
             super(id, weight, type);
             this.maxLevel = maxLevel;
             func_77322_b(name);
-        }
-
-        @Override
-        public int func_77325_b()
-        {
-            return maxLevel;
         }
     }
 }

@@ -29,27 +29,9 @@ public class EnchantmentDamage extends Enchantment
     }
 
     @Override
-    public int func_77317_b(int level)
-    {
-        return func_77321_a(level) + field_77358_D[field_77361_a];
-    }
-
-    @Override
-    public int func_77325_b()
-    {
-        return 5;
-    }
-
-    @Override
     public float func_152376_a(int level, EnumCreatureAttribute attribute)
     {
         return field_77361_a == 0 ? (float) level * 1.25F : (field_77361_a == 1 && attribute == EnumCreatureAttribute.UNDEAD ? (float) level * 2.5F : (field_77361_a == 2 && attribute == EnumCreatureAttribute.ARTHROPOD ? (float) level * 2.5F : 0.0F));
-    }
-
-    @Override
-    public boolean func_77326_a(Enchantment other)
-    {
-        return !(other instanceof EnchantmentDamage);
     }
 
     @Override

@@ -20,24 +20,6 @@ public class EnchantmentDurability extends Enchantment
         return 5 + (level - 1) * 8;
     }
 
-    @Override
-    public int func_77317_b(int level)
-    {
-        return super.func_77321_a(level) + 50;
-    }
-
-    @Override
-    public int func_77325_b()
-    {
-        return 3;
-    }
-
-    @Override
-    public boolean func_92089_a(ItemStack stack)
-    {
-        return stack.func_77984_f() ? true : super.func_92089_a(stack);
-    }
-
     public static boolean func_92097_a(ItemStack stack, int level, Random rand)
     {
         return stack.func_77973_b() instanceof ItemArmor && rand.nextFloat() < 0.6F ? false : rand.nextInt(level + 1) > 0;

@@ -1,17 +1,12 @@
 // Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
 package net.minecraft.enchantment;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.Random;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
-import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
-import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
-import net.minecraft.util.DamageSource;
 
 public class EnchantmentHelper
 {
@@ -45,47 +40,6 @@ public class EnchantmentHelper
         return 0;
     }
 
-    public static Map func_82781_a(ItemStack stack)
-    {
-        LinkedHashMap map = new LinkedHashMap();
-        NBTTagList list = stack.func_77973_b() == Items.field_151134_bR ? stack.func_77978_p().func_150295_c("StoredEnchantments", 10) : stack.func_77986_q();
-
-        if (list != null)
-        {
-            for (int i = 0; i < list.func_74745_c(); ++i)
-            {
-                short id = list.func_150305_b(i).func_74765_d("id");
-                short level = list.func_150305_b(i).func_74765_d("lvl");
-                map.put(Integer.valueOf(id), Integer.valueOf(level));
-            }
-        }
-
-        return map;
-    }
-
-    public static void func_82782_a(Map map, ItemStack stack)
-    {
-        NBTTagList list = new NBTTagList();
-
-        for (Object key : map.keySet())
-        {
-            int id = ((Integer) key).intValue();
-            NBTTagCompound tag = new NBTTagCompound();
-            tag.func_74777_a("id", (short) id);
-            tag.func_74777_a("lvl", (short) ((Integer) map.get(key)).intValue());
-            list.func_74742_a(tag);
-        }
-
-        if (list.func_74745_c() > 0)
-        {
-            stack.func_77983_a("ench", list);
-        }
-        else if (stack.func_77942_o())
-        {
-            stack.func_77978_p().func_82580_o("ench");
-        }
-    }
-
     public static int func_77511_a(int id, ItemStack[] stacks)
     {
         if (stacks == null)
@@ -106,33 +60,6 @@ public class EnchantmentHelper
         }
 
         return max;
-    }
-
-    public static int func_77508_a(ItemStack[] stacks, DamageSource source)
-    {
-        int modifier = 0;
-
-        if (stacks != null)
-        {
-            for (ItemStack stack : stacks)
-            {
-                modifier += func_77515_a(stack, source);
-            }
-        }
-
-        if (modifier > 25)
-        {
-            modifier = 25;
-        }
-
-        return (modifier + 1 >> 1) + field_77522_a.nextInt((modifier >> 1) + 1);
-    }
-
-    private static int func_77515_a(ItemStack stack, DamageSource source)
-    {
-        int[] modifier = new int[1];
-        func_77518_a((enchantment, level) -> modifier[0] += enchantment.func_77318_a(level, source), stack);
-        return modifier[0];
     }
 
     public static float func_77512_a(EntityLivingBase attacker, EntityLivingBase target)
@@ -219,36 +146,6 @@ public class EnchantmentHelper
     public static int func_90036_a(EntityLivingBase entity)
     {
         return func_77506_a(Enchantment.field_77334_n.field_77352_x, entity.func_70694_bm());
-    }
-
-    public static int func_77501_a(EntityLivingBase entity)
-    {
-        return func_77511_a(Enchantment.field_77340_h.field_77352_x, entity.func_70035_c());
-    }
-
-    public static int func_77509_b(EntityLivingBase entity)
-    {
-        return func_77506_a(Enchantment.field_77349_p.field_77352_x, entity.func_70694_bm());
-    }
-
-    public static boolean func_77502_d(EntityLivingBase entity)
-    {
-        return func_77506_a(Enchantment.field_77348_q.field_77352_x, entity.func_70694_bm()) > 0;
-    }
-
-    public static int func_77517_e(EntityLivingBase entity)
-    {
-        return func_77506_a(Enchantment.field_77346_s.field_77352_x, entity.func_70694_bm());
-    }
-
-    public static int func_77519_f(EntityLivingBase entity)
-    {
-        return func_77506_a(Enchantment.field_77335_o.field_77352_x, entity.func_70694_bm());
-    }
-
-    public static boolean func_77510_g(EntityLivingBase entity)
-    {
-        return func_77511_a(Enchantment.field_77341_i.field_77352_x, entity.func_70035_c()) > 0;
     }
 
     interface IModifier

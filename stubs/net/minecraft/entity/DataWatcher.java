@@ -111,11 +111,6 @@ public class DataWatcher
         field_75696_c = true;
     }
 
-    public boolean func_75684_a()
-    {
-        return field_75696_c;
-    }
-
     /**
      * The changed values (copies), with their flags cleared; null when nothing changed.
      */

@@ -25,9 +25,7 @@ import net.minecraft.util.MathHelper;
 import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.StatCollector;
 import net.minecraft.util.Vec3;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.World;
-import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.IExtendedEntityProperties;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityEvent;
@@ -1250,16 +1248,6 @@ public abstract class Entity
         return StatCollector.func_74838_a("entity." + name + ".name");
     }
 
-    public Entity[] func_70021_al()
-    {
-        return null;
-    }
-
-    public boolean func_70028_i(Entity entity)
-    {
-        return this == entity;
-    }
-
     public float func_70079_am()
     {
         return 0.0F;
@@ -1288,42 +1276,6 @@ public abstract class Entity
     public boolean func_85032_ar()
     {
         return field_83001_bt;
-    }
-
-    public void func_82141_a(Entity entity, boolean portal)
-    {
-        NBTTagCompound nbt = new NBTTagCompound();
-        entity.func_70109_d(nbt);
-        func_70020_e(nbt);
-    }
-
-    public void func_71027_c(int dimension)
-    {
-        if (!field_70170_p.field_72995_K && !field_70128_L)
-        {
-            MinecraftServer server = MinecraftServer.func_71276_C();
-            int oldDimension = field_71093_bK;
-            WorldServer oldWorld = server.func_71218_a(oldDimension);
-            WorldServer newWorld = server.func_71218_a(dimension);
-            field_71093_bK = dimension;
-            field_70170_p.func_72900_e(this);
-            field_70128_L = false;
-            server.func_71203_ab().func_82448_a(this, oldDimension, oldWorld, newWorld);
-            Entity copy = EntityList.func_75620_a(EntityList.func_75621_b(this), newWorld);
-
-            if (copy != null)
-            {
-                copy.func_82141_a(this, true);
-                newWorld.func_72838_d(copy);
-            }
-
-            field_70128_L = true;
-        }
-    }
-
-    public void func_82149_j(Entity entity)
-    {
-        func_70012_b(entity.field_70165_t, entity.field_70163_u, entity.field_70161_v, entity.field_70177_z, entity.field_70125_A);
     }
 
     public float func_70053_R()

@@ -11,8 +11,6 @@ public abstract class EntityAgeable extends EntityCreature
         super(world);
     }
 
-    public abstract EntityAgeable func_90011_a(EntityAgeable other);
-
     @Override
     protected void func_70088_a()
     {

@@ -223,19 +223,9 @@ public abstract class EntityCreature extends EntityLiving
         return field_70786_d != null;
     }
 
-    public void func_70778_a(PathEntity path)
-    {
-        field_70786_d = path;
-    }
-
     public Entity func_70777_m()
     {
         return field_70789_a;
-    }
-
-    public void func_70784_b(Entity target)
-    {
-        field_70789_a = target;
     }
 
     public boolean func_110173_bK()
@@ -248,12 +238,6 @@ public abstract class EntityCreature extends EntityLiving
         return field_70772_bD == -1.0F ? true : field_70775_bC.func_71569_e(x, y, z) < field_70772_bD * field_70772_bD;
     }
 
-    public void func_110171_b(int x, int y, int z, int distance)
-    {
-        field_70775_bC.func_71571_b(x, y, z);
-        field_70772_bD = (float) distance;
-    }
-
     public ChunkCoordinates func_110172_bL()
     {
         return field_70775_bC;
@@ -262,11 +246,6 @@ public abstract class EntityCreature extends EntityLiving
     public float func_110174_bM()
     {
         return field_70772_bD;
-    }
-
-    public void func_110177_bN()
-    {
-        field_70772_bD = -1.0F;
     }
 
     public boolean func_110175_bO()

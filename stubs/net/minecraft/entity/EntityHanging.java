@@ -27,14 +27,6 @@ public abstract class EntityHanging extends Entity
         func_70105_a(0.5F, 0.5F);
     }
 
-    public EntityHanging(World world, int x, int y, int z, int direction)
-    {
-        this(world);
-        field_146063_b = x;
-        field_146064_c = y;
-        field_146062_d = z;
-    }
-
     @Override
     protected void func_70088_a()
     {

@@ -118,43 +118,6 @@ public class EntityList
         return entity;
     }
 
-    public static Entity func_75616_a(int id, World world)
-    {
-        Entity entity = null;
-
-        try
-        {
-            Class<? extends Entity> entityClass = func_90035_a(id);
-
-            if (entityClass != null)
-            {
-                entity = entityClass.getConstructor(World.class).newInstance(world);
-            }
-        }
-        catch (Exception e)
-        {
-            e.printStackTrace();
-        }
-
-        if (entity == null)
-        {
-            field_151516_b.warn("Skipping Entity with id " + id);
-        }
-
-        return entity;
-    }
-
-    public static int func_75619_a(Entity entity)
-    {
-        Integer id = field_75624_e.get(entity.getClass());
-        return id == null ? 0 : id;
-    }
-
-    public static Class<? extends Entity> func_90035_a(int id)
-    {
-        return field_75623_d.get(id);
-    }
-
     public static String func_75621_b(Entity entity)
     {
         return field_75626_c.get(entity.getClass());

@@ -16,7 +16,6 @@ public abstract class Container
     public List field_75153_a = new ArrayList();
     public List field_75151_b = new ArrayList();
     public int field_75152_c;
-    private short field_75150_e;
     protected List field_75149_d = new ArrayList();
     private Set field_75148_f = new HashSet();
 
@@ -38,11 +37,6 @@ public abstract class Container
         field_75149_d.add(crafter);
         crafter.func_71110_a(this, func_75138_a());
         func_75142_b();
-    }
-
-    public void func_82847_b(ICrafting crafter)
-    {
-        field_75149_d.remove(crafter);
     }
 
     public List func_75138_a()
@@ -80,21 +74,6 @@ public abstract class Container
     public boolean func_75140_a(EntityPlayer player, int id)
     {
         return false;
-    }
-
-    public Slot func_75147_a(IInventory inventory, int index)
-    {
-        for (int i = 0; i < field_75151_b.size(); ++i)
-        {
-            Slot slot = (Slot) field_75151_b.get(i);
-
-            if (slot.func_75217_a(inventory, index))
-            {
-                return slot;
-            }
-        }
-
-        return null;
     }
 
     public Slot func_75139_a(int index)
@@ -418,27 +397,9 @@ public abstract class Container
     {
     }
 
-    public short func_75136_a(InventoryPlayer inventory)
-    {
-        ++field_75150_e;
-        return field_75150_e;
-    }
-
     public boolean func_75129_b(EntityPlayer player)
     {
         return !field_75148_f.contains(player);
-    }
-
-    public void func_75128_a(EntityPlayer player, boolean present)
-    {
-        if (present)
-        {
-            field_75148_f.remove(player);
-        }
-        else
-        {
-            field_75148_f.add(player);
-        }
     }
 
     public abstract boolean func_75145_c(EntityPlayer player);
@@ -514,11 +475,6 @@ public abstract class Container
         }
 
         return fits;
-    }
-
-    public boolean func_94531_b(Slot slot)
-    {
-        return true;
     }
 
     public static int func_94526_b(IInventory inventory)

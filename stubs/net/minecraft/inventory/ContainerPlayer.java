@@ -6,7 +6,6 @@ import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.item.ItemArmor;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.CraftingManager;
-import net.minecraft.util.IIcon;
 
 public class ContainerPlayer extends Container
 {
@@ -44,12 +43,6 @@ public class ContainerPlayer extends Container
                 public boolean func_75214_a(ItemStack stack)
                 {
                     return stack == null ? false : stack.func_77973_b().isValidArmor(stack, type, field_82862_h);
-                }
-
-                @Override
-                public IIcon func_75212_b()
-                {
-                    return ItemArmor.func_94602_b(type);
                 }
             });
         }

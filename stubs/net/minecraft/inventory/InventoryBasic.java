@@ -32,11 +32,6 @@ public class InventoryBasic implements IInventory
         field_70480_d.add(listener);
     }
 
-    public void func_110132_b(IInvBasic listener)
-    {
-        field_70480_d.remove(listener);
-    }
-
     @Override
     public ItemStack func_70301_a(int slot)
     {
@@ -114,12 +109,6 @@ public class InventoryBasic implements IInventory
     public boolean func_145818_k_()
     {
         return field_94051_e;
-    }
-
-    public void func_110133_a(String title)
-    {
-        field_94051_e = true;
-        field_70483_a = title;
     }
 
     @Override

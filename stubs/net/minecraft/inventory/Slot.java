@@ -89,28 +89,8 @@ public class Slot
         return field_75224_c.func_70298_a(field_75225_a, amount);
     }
 
-    public boolean func_75217_a(IInventory inventory, int slot)
-    {
-        return inventory == field_75224_c && slot == field_75225_a;
-    }
-
     public boolean func_82869_a(EntityPlayer player)
     {
         return true;
-    }
-
-    public boolean func_111238_b()
-    {
-        return true;
-    }
-
-    public int getSlotIndex()
-    {
-        return field_75225_a;
-    }
-
-    public void setBackgroundIcon(IIcon icon)
-    {
-        backgroundIcon = icon;
     }
 }

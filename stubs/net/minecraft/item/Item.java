@@ -18,11 +18,8 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.IIcon;
-import net.minecraft.util.MathHelper;
-import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.RegistryNamespaced;
 import net.minecraft.util.StatCollector;
-import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
 
 public class Item
@@ -327,11 +324,6 @@ public class Item
         return false;
     }
 
-    public float func_150893_a(ItemStack stack, Block block)
-    {
-        return 1.0F;
-    }
-
     public ItemStack func_77659_a(ItemStack stack, World world, EntityPlayer player)
     {
         return stack;
@@ -390,11 +382,6 @@ public class Item
         return false;
     }
 
-    public boolean func_150897_b(Block block)
-    {
-        return false;
-    }
-
     public boolean func_111207_a(ItemStack stack, EntityPlayer player, EntityLivingBase target)
     {
         return false;
@@ -409,11 +396,6 @@ public class Item
     public boolean func_77662_d()
     {
         return field_77789_bW;
-    }
-
-    public boolean func_77629_n_()
-    {
-        return false;
     }
 
     public Item func_77655_b(String name)
@@ -438,18 +420,7 @@ public class Item
         return "item." + field_77774_bZ;
     }
 
-    public Item func_77642_a(Item item)
-    {
-        field_77700_c = item;
-        return this;
-    }
-
     public boolean func_77630_h(ItemStack stack)
-    {
-        return true;
-    }
-
-    public boolean func_77651_p()
     {
         return true;
     }
@@ -491,20 +462,9 @@ public class Item
     {
     }
 
-    public Item func_77631_c(String effect)
-    {
-        field_77785_bY = effect;
-        return this;
-    }
-
     public String func_150896_i(ItemStack stack)
     {
         return field_77785_bY;
-    }
-
-    public boolean func_150892_m(ItemStack stack)
-    {
-        return func_150896_i(stack) != null;
     }
 
     public String func_77653_i(ItemStack stack)
@@ -529,24 +489,6 @@ public class Item
     public boolean func_77616_k(ItemStack stack)
     {
         return func_77639_j() == 1 && func_77645_m();
-    }
-
-    protected MovingObjectPosition func_77621_a(World world, EntityPlayer player, boolean liquids)
-    {
-        float pitch = player.field_70127_C + (player.field_70125_A - player.field_70127_C);
-        float yaw = player.field_70126_B + (player.field_70177_z - player.field_70126_B);
-        double x = player.field_70169_q + (player.field_70165_t - player.field_70169_q);
-        double y = player.field_70167_r + (player.field_70163_u - player.field_70167_r) + (double) (world.field_72995_K ? player.func_70047_e() - player.getDefaultEyeHeight() : player.func_70047_e());
-        double z = player.field_70166_s + (player.field_70161_v - player.field_70166_s);
-        Vec3 start = Vec3.func_72443_a(x, y, z);
-        float cosYaw = MathHelper.func_76134_b(-yaw * 0.017453292F - (float) Math.PI);
-        float sinYaw = MathHelper.func_76126_a(-yaw * 0.017453292F - (float) Math.PI);
-        float cosPitch = -MathHelper.func_76134_b(-pitch * 0.017453292F);
-        float sinPitch = MathHelper.func_76126_a(-pitch * 0.017453292F);
-        double reach = 5.0D;
-
-        Vec3 end = start.func_72441_c((double) (sinYaw * cosPitch) * reach, (double) sinPitch * reach, (double) (cosYaw * cosPitch) * reach);
-        return world.func_147447_a(start, end, liquids, !liquids, false);
     }
 
     public int func_77619_b()
@@ -611,11 +553,6 @@ public class Item
         return field_111218_cA == null ? "MISSING_ICON_ITEM_" + field_150901_e.func_148757_b(this) + "_" + field_77774_bZ : field_111218_cA;
     }
 
-    public boolean onDroppedByPlayer(ItemStack stack, EntityPlayer player)
-    {
-        return true;
-    }
-
     public boolean onItemUseFirst(ItemStack stack, EntityPlayer player, World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ)
     {
         return false;
@@ -624,12 +561,6 @@ public class Item
     public boolean isRepairable()
     {
         return canRepair && func_77645_m();
-    }
-
-    public Item setNoRepair()
-    {
-        canRepair = false;
-        return this;
     }
 
     public boolean onBlockStartBreak(ItemStack stack, int x, int y, int z, EntityPlayer player)
@@ -661,16 +592,6 @@ public class Item
         return 6000;
     }
 
-    public boolean hasCustomEntity(ItemStack stack)
-    {
-        return false;
-    }
-
-    public Entity createEntity(World world, Entity location, ItemStack stack)
-    {
-        return null;
-    }
-
     public boolean onEntityItemUpdate(net.minecraft.entity.item.EntityItem entity)
     {
         return false;
@@ -694,11 +615,6 @@ public class Item
         }
 
         return false;
-    }
-
-    public String getArmorTexture(ItemStack stack, Entity entity, int slot, String type)
-    {
-        return null;
     }
 
     public void onArmorTick(World world, EntityPlayer player, ItemStack stack)
@@ -760,11 +676,6 @@ public class Item
         return func_111205_h();
     }
 
-    public int getItemEnchantability(ItemStack stack)
-    {
-        return func_77619_b();
-    }
-
     public boolean hasEffect(ItemStack stack, int pass)
     {
         return func_77636_d(stack) && (pass == 0 || this != net.minecraft.init.Items.field_151068_bn);
@@ -780,19 +691,9 @@ public class Item
         return func_77618_c(stack.func_77960_j(), pass);
     }
 
-    public IIcon getIcon(ItemStack stack, int pass, EntityPlayer player, ItemStack usingItem, int useRemaining)
-    {
-        return getIcon(stack, pass);
-    }
-
     public boolean doesSneakBypassUse(World world, int x, int y, int z, EntityPlayer player)
     {
         return false;
-    }
-
-    public boolean isBookEnchantable(ItemStack stack, ItemStack book)
-    {
-        return true;
     }
 
     public static enum ToolMaterial
@@ -823,29 +724,9 @@ public class Item
             return maxUses;
         }
 
-        public float func_77998_b()
-        {
-            return efficiencyOnProperMaterial;
-        }
-
         public float func_78000_c()
         {
             return damageVsEntity;
-        }
-
-        public int func_77996_d()
-        {
-            return harvestLevel;
-        }
-
-        public int func_77995_e()
-        {
-            return enchantability;
-        }
-
-        public Item func_150995_f()
-        {
-            return this == WOOD ? Item.func_150898_a(net.minecraft.init.Blocks.field_150344_f) : (this == STONE ? Item.func_150898_a(net.minecraft.init.Blocks.field_150347_e) : (this == GOLD ? net.minecraft.init.Items.field_151043_k : (this == IRON ? net.minecraft.init.Items.field_151042_j : (this == EMERALD ? net.minecraft.init.Items.field_151045_i : null))));
         }
     }
 }

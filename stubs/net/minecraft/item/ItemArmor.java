@@ -3,7 +3,6 @@ package net.minecraft.item;
 
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.init.Items;
 import net.minecraft.util.IIcon;
 import net.minecraft.world.World;
 
@@ -25,23 +24,6 @@ public class ItemArmor extends Item
         func_77656_e(material.func_78046_a(type));
         field_77777_bU = 1;
         func_77637_a(CreativeTabs.field_78037_j);
-    }
-
-    @Override
-    public int func_77619_b()
-    {
-        return field_77878_bZ.func_78045_a();
-    }
-
-    public ItemArmor.ArmorMaterial func_82812_d()
-    {
-        return field_77878_bZ;
-    }
-
-    @Override
-    public boolean func_82789_a(ItemStack stack, ItemStack repair)
-    {
-        return field_77878_bZ.func_151685_b() == repair.func_77973_b() ? true : super.func_82789_a(stack, repair);
     }
 
     @Override
@@ -104,30 +86,6 @@ public class ItemArmor extends Item
         public int func_78044_b(int type)
         {
             return damageReductionAmountArray[type];
-        }
-
-        public int func_78045_a()
-        {
-            return enchantability;
-        }
-
-        public Item func_151685_b()
-        {
-            switch (this)
-            {
-            case CLOTH:
-                return Items.field_151116_aA;
-            case CHAIN:
-                return Items.field_151042_j;
-            case GOLD:
-                return Items.field_151043_k;
-            case IRON:
-                return Items.field_151042_j;
-            case DIAMOND:
-                return Items.field_151045_i;
-            default:
-                return customCraftingMaterial;
-            }
         }
     }
 }

@@ -21,12 +21,6 @@ public class ItemBlock extends Item
         field_150939_a = block;
     }
 
-    public ItemBlock func_150937_b(String name)
-    {
-        super.func_111206_d(name);
-        return this;
-    }
-
     @Override
     public int func_94901_k()
     {

@@ -83,20 +83,6 @@ public class ItemFood extends Item
         return field_77854_c;
     }
 
-    public boolean func_77845_h()
-    {
-        return field_77856_bY;
-    }
-
-    public ItemFood func_77844_a(int potion, int duration, int amplifier, float chance)
-    {
-        field_77851_ca = potion;
-        field_77850_cb = duration;
-        field_77857_cc = amplifier;
-        field_77858_cd = chance;
-        return this;
-    }
-
     public ItemFood func_77848_i()
     {
         field_77852_bZ = true;

@@ -11,9 +11,7 @@ import net.minecraft.enchantment.Enchantment;
 import net.minecraft.enchantment.EnchantmentHelper;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
-import net.minecraft.entity.item.EntityItemFrame;
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.nbt.NBTBase;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.util.ChatComponentText;
@@ -29,8 +27,6 @@ public final class ItemStack
     private Item field_151002_e;
     public NBTTagCompound field_77990_d;
     int field_77991_e;
-    private EntityItemFrame field_82843_f;
-
     public ItemStack(Block block)
     {
         this(block, 1);
@@ -110,11 +106,6 @@ public final class ItemStack
     public boolean func_77943_a(EntityPlayer player, World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ)
     {
         return func_77973_b().func_77648_a(this, player, world, x, y, z, side, hitX, hitY, hitZ);
-    }
-
-    public float func_150997_a(Block block)
-    {
-        return func_77973_b().func_150893_a(this, block);
     }
 
     public ItemStack func_77957_a(World world, EntityPlayer player)
@@ -262,16 +253,6 @@ public final class ItemStack
         field_151002_e.func_77644_a(this, target, player);
     }
 
-    public void func_150999_a(World world, Block block, int x, int y, int z, EntityPlayer player)
-    {
-        field_151002_e.func_150894_a(this, world, block, x, y, z, player);
-    }
-
-    public boolean func_150998_b(Block block)
-    {
-        return field_151002_e.func_150897_b(block);
-    }
-
     public boolean func_111282_a(EntityPlayer player, EntityLivingBase target)
     {
         return field_151002_e.func_111207_a(this, player, target);
@@ -408,33 +389,9 @@ public final class ItemStack
         return this;
     }
 
-    public void func_135074_t()
-    {
-        if (field_77990_d != null && field_77990_d.func_150297_b("display", 10))
-        {
-            NBTTagCompound display = field_77990_d.func_74775_l("display");
-            display.func_82580_o("Name");
-
-            if (display.func_82582_d())
-            {
-                field_77990_d.func_82580_o("display");
-
-                if (field_77990_d.func_82582_d())
-                {
-                    func_77982_d(null);
-                }
-            }
-        }
-    }
-
     public boolean func_82837_s()
     {
         return field_77990_d == null ? false : (!field_77990_d.func_150297_b("display", 10) ? false : field_77990_d.func_74775_l("display").func_150297_b("Name", 8));
-    }
-
-    public boolean func_77962_s()
-    {
-        return func_77973_b().func_77636_d(this);
     }
 
     public boolean hasEffect(int pass)
@@ -447,43 +404,9 @@ public final class ItemStack
         return func_77973_b().func_77613_e(this);
     }
 
-    public boolean func_77956_u()
-    {
-        return !func_77973_b().func_77616_k(this) ? false : !func_77948_v();
-    }
-
-    public void func_77966_a(Enchantment enchantment, int level)
-    {
-        if (field_77990_d == null)
-        {
-            func_77982_d(new NBTTagCompound());
-        }
-
-        if (!field_77990_d.func_150297_b("ench", 9))
-        {
-            field_77990_d.func_74782_a("ench", new NBTTagList());
-        }
-
-        NBTTagList list = field_77990_d.func_150295_c("ench", 10);
-        NBTTagCompound tag = new NBTTagCompound();
-        tag.func_74777_a("id", (short) enchantment.field_77352_x);
-        tag.func_74777_a("lvl", (short) ((byte) level));
-        list.func_74742_a(tag);
-    }
-
     public boolean func_77948_v()
     {
         return field_77990_d != null && field_77990_d.func_150297_b("ench", 9);
-    }
-
-    public void func_77983_a(String key, NBTBase tag)
-    {
-        if (field_77990_d == null)
-        {
-            func_77982_d(new NBTTagCompound());
-        }
-
-        field_77990_d.func_74782_a(key, tag);
     }
 
     public boolean func_82835_x()
@@ -491,44 +414,9 @@ public final class ItemStack
         return func_77973_b().func_82788_x();
     }
 
-    public boolean func_82839_y()
-    {
-        return field_82843_f != null;
-    }
-
-    public void func_82842_a(EntityItemFrame frame)
-    {
-        field_82843_f = frame;
-    }
-
-    public EntityItemFrame func_82836_z()
-    {
-        return field_82843_f;
-    }
-
-    public int func_82838_A()
-    {
-        return func_77942_o() && field_77990_d.func_150297_b("RepairCost", 3) ? field_77990_d.func_74762_e("RepairCost") : 0;
-    }
-
-    public void func_82841_c(int cost)
-    {
-        if (!func_77942_o())
-        {
-            field_77990_d = new NBTTagCompound();
-        }
-
-        field_77990_d.func_74768_a("RepairCost", cost);
-    }
-
     public Multimap func_111283_C()
     {
         return func_77973_b().getAttributeModifiers(this);
-    }
-
-    public void func_150996_a(Item item)
-    {
-        field_151002_e = item;
     }
 
     public IChatComponent func_151000_E()

@@ -3,14 +3,11 @@ package net.minecraft.item;
 
 import com.google.common.collect.Multimap;
 
-import net.minecraft.block.Block;
-import net.minecraft.block.material.Material;
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.ai.attributes.AttributeModifier;
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.init.Blocks;
 import net.minecraft.world.World;
 
 public class ItemSword extends Item
@@ -27,44 +24,10 @@ public class ItemSword extends Item
         field_150934_a = 4.0F + material.func_78000_c();
     }
 
-    public float func_150931_i()
-    {
-        return field_150933_b.func_78000_c();
-    }
-
-    @Override
-    public float func_150893_a(ItemStack stack, Block block)
-    {
-        if (block == Blocks.field_150321_G)
-        {
-            return 15.0F;
-        }
-
-        Material material = block.func_149688_o();
-        return material != Material.field_151585_k && material != Material.field_151582_l && material != Material.field_151589_v && material != Material.field_151584_j && material != Material.field_151572_C ? 1.0F : 1.5F;
-    }
-
     @Override
     public boolean func_77644_a(ItemStack stack, EntityLivingBase target, EntityLivingBase attacker)
     {
         stack.func_77972_a(1, attacker);
-        return true;
-    }
-
-    @Override
-    public boolean func_150894_a(ItemStack stack, World world, Block block, int x, int y, int z, EntityLivingBase entity)
-    {
-        if ((double) block.func_149712_f(world, x, y, z) != 0.0D)
-        {
-            stack.func_77972_a(2, entity);
-        }
-
-        return true;
-    }
-
-    @Override
-    public boolean func_77662_d()
-    {
         return true;
     }
 
@@ -87,27 +50,9 @@ public class ItemSword extends Item
         return stack;
     }
 
-    @Override
-    public boolean func_150897_b(Block block)
-    {
-        return block == Blocks.field_150321_G;
-    }
-
-    @Override
-    public int func_77619_b()
-    {
-        return field_150933_b.func_77995_e();
-    }
-
     public String func_150932_j()
     {
         return field_150933_b.toString();
-    }
-
-    @Override
-    public boolean func_82789_a(ItemStack stack, ItemStack repair)
-    {
-        return field_150933_b.func_150995_f() == repair.func_77973_b() ? true : super.func_82789_a(stack, repair);
     }
 
     @Override

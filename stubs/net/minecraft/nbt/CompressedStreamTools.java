@@ -107,11 +107,6 @@ public class CompressedStreamTools
         temp.renameTo(file);
     }
 
-    public static NBTTagCompound func_74794_a(DataInputStream input) throws IOException
-    {
-        return func_152456_a(input, NBTSizeTracker.field_152451_a);
-    }
-
     public static NBTTagCompound func_152456_a(DataInput input, NBTSizeTracker tracker) throws IOException
     {
         NBTBase tag = func_152455_a(input, 0, tracker);

@@ -85,28 +85,6 @@ public class NBTTagList extends NBTBase
         tagList.add(tag);
     }
 
-    public void func_150304_a(int index, NBTBase tag)
-    {
-        if (index >= 0 && index < tagList.size())
-        {
-            if (tagType == 0)
-            {
-                tagType = tag.func_74732_a();
-            }
-            else if (tagType != tag.func_74732_a())
-            {
-                logger.warn("Adding mismatching tag types to tag list");
-                return;
-            }
-
-            tagList.set(index, tag);
-        }
-        else
-        {
-            logger.warn("index out of bounds to set tag in tag list");
-        }
-    }
-
     public NBTBase func_74744_a(int index)
     {
         return tagList.remove(index);

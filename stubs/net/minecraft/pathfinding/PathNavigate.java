@@ -45,11 +45,6 @@ public class PathNavigate
         field_75509_f = avoidSun;
     }
 
-    public void func_75489_a(double speed)
-    {
-        field_75511_d = speed;
-    }
-
     public void func_75495_e(boolean canSwim)
     {
         field_75517_m = canSwim;

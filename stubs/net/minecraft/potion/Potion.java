@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
 package net.minecraft.potion;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.UUID;
@@ -16,10 +14,7 @@ import net.minecraft.entity.ai.attributes.BaseAttributeMap;
 import net.minecraft.entity.ai.attributes.IAttribute;
 import net.minecraft.entity.ai.attributes.IAttributeInstance;
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.init.Items;
-import net.minecraft.item.ItemStack;
 import net.minecraft.util.DamageSource;
-import net.minecraft.util.StringUtils;
 
 public class Potion
 {
@@ -191,29 +186,9 @@ public class Potion
         return field_76416_I;
     }
 
-    public boolean func_76400_d()
-    {
-        return field_76417_J >= 0;
-    }
-
     public int func_76392_e()
     {
         return field_76417_J;
-    }
-
-    public boolean func_76398_f()
-    {
-        return field_76418_K;
-    }
-
-    public static String func_76389_a(PotionEffect effect)
-    {
-        if (effect.func_100011_g())
-        {
-            return "**:**";
-        }
-
-        return StringUtils.func_76337_a(effect.func_76459_b());
     }
 
     protected Potion func_76404_a(double effectiveness)
@@ -222,19 +197,9 @@ public class Potion
         return this;
     }
 
-    public double func_76388_g()
-    {
-        return field_76412_L;
-    }
-
     public boolean func_76395_i()
     {
         return field_76413_M;
-    }
-
-    public int func_76401_j()
-    {
-        return field_76414_N;
     }
 
     public Potion func_111184_a(IAttribute attribute, String uuid, double amount, int operation)
@@ -242,11 +207,6 @@ public class Potion
         AttributeModifier modifier = new AttributeModifier(UUID.fromString(uuid), func_76393_a(), amount, operation);
         field_111188_I.put(attribute, modifier);
         return this;
-    }
-
-    public Map<IAttribute, AttributeModifier> func_111186_k()
-    {
-        return field_111188_I;
     }
 
     public void func_111187_a(EntityLivingBase entity, BaseAttributeMap attributes, int amplifier)
@@ -280,23 +240,6 @@ public class Potion
     public double func_111183_a(int amplifier, AttributeModifier modifier)
     {
         return modifier.func_111164_d() * (double) (amplifier + 1);
-    }
-
-    public List<ItemStack> getCurativeItems()
-    {
-        List<ItemStack> items = new ArrayList<ItemStack>();
-        items.add(new ItemStack(Items.field_151117_aB));
-        return items;
-    }
-
-    public boolean shouldRender(PotionEffect effect)
-    {
-        return true;
-    }
-
-    public boolean shouldRenderInvText(PotionEffect effect)
-    {
-        return true;
     }
 
     public void renderInventoryEffect(int x, int y, PotionEffect effect, Minecraft mc)

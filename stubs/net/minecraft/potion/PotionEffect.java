@@ -16,7 +16,6 @@ public class PotionEffect
     private int field_76461_c;
     private boolean field_82723_d;
     private boolean field_82724_e;
-    private boolean field_100013_f;
     private List<ItemStack> curativeItems;
 
     public PotionEffect(int id, int duration)
@@ -82,11 +81,6 @@ public class PotionEffect
     public int func_76458_c()
     {
         return field_76461_c;
-    }
-
-    public void func_82721_a(boolean splash)
-    {
-        field_82723_d = splash;
     }
 
     public boolean func_82720_e()
@@ -180,51 +174,5 @@ public class PotionEffect
         }
 
         return null;
-    }
-
-    public void func_100012_b(boolean max)
-    {
-        field_100013_f = max;
-    }
-
-    public boolean func_100011_g()
-    {
-        return field_100013_f;
-    }
-
-    public List<ItemStack> getCurativeItems()
-    {
-        return curativeItems;
-    }
-
-    public boolean isCurativeItem(ItemStack stack)
-    {
-        for (ItemStack curative : curativeItems)
-        {
-            if (curative.func_77969_a(stack))
-            {
-                return true;
-            }
-        }
-
-        return false;
-    }
-
-    public void setCurativeItems(List<ItemStack> items)
-    {
-        curativeItems = items;
-    }
-
-    public void addCurativeItem(ItemStack stack)
-    {
-        for (ItemStack curative : curativeItems)
-        {
-            if (curative.func_77969_a(stack))
-            {
-                return;
-            }
-        }
-
-        curativeItems.add(stack);
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.scoreboard;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public interface IScoreObjectiveCriteria
@@ -14,8 +13,6 @@ public interface IScoreObjectiveCriteria
     IScoreObjectiveCriteria field_96640_e = new ScoreDummyCriteria("totalKillCount");
 
     String func_96636_a();
-
-    int func_96635_a(List players);
 
     boolean func_96637_b();
 }

@@ -338,16 +338,6 @@ public abstract class MinecraftServer implements ICommandSender
         }
     }
 
-    public WorldSettings.GameType func_71265_f()
-    {
-        return gameType;
-    }
-
-    public void func_71235_a(WorldSettings.GameType type)
-    {
-        gameType = type;
-    }
-
     public int func_110455_j()
     {
         return 4;

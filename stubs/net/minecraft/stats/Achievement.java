@@ -7,7 +7,6 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.util.ChatComponentTranslation;
 import net.minecraft.util.EnumChatFormatting;
 import net.minecraft.util.IChatComponent;
-import net.minecraft.util.StatCollector;
 
 public class Achievement extends StatBase
 {
@@ -93,11 +92,6 @@ public class Achievement extends StatBase
         IChatComponent name = super.func_150951_e();
         name.func_150256_b().func_150238_a(func_75984_f() ? EnumChatFormatting.DARK_PURPLE : EnumChatFormatting.GREEN);
         return name;
-    }
-
-    public String func_75989_e()
-    {
-        return field_75994_l != null ? field_75994_l.func_74535_a(StatCollector.func_74838_a(field_75996_k)) : StatCollector.func_74838_a(field_75996_k);
     }
 
     public Achievement func_75988_a(IStatStringFormat format)

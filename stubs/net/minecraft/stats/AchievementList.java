@@ -26,8 +26,4 @@ public class AchievementList
     public static Achievement field_76029_w = new Achievement("achievement.diamonds", "diamonds", -1, 5, Blocks.field_150482_ag, field_76016_k).func_75971_g();
     public static Achievement field_75998_C = new Achievement("achievement.enchantments", "enchantments", -4, 4, Blocks.field_150381_bn, field_76029_w).func_75971_g();
     public static Achievement field_75999_E = new Achievement("achievement.overkill", "overkill", -4, 1, Items.field_151048_u, field_75998_C).func_75987_b().func_75971_g();
-
-    public static void func_75997_a()
-    {
-    }
 }

@@ -22,14 +22,4 @@ public class StatList
     public static StatBase field_75960_y = new StatBasic("stat.deaths", new ChatComponentTranslation("stat.deaths")).func_75971_g();
     public static StatBase field_75959_z = new StatBasic("stat.mobKills", new ChatComponentTranslation("stat.mobKills")).func_75971_g();
     public static StatBase field_75932_A = new StatBasic("stat.playerKills", new ChatComponentTranslation("stat.playerKills")).func_75971_g();
-
-    public static void func_151178_a()
-    {
-        AchievementList.func_75997_a();
-    }
-
-    public static StatBase func_151177_a(String id)
-    {
-        return field_75942_a.get(id);
-    }
 }

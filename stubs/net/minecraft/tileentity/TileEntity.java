@@ -145,19 +145,6 @@ public class TileEntity
         }
     }
 
-    public double func_145835_a(double x, double y, double z)
-    {
-        double dx = (double) field_145851_c + 0.5D - x;
-        double dy = (double) field_145848_d + 0.5D - y;
-        double dz = (double) field_145849_e + 0.5D - z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    public double func_145833_n()
-    {
-        return 4096.0D;
-    }
-
     public Block func_145838_q()
     {
         if (field_145854_h == null)
@@ -206,20 +193,6 @@ public class TileEntity
 
     public void onDataPacket(NetworkManager net, S35PacketUpdateTileEntity packet)
     {
-    }
-
-    public void onChunkUnload()
-    {
-    }
-
-    public boolean shouldRefresh(Block oldBlock, Block newBlock, int oldMeta, int newMeta, World world, int x, int y, int z)
-    {
-        return oldBlock != newBlock;
-    }
-
-    public boolean shouldRenderInPass(int pass)
-    {
-        return pass == 0;
     }
 
     public AxisAlignedBB getRenderBoundingBox()

@@ -3,8 +3,6 @@ package net.minecraft.tileentity;
 
 import java.util.Random;
 
-import net.minecraft.item.ItemStack;
-
 public class TileEntityDispenser extends TileEntityInventory
 {
     private Random field_146021_j = new Random();
@@ -28,20 +26,6 @@ public class TileEntityDispenser extends TileEntityInventory
         }
 
         return found;
-    }
-
-    public int func_146019_a(ItemStack stack)
-    {
-        for (int i = 0; i < stacks.length; ++i)
-        {
-            if (stacks[i] == null || stacks[i].func_77973_b() == null)
-            {
-                func_70299_a(i, stack);
-                return i;
-            }
-        }
-
-        return -1;
     }
 
     public void func_146018_a(String name)

@@ -83,16 +83,6 @@ public class AxisAlignedBB
         return func_72330_a(field_72340_a - x, field_72338_b - y, field_72339_c - z, field_72336_d + x, field_72337_e + y, field_72334_f + z);
     }
 
-    public AxisAlignedBB func_111270_a(AxisAlignedBB box)
-    {
-        return func_72330_a(Math.min(field_72340_a, box.field_72340_a), Math.min(field_72338_b, box.field_72338_b), Math.min(field_72339_c, box.field_72339_c), Math.max(field_72336_d, box.field_72336_d), Math.max(field_72337_e, box.field_72337_e), Math.max(field_72334_f, box.field_72334_f));
-    }
-
-    public AxisAlignedBB func_72325_c(double x, double y, double z)
-    {
-        return func_72330_a(field_72340_a + x, field_72338_b + y, field_72339_c + z, field_72336_d + x, field_72337_e + y, field_72334_f + z);
-    }
-
     public double func_72316_a(AxisAlignedBB box, double offset)
     {
         return offset(box.field_72337_e > field_72338_b && box.field_72338_b < field_72337_e && box.field_72334_f > field_72339_c && box.field_72339_c < field_72334_f, offset, field_72340_a, field_72336_d, box.field_72340_a, box.field_72336_d);

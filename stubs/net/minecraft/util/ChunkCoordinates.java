@@ -48,24 +48,12 @@ public class ChunkCoordinates implements Comparable
         return field_71572_b == coords.field_71572_b ? (field_71573_c == coords.field_71573_c ? field_71574_a - coords.field_71574_a : field_71573_c - coords.field_71573_c) : field_71572_b - coords.field_71572_b;
     }
 
-    public void func_71571_b(int x, int y, int z)
-    {
-        field_71574_a = x;
-        field_71572_b = y;
-        field_71573_c = z;
-    }
-
     public float func_71569_e(int x, int y, int z)
     {
         float dx = (float) (field_71574_a - x);
         float dy = (float) (field_71572_b - y);
         float dz = (float) (field_71573_c - z);
         return dx * dx + dy * dy + dz * dz;
-    }
-
-    public float func_82371_e(ChunkCoordinates coords)
-    {
-        return func_71569_e(coords.field_71574_a, coords.field_71572_b, coords.field_71573_c);
     }
 
     @Override

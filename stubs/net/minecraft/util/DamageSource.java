@@ -59,11 +59,6 @@ public class DamageSource
         return new EntityDamageSourceIndirect("indirectMagic", source, indirect).func_76348_h().func_82726_p();
     }
 
-    public static DamageSource func_92087_a(Entity entity)
-    {
-        return new EntityDamageSource("thorns", entity).func_82726_p();
-    }
-
     public static DamageSource func_94539_a(Explosion explosion)
     {
         return explosion != null && explosion.func_94613_c() != null ? new EntityDamageSource("explosion.player", explosion.func_94613_c()).func_151518_m().func_94540_d() : new DamageSource("explosion").func_151518_m().func_94540_d();

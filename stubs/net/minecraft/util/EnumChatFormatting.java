@@ -1,10 +1,7 @@
 // Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
 package net.minecraft.util;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -51,19 +48,9 @@ public enum EnumChatFormatting
         controlString = "\u00a7" + code;
     }
 
-    public char func_96298_a()
-    {
-        return formattingCode;
-    }
-
     public boolean func_96301_b()
     {
         return fancyStyling;
-    }
-
-    public boolean func_96302_c()
-    {
-        return !fancyStyling && this != RESET;
     }
 
     public String func_96297_d()
@@ -77,29 +64,9 @@ public enum EnumChatFormatting
         return controlString;
     }
 
-    public static String func_110646_a(String text)
-    {
-        return text == null ? null : formattingCodePattern.matcher(text).replaceAll("");
-    }
-
     public static EnumChatFormatting func_96300_b(String name)
     {
         return name == null ? null : nameMapping.get(name.toLowerCase().replaceAll("[^a-z]", ""));
-    }
-
-    public static Collection<String> func_96296_a(boolean colors, boolean fancy)
-    {
-        List<String> list = new ArrayList<String>();
-
-        for (EnumChatFormatting format : values())
-        {
-            if ((!format.func_96302_c() || colors) && (!format.func_96301_b() || fancy))
-            {
-                list.add(format.func_96297_d());
-            }
-        }
-
-        return list;
     }
 
     static

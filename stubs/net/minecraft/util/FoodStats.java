@@ -100,11 +100,6 @@ public class FoodStats
         return field_75127_a;
     }
 
-    public int func_75120_b()
-    {
-        return field_75124_e;
-    }
-
     public boolean func_75121_c()
     {
         return field_75127_a < 20;
@@ -118,15 +113,5 @@ public class FoodStats
     public float func_75115_e()
     {
         return field_75125_b;
-    }
-
-    public void func_75114_a(int food)
-    {
-        field_75127_a = food;
-    }
-
-    public void func_75119_b(float saturation)
-    {
-        field_75125_b = saturation;
     }
 }

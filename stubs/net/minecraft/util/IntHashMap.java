@@ -27,9 +27,4 @@ public class IntHashMap
     {
         return slots.remove(key);
     }
-
-    public void func_76046_c()
-    {
-        slots.clear();
-    }
 }

@@ -47,20 +47,9 @@ public class MathHelper
         return value < (double) i ? i - 1 : i;
     }
 
-    public static long func_76124_d(double value)
-    {
-        long i = (long) value;
-        return value < (double) i ? i - 1L : i;
-    }
-
     public static float func_76135_e(float value)
     {
         return value >= 0.0F ? value : -value;
-    }
-
-    public static int func_76130_a(int value)
-    {
-        return value >= 0 ? value : -value;
     }
 
     public static int func_76123_f(float value)
@@ -110,16 +99,6 @@ public class MathHelper
         return min >= max ? min : rand.nextInt(max - min + 1) + min;
     }
 
-    public static double func_82716_a(Random rand, double min, double max)
-    {
-        return min >= max ? min : rand.nextDouble() * (max - min) + min;
-    }
-
-    public static float func_151240_a(Random rand, float min, float max)
-    {
-        return min >= max ? min : rand.nextFloat() * (max - min) + min;
-    }
-
     public static float func_76142_g(float value)
     {
         value %= 360.0F;
@@ -132,23 +111,6 @@ public class MathHelper
         if (value < -180.0F)
         {
             value += 360.0F;
-        }
-
-        return value;
-    }
-
-    public static double func_76138_g(double value)
-    {
-        value %= 360.0D;
-
-        if (value >= 180.0D)
-        {
-            value -= 360.0D;
-        }
-
-        if (value < -180.0D)
-        {
-            value += 360.0D;
         }
 
         return value;

@@ -40,9 +40,4 @@ public class MouseHelper
         pendingX += dx;
         pendingY += dy;
     }
-
-    public boolean isGrabbed()
-    {
-        return grabbed;
-    }
 }

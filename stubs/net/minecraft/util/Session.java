@@ -20,26 +20,6 @@ public class Session
         sessionType = Session.Type.setSessionType(type);
     }
 
-    public String func_111286_b()
-    {
-        return "token:" + token + ":" + playerID;
-    }
-
-    public String func_148255_b()
-    {
-        return playerID;
-    }
-
-    public String func_111285_a()
-    {
-        return username;
-    }
-
-    public String func_148254_d()
-    {
-        return token;
-    }
-
     public GameProfile func_148256_e()
     {
         UUID id;

@@ -24,9 +24,4 @@ public class StatCollector
     {
         return localizedName.func_94520_b(key);
     }
-
-    public static long func_150827_a()
-    {
-        return localizedName.func_135065_c();
-    }
 }

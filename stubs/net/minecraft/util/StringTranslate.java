@@ -256,9 +256,4 @@ public class StringTranslate
     {
         return languageList.containsKey(key);
     }
-
-    public long func_135065_c()
-    {
-        return lastUpdateTimeInMilliseconds;
-    }
 }

@@ -4,11 +4,7 @@ package net.minecraft.util;
 public class Timer
 {
     float ticksPerSecond;
-    public int field_74280_b;
-    public float field_74281_c;
     public float field_74278_d = 1.0F;
-    public float field_74279_e;
-
     public Timer(float tps)
     {
         ticksPerSecond = tps;

@@ -58,11 +58,6 @@ public class Vec3
         return field_72450_a * vec.field_72450_a + field_72448_b * vec.field_72448_b + field_72449_c * vec.field_72449_c;
     }
 
-    public Vec3 func_72431_c(Vec3 vec)
-    {
-        return func_72443_a(field_72448_b * vec.field_72449_c - field_72449_c * vec.field_72448_b, field_72449_c * vec.field_72450_a - field_72450_a * vec.field_72449_c, field_72450_a * vec.field_72448_b - field_72448_b * vec.field_72450_a);
-    }
-
     public Vec3 func_72441_c(double x, double y, double z)
     {
         return func_72443_a(field_72450_a + x, field_72448_b + y, field_72449_c + z);

@@ -13,14 +13,6 @@ public class WeightedRandomChestContent extends WeightedRandom.Item
     public int field_76295_d;
     public int field_76296_c;
 
-    public WeightedRandomChestContent(Item item, int damage, int min, int max, int weight)
-    {
-        super(weight);
-        field_76297_b = new ItemStack(item, 1, damage);
-        field_76295_d = min;
-        field_76296_c = max;
-    }
-
     public WeightedRandomChestContent(ItemStack stack, int min, int max, int weight)
     {
         super(weight);

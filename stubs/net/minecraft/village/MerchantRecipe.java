@@ -44,29 +44,9 @@ public class MerchantRecipe
         return field_77403_a;
     }
 
-    public ItemStack func_77396_b()
-    {
-        return field_77401_b;
-    }
-
-    public boolean func_77398_c()
-    {
-        return field_77401_b != null;
-    }
-
     public ItemStack func_77397_d()
     {
         return field_77402_c;
-    }
-
-    public void func_77399_f()
-    {
-        ++field_77400_d;
-    }
-
-    public boolean func_82784_g()
-    {
-        return field_77400_d >= field_82786_e;
     }
 
     public void func_77390_a(NBTTagCompound nbt)

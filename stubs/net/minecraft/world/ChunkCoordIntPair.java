@@ -3,14 +3,8 @@ package net.minecraft.world;
 
 public class ChunkCoordIntPair
 {
-    public final int field_77276_a;
-    public final int field_77275_b;
-
-    public ChunkCoordIntPair(int x, int z)
-    {
-        field_77276_a = x;
-        field_77275_b = z;
-    }
+    public int field_77276_a;
+    public int field_77275_b;
 
     public static long func_77272_a(int x, int z)
     {

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
 package net.minecraft.world;
 
-import net.minecraft.util.Vec3;
-
 public class ChunkPosition
 {
     public final int field_151329_a;
@@ -14,11 +12,6 @@ public class ChunkPosition
         field_151329_a = x;
         field_151327_b = y;
         field_151328_c = z;
-    }
-
-    public ChunkPosition(Vec3 vec)
-    {
-        this((int) Math.floor(vec.field_72450_a), (int) Math.floor(vec.field_72448_b), (int) Math.floor(vec.field_72449_c));
     }
 
     @Override

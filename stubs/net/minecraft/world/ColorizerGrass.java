@@ -5,11 +5,6 @@ public class ColorizerGrass
 {
     private static int[] grassBuffer = new int[65536];
 
-    public static void func_77479_a(int[] buffer)
-    {
-        grassBuffer = buffer;
-    }
-
     public static int func_77480_a(double temperature, double rainfall)
     {
         rainfall *= temperature;

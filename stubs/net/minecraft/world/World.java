@@ -492,17 +492,6 @@ public abstract class World implements IBlockAccess
         return -1;
     }
 
-    public Block func_147474_b(int x, int z)
-    {
-        int y;
-
-        for (y = 63; !func_147437_c(x, y + 1, z); ++y)
-        {
-        }
-
-        return func_147439_a(x, y, z);
-    }
-
     public int func_72976_f(int x, int z)
     {
         if (x >= -30000000 && z >= -30000000 && x < 30000000 && z < 30000000)
@@ -782,12 +771,6 @@ public abstract class World implements IBlockAccess
         entity.field_70175_ag = false;
         field_72996_f.remove(entity);
         func_72847_b(entity);
-    }
-
-    public boolean func_72942_c(Entity entity)
-    {
-        field_73007_j.add(entity);
-        return true;
     }
     public List<Entity> func_72839_b(Entity exclude, AxisAlignedBB aabb)
     {
@@ -1255,14 +1238,6 @@ public abstract class World implements IBlockAccess
         for (IWorldAccess access : field_73021_x)
         {
             access.func_72704_a(name, entity.field_70165_t, entity.field_70163_u - entity.field_70129_M, entity.field_70161_v, volume, pitch);
-        }
-    }
-
-    public void func_85173_a(EntityPlayer player, String name, float volume, float pitch)
-    {
-        for (IWorldAccess access : field_73021_x)
-        {
-            access.func_85102_a(player, name, player.field_70165_t, player.field_70163_u - player.field_70129_M, player.field_70161_v, volume, pitch);
         }
     }
 

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
 package net.minecraft.world;
 
-import net.minecraft.init.Blocks;
 import net.minecraft.util.ChunkCoordinates;
 import net.minecraft.world.biome.WorldChunkManager;
 import net.minecraft.world.chunk.IChunkProvider;
@@ -44,11 +43,6 @@ public abstract class WorldProvider
     public IChunkProvider func_76555_c()
     {
         return field_76577_b.getChunkGenerator(field_76579_a, field_82913_c);
-    }
-
-    public boolean func_76566_a(int x, int z)
-    {
-        return field_76579_a.func_147474_b(x, z) == Blocks.field_150349_c;
     }
 
     public float func_76563_a(long time, float partialTicks)

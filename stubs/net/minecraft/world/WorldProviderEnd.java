@@ -38,18 +38,6 @@ public class WorldProviderEnd extends WorldProvider
     }
 
     @Override
-    public boolean func_76569_d()
-    {
-        return false;
-    }
-
-    @Override
-    public boolean func_76566_a(int x, int z)
-    {
-        return field_76579_a.func_147474_b(x, z).func_149688_o().func_76230_c();
-    }
-
-    @Override
     public ChunkCoordinates func_76554_h()
     {
         return new ChunkCoordinates(100, 50, 0);

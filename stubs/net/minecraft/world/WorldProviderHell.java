@@ -26,18 +26,6 @@ public class WorldProviderHell extends WorldProvider
     }
 
     @Override
-    public boolean func_76569_d()
-    {
-        return false;
-    }
-
-    @Override
-    public boolean func_76566_a(int x, int z)
-    {
-        return false;
-    }
-
-    @Override
     public float func_76563_a(long time, float partialTicks)
     {
         return 0.5F;

@@ -312,11 +312,6 @@ public class WorldServer extends World
         return field_73062_L;
     }
 
-    public Teleporter func_85176_s()
-    {
-        return field_85177_Q;
-    }
-
     /**
      * Writes the world info, the saved data and the changed chunks.
      */

@@ -30,12 +30,6 @@ public final class WorldSettings
         generatorOptions = info.func_82571_y();
     }
 
-    public WorldSettings func_77166_b()
-    {
-        commandsAllowed = true;
-        return this;
-    }
-
     public WorldSettings func_82750_a(String options)
     {
         generatorOptions = options;

@@ -66,16 +66,6 @@ public class DimensionManager
         dimensions.put(id, providerType);
     }
 
-    public static void unregisterDimension(int id)
-    {
-        if (!dimensions.containsKey(id))
-        {
-            throw new IllegalArgumentException(String.format("Failed to unregister dimension for id %d; No provider registered", id));
-        }
-
-        dimensions.remove(id);
-    }
-
     public static boolean isDimensionRegistered(int dim)
     {
         return dimensions.containsKey(dim);
@@ -89,11 +79,6 @@ public class DimensionManager
         }
 
         return dimensions.get(dim);
-    }
-
-    public static boolean shouldLoadSpawn(int dim)
-    {
-        return spawnSettings.get(getProviderType(dim));
     }
 
     /**
@@ -144,17 +129,6 @@ public class DimensionManager
     public static WorldServer getWorld(int id)
     {
         return worlds.get(id);
-    }
-
-    public static WorldServer[] getWorlds()
-    {
-        return worlds.values().toArray(new WorldServer[0]);
-    }
-
-    public static WorldProvider getProvider(int dim)
-    {
-        WorldServer world = getWorld(dim);
-        return world != null ? world.field_73011_w : null;
     }
 
     /**

@@ -3,7 +3,6 @@ package net.minecraftforge.event;
 
 import cpw.mods.fml.common.eventhandler.Event;
 
-import net.minecraft.block.Block;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLiving;
 import net.minecraft.entity.effect.EntityLightningBolt;
@@ -11,14 +10,11 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.common.util.BlockSnapshot;
-import net.minecraftforge.common.util.ForgeDirection;
 import net.minecraftforge.event.entity.EntityStruckByLightningEvent;
 import net.minecraftforge.event.entity.living.LivingSpawnEvent;
 import net.minecraftforge.event.entity.player.PlayerDestroyItemEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.entity.player.PlayerUseItemEvent;
-import net.minecraftforge.event.world.BlockEvent;
 
 public class ForgeEventFactory
 {
@@ -66,17 +62,5 @@ public class ForgeEventFactory
         LivingSpawnEvent.AllowDespawn event = new LivingSpawnEvent.AllowDespawn(entity);
         MinecraftForge.EVENT_BUS.post(event);
         return event.getResult();
-    }
-
-    /**
-     * @param direction the face clicked; the block placed against is behind it
-     */
-    public static BlockEvent.PlaceEvent onPlayerBlockPlace(EntityPlayer player, BlockSnapshot blockSnapshot, ForgeDirection direction)
-    {
-        ForgeDirection opposite = direction.getOpposite();
-        Block placedAgainst = blockSnapshot.world.func_147439_a(blockSnapshot.x + opposite.offsetX, blockSnapshot.y + opposite.offsetY, blockSnapshot.z + opposite.offsetZ);
-        BlockEvent.PlaceEvent event = new BlockEvent.PlaceEvent(blockSnapshot, placedAgainst, player);
-        MinecraftForge.EVENT_BUS.post(event);
-        return event;
     }
 }

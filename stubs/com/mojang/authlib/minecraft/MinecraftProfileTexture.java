@@ -16,11 +16,6 @@ public class MinecraftProfileTexture
         this.url = url;
     }
 
-    public String getUrl()
-    {
-        return url;
-    }
-
     public String getHash()
     {
         // The hash is the last path segment of the texture URL.

@@ -46,11 +46,6 @@ public class FMLClientHandler implements IFMLSidedHandler
         FMLCommonHandler.instance().registerSidedDelegate(this);
     }
 
-    public Minecraft getClient()
-    {
-        return client;
-    }
-
     @Override
     public void showGuiScreen(Object clientGuiElement)
     {
@@ -94,15 +89,5 @@ public class FMLClientHandler implements IFMLSidedHandler
                 throw new RuntimeException(e);
             }
         }
-    }
-
-    public IResourcePack getResourcePackFor(String modId)
-    {
-        return resourcePackMap.get(modId);
-    }
-
-    public void refreshResources()
-    {
-        client.func_110436_a();
     }
 }

@@ -17,10 +17,4 @@ public class FMLFileResourcePack extends FileResourcePack
         super(container.getSource());
         this.container = container;
     }
-
-    @Override
-    public String func_130077_b()
-    {
-        return "FMLFileResourcePack:" + container.getName();
-    }
 }

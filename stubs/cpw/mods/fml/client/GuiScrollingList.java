@@ -77,10 +77,6 @@ public abstract class GuiScrollingList
     {
     }
 
-    protected void func_27255_a(int x, int y)
-    {
-    }
-
     protected void func_27257_b(int mouseX, int mouseY)
     {
     }

@@ -14,11 +14,6 @@ public class DummyModContainer implements ModContainer
         this.md = md;
     }
 
-    public DummyModContainer()
-    {
-        this(new ModMetadata());
-    }
-
     @Override
     public String getModId()
     {
@@ -29,12 +24,6 @@ public class DummyModContainer implements ModContainer
     public String getName()
     {
         return md.name;
-    }
-
-    @Override
-    public String getVersion()
-    {
-        return md.version;
     }
 
     @Override

@@ -183,16 +183,6 @@ public class FMLCommonHandler
         bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    public void onRenderTickStart(float timer)
-    {
-        bus().post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, timer));
-    }
-
-    public void onRenderTickEnd(float timer)
-    {
-        bus().post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, timer));
-    }
-
     public void firePlayerLoggedIn(EntityPlayer player)
     {
         bus().post(new PlayerEvent.PlayerLoggedInEvent(player));
@@ -224,14 +214,6 @@ public class FMLCommonHandler
     public void firePlayerItemPickupEvent(EntityPlayer player, EntityItem item)
     {
         bus().post(new PlayerEvent.ItemPickupEvent(player, item));
-    }
-
-    /**
-     * SlotFurnace, when a player takes a smelted stack out.
-     */
-    public void firePlayerSmeltedEvent(EntityPlayer player, ItemStack smelted)
-    {
-        bus().post(new PlayerEvent.ItemSmeltedEvent(player, smelted));
     }
 
     public void fireKeyInput()

@@ -11,9 +11,4 @@ import java.util.Map;
 public class LoadController
 {
     final Map<ModContainer, Throwable> errors = new LinkedHashMap<>();
-
-    public void errorOccurred(ModContainer modContainer, Throwable exception)
-    {
-        errors.put(modContainer, exception);
-    }
 }

@@ -111,14 +111,6 @@ public class Loader
     }
 
     /**
-     * The transformer classes the coremods named; they are listed, never applied.
-     */
-    public List<String> getCoreModTransformers()
-    {
-        return Collections.unmodifiableList(coreModTransformers);
-    }
-
-    /**
      * Loads the coremods named (comma-separated class names) by -Dfml.coreMods.load: builds each
      * IFMLLoadingPlugin, hands it the usual data, runs its setup class and notes its transformers
      * and mod container.

@@ -21,12 +21,6 @@ public @interface Mod
      */
     String dependencies() default "";
 
-    String acceptedMinecraftVersions() default "";
-
-    String acceptableRemoteVersions() default "";
-
-    String guiFactory() default "";
-
     /**
      * Marks a method taking one FML lifecycle event (FMLPreInitializationEvent ...).
      */

@@ -15,8 +15,6 @@ public interface ModContainer
 
     String getName();
 
-    String getVersion();
-
     /**
      * The jar or class-path directory the mod came from.
      */

@@ -12,10 +12,6 @@ import java.lang.annotation.Target;
  */
 public final class Optional
 {
-    private Optional()
-    {
-    }
-
     @Retention(RetentionPolicy.CLASS)
     @Target(ElementType.TYPE)
     public @interface InterfaceList
@@ -30,7 +26,5 @@ public final class Optional
         String iface();
 
         String modid();
-
-        boolean striprefs() default false;
     }
 }

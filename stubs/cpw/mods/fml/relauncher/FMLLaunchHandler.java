@@ -14,11 +14,6 @@ public class FMLLaunchHandler
         side = Side.CLIENT;
     }
 
-    public static void configureForServerLaunch()
-    {
-        side = Side.SERVER;
-    }
-
     public static Side side()
     {
         return side;

@@ -83,11 +83,6 @@ public class Material
         return this;
     }
 
-    public boolean func_76217_h()
-    {
-        return canBurn;
-    }
-
     public Material func_76231_i()
     {
         replaceable = true;
@@ -102,11 +97,6 @@ public class Material
     public boolean func_76218_k()
     {
         return isTranslucent ? false : func_76230_c();
-    }
-
-    public boolean func_76229_l()
-    {
-        return requiresNoTool;
     }
 
     public int func_76227_m()
@@ -130,11 +120,6 @@ public class Material
     {
         isAdventureModeExempt = true;
         return this;
-    }
-
-    public boolean func_85157_q()
-    {
-        return isAdventureModeExempt;
     }
 
     static class MaterialTransparent extends Material.MaterialLogic

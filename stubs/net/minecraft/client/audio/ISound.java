@@ -9,20 +9,6 @@ public interface ISound
 
     boolean func_147657_c();
 
-    int func_147652_d();
-
-    float func_147653_e();
-
-    float func_147655_f();
-
-    float func_147649_g();
-
-    float func_147654_h();
-
-    float func_147651_i();
-
-    ISound.AttenuationType func_147656_j();
-
     public static enum AttenuationType
     {
         NONE(0),

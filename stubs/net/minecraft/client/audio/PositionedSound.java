@@ -32,46 +32,4 @@ public abstract class PositionedSound implements ISound
     {
         return field_147659_g;
     }
-
-    @Override
-    public int func_147652_d()
-    {
-        return field_147665_h;
-    }
-
-    @Override
-    public float func_147653_e()
-    {
-        return field_147662_b;
-    }
-
-    @Override
-    public float func_147655_f()
-    {
-        return field_147663_c;
-    }
-
-    @Override
-    public float func_147649_g()
-    {
-        return field_147660_d;
-    }
-
-    @Override
-    public float func_147654_h()
-    {
-        return field_147661_e;
-    }
-
-    @Override
-    public float func_147651_i()
-    {
-        return field_147658_f;
-    }
-
-    @Override
-    public ISound.AttenuationType func_147656_j()
-    {
-        return field_147666_i;
-    }
 }

@@ -34,23 +34,6 @@ public class SoundHandler
         delayedSounds.put(sound, ticks + delay);
     }
 
-    public void func_147683_b(ISound sound)
-    {
-        playingSounds.remove(sound);
-        delayedSounds.remove(sound);
-    }
-
-    public void func_147690_c()
-    {
-        playingSounds.clear();
-        delayedSounds.clear();
-    }
-
-    public boolean func_147692_c(ISound sound)
-    {
-        return playingSounds.contains(sound);
-    }
-
     /**
      * Every sound played so far, in order, for the host to show.
      */

@@ -24,11 +24,6 @@ public abstract class AbstractClientPlayer extends EntityPlayer
         super(world, profile);
     }
 
-    public boolean func_152122_n()
-    {
-        return false;
-    }
-
     public ResourceLocation func_110306_p()
     {
         return field_110314_b;

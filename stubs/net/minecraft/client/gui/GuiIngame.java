@@ -20,9 +20,4 @@ public class GuiIngame extends Gui
     {
         ++field_73837_f;
     }
-
-    public int func_73834_c()
-    {
-        return field_73837_f;
-    }
 }

@@ -12,17 +12,6 @@ public abstract class GuiListExtended extends GuiSlot
     }
 
     @Override
-    protected void func_148144_a(int index, boolean doubleClick, int mouseX, int mouseY)
-    {
-    }
-
-    @Override
-    protected boolean func_148131_a(int index)
-    {
-        return false;
-    }
-
-    @Override
     protected void func_148136_c()
     {
     }
@@ -54,19 +43,6 @@ public abstract class GuiListExtended extends GuiSlot
             }
         }
 
-        return false;
-    }
-
-    public boolean func_148181_b(int mouseX, int mouseY, int button)
-    {
-        for (int i = 0; i < func_148127_b(); ++i)
-        {
-            int x = field_148152_e + field_148155_a / 2 - func_148139_c() / 2 + 2;
-            int y = field_148153_b + 4 - func_148148_g() + i * field_148149_f + field_148160_j;
-            func_148180_b(i).func_148277_b(i, mouseX, mouseY, button, mouseX - x, mouseY - y);
-        }
-
-        func_148143_b(true);
         return false;
     }
 

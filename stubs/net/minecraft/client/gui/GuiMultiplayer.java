@@ -9,14 +9,9 @@ import net.minecraft.client.resources.I18n;
  */
 public class GuiMultiplayer extends GuiScreen
 {
-    private final GuiScreen field_146798_g;
+    private GuiScreen field_146798_g;
     private ServerList field_146804_i;
     private boolean field_146810_r;
-
-    public GuiMultiplayer(GuiScreen parent)
-    {
-        field_146798_g = parent;
-    }
 
     @Override
     public void func_73866_w_()
@@ -39,10 +34,5 @@ public class GuiMultiplayer extends GuiScreen
         {
             field_146297_k.func_147108_a(field_146798_g);
         }
-    }
-
-    public ServerList func_146795_p()
-    {
-        return field_146804_i;
     }
 }

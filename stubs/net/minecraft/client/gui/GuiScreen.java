@@ -98,10 +98,6 @@ public class GuiScreen extends Gui
         }
     }
 
-    protected void func_146273_a(int mouseX, int mouseY, int button, long timeSinceClick)
-    {
-    }
-
     protected void func_146284_a(GuiButton button)
     {
     }

@@ -53,10 +53,6 @@ public abstract class GuiSlot
 
     protected abstract int func_148127_b();
 
-    protected abstract void func_148144_a(int index, boolean doubleClick, int mouseX, int mouseY);
-
-    protected abstract boolean func_148131_a(int index);
-
     protected int func_148138_e()
     {
         return func_148127_b() * field_148149_f + field_148160_j;
@@ -120,29 +116,6 @@ public abstract class GuiSlot
         return mouseY >= field_148153_b && mouseY <= field_148154_c;
     }
 
-    public void func_148145_f(int amount)
-    {
-        field_148169_q += amount;
-        func_148121_k();
-    }
-
-    public void func_148147_a(GuiButton button)
-    {
-        if (button.field_146124_l)
-        {
-            if (button.field_146127_k == field_148159_m)
-            {
-                field_148169_q -= field_148149_f * 2 / 3;
-                func_148121_k();
-            }
-            else if (button.field_146127_k == field_148156_n)
-            {
-                field_148169_q += field_148149_f * 2 / 3;
-                func_148121_k();
-            }
-        }
-    }
-
     public void func_148128_a(int mouseX, int mouseY, float partialTicks)
     {
         field_148150_g = mouseX;
@@ -181,11 +154,6 @@ public abstract class GuiSlot
     public void func_148143_b(boolean enabled)
     {
         field_148164_v = enabled;
-    }
-
-    public boolean func_148125_i()
-    {
-        return field_148164_v;
     }
 
     public int func_148139_c()

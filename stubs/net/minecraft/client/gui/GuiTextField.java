@@ -29,20 +29,6 @@ public class GuiTextField extends Gui
         field_146219_i = height;
     }
 
-    public void func_146180_a(String text)
-    {
-        if (text.length() > field_146217_k)
-        {
-            field_146216_j = text.substring(0, field_146217_k);
-        }
-        else
-        {
-            field_146216_j = text;
-        }
-
-        func_146202_e();
-    }
-
     public String func_146179_b()
     {
         return field_146216_j;
@@ -303,11 +289,6 @@ public class GuiTextField extends Gui
         {
             field_146216_j = field_146216_j.substring(0, length);
         }
-    }
-
-    public int func_146198_h()
-    {
-        return field_146224_r;
     }
 
     public void func_146193_g(int color)

@@ -51,16 +51,6 @@ public class ScaledResolution
         return scaledHeight;
     }
 
-    public double func_78327_c()
-    {
-        return scaledWidthD;
-    }
-
-    public double func_78324_d()
-    {
-        return scaledHeightD;
-    }
-
     public int func_78325_e()
     {
         return scaleFactor;

@@ -31,11 +31,6 @@ public abstract class ModelBase
     {
     }
 
-    protected void func_78085_a(String partName, int x, int y)
-    {
-        field_78094_a.put(partName, new TextureOffset(x, y));
-    }
-
     public TextureOffset func_78084_a(String partName)
     {
         return (TextureOffset) field_78094_a.get(partName);

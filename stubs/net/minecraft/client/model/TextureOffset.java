@@ -3,12 +3,6 @@ package net.minecraft.client.model;
 
 public class TextureOffset
 {
-    public final int field_78783_a;
-    public final int field_78782_b;
-
-    public TextureOffset(int x, int y)
-    {
-        field_78783_a = x;
-        field_78782_b = y;
-    }
+    public int field_78783_a;
+    public int field_78782_b;
 }

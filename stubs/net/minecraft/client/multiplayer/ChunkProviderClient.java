@@ -32,16 +32,6 @@ public class ChunkProviderClient implements IChunkProvider
         return true;
     }
 
-    public void func_73234_b(int x, int z)
-    {
-        Chunk chunk = chunkMapping.remove(ChunkCoordIntPair.func_77272_a(x, z));
-
-        if (chunk != null)
-        {
-            chunkListing.remove(chunk);
-        }
-    }
-
     @Override
     public Chunk func_73158_c(int x, int z)
     {

@@ -42,12 +42,4 @@ public class GuiConnecting extends GuiScreen
             field_146297_k.func_147108_a(field_146374_i);
         }
     }
-
-    /**
-     * The server this screen connects to.
-     */
-    public ServerData getServerData()
-    {
-        return serverData;
-    }
 }

@@ -74,18 +74,8 @@ public class ServerList
         }
     }
 
-    public ServerData func_78850_a(int index)
-    {
-        return field_78858_b.get(index);
-    }
-
     public void func_78849_a(ServerData data)
     {
         field_78858_b.add(data);
-    }
-
-    public int func_78856_c()
-    {
-        return field_78858_b.size();
     }
 }

@@ -84,11 +84,6 @@ public class EntityFX extends Entity
         field_70551_j = blue;
     }
 
-    public void func_82338_g(float alpha)
-    {
-        field_82339_as = alpha;
-    }
-
     @Override
     protected boolean func_70041_e_()
     {

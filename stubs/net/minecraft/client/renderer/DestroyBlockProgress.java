@@ -6,19 +6,10 @@ package net.minecraft.client.renderer;
  */
 public class DestroyBlockProgress
 {
-    private final int field_73115_a;
-    private final int field_73113_b;
-    private final int field_73114_c;
-    private final int field_73111_d;
+    private int field_73113_b;
+    private int field_73114_c;
+    private int field_73111_d;
     private int field_73112_e;
-
-    public DestroyBlockProgress(int breakerId, int x, int y, int z)
-    {
-        field_73115_a = breakerId;
-        field_73113_b = x;
-        field_73114_c = y;
-        field_73111_d = z;
-    }
 
     public int func_73110_b()
     {
@@ -33,16 +24,6 @@ public class DestroyBlockProgress
     public int func_73108_d()
     {
         return field_73111_d;
-    }
-
-    public void func_73107_a(int damage)
-    {
-        if (damage > 10)
-        {
-            damage = 10;
-        }
-
-        field_73112_e = damage;
     }
 
     public int func_73106_e()

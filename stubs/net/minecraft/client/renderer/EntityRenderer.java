@@ -3,7 +3,6 @@ package net.minecraft.client.renderer;
 
 import java.util.List;
 
-import net.minecraft.block.Block;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.IResourceManager;
 import net.minecraft.client.resources.IResourceManagerReloadListener;
@@ -11,11 +10,8 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.item.EntityItemFrame;
 import net.minecraft.util.AxisAlignedBB;
-import net.minecraft.util.MathHelper;
 import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.Vec3;
-import net.minecraftforge.client.event.EntityViewRenderEvent;
-import net.minecraftforge.common.MinecraftForge;
 
 /**
  * Picks what the player looks at and turns the player with the mouse, as vanilla; the world and
@@ -157,18 +153,6 @@ public class EntityRenderer implements IResourceManagerReloadListener
 
             mc.field_71439_g.func_70082_c(dx, dy * (float) invert);
         }
-    }
-
-    /**
-     * Sets up the fog of the view (GL state, left out) and tells Forge's listeners, after the
-     * camera transform, as Forge's EntityRenderer does.
-     */
-    public void func_78468_a(int fogMode, float partialTicks)
-    {
-        EntityLivingBase entity = mc.field_71451_h;
-        Vec3 eye = entity.func_70666_h(partialTicks);
-        Block block = mc.field_71441_e.func_147439_a(MathHelper.func_76128_c(eye.field_72450_a), MathHelper.func_76128_c(eye.field_72448_b), MathHelper.func_76128_c(eye.field_72449_c));
-        MinecraftForge.EVENT_BUS.post(new EntityViewRenderEvent.RenderFogEvent(this, entity, block, partialTicks, fogMode, field_78530_s));
     }
 
     public void func_78463_b(double partialTicks)

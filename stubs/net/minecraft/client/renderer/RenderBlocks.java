@@ -99,26 +99,6 @@ public class RenderBlocks
         field_147842_e = false;
     }
 
-    public boolean func_147805_b(Block block, int x, int y, int z)
-    {
-        int renderType = block.func_149645_b();
-
-        if (renderType == -1)
-        {
-            return false;
-        }
-
-        block.func_149719_a(field_147845_a, x, y, z);
-        func_147775_a(block);
-
-        if (renderType == 0)
-        {
-            return func_147784_q(block, x, y, z);
-        }
-
-        return RenderingRegistry.instance().renderWorldBlock(this, field_147845_a, x, y, z, block, renderType);
-    }
-
     public boolean func_147784_q(Block block, int x, int y, int z)
     {
         for (int side = 0; side < 6; ++side)

@@ -94,29 +94,6 @@ public class RenderGlobal implements IWorldAccess
         return null;
     }
 
-    /**
-     * A block being broken: its stage (0 to 9) by this breaker; any other value ends it.
-     */
-    public void func_147587_b(int breakerId, int x, int y, int z, int progress)
-    {
-        if (progress >= 0 && progress < 10)
-        {
-            DestroyBlockProgress destroy = field_72738_E.get(breakerId);
-
-            if (destroy == null || destroy.func_73110_b() != x || destroy.func_73109_c() != y || destroy.func_73108_d() != z)
-            {
-                destroy = new DestroyBlockProgress(breakerId, x, y, z);
-                field_72738_E.put(breakerId, destroy);
-            }
-
-            destroy.func_73107_a(progress);
-        }
-        else
-        {
-            field_72738_E.remove(breakerId);
-        }
-    }
-
     @Override
     public void func_72703_a(Entity entity)
     {

@@ -36,10 +36,4 @@ public abstract class AbstractResourcePack implements IResourcePack
     protected abstract InputStream func_110591_a(String name) throws IOException;
 
     protected abstract boolean func_110593_b(String name);
-
-    @Override
-    public String func_130077_b()
-    {
-        return field_110597_b.getName();
-    }
 }

@@ -108,10 +108,4 @@ public class DefaultResourcePack implements IResourcePack
     {
         return domains;
     }
-
-    @Override
-    public String func_130077_b()
-    {
-        return "Default";
-    }
 }

@@ -14,6 +14,4 @@ public interface IResourcePack
     boolean func_110589_b(ResourceLocation location);
 
     Set func_110587_b();
-
-    String func_130077_b();
 }

@@ -57,29 +57,6 @@ public class KeyBinding implements Comparable
         }
     }
 
-    public static void func_74506_a()
-    {
-        for (KeyBinding keybinding : keybindArray)
-        {
-            keybinding.unpressKey();
-        }
-    }
-
-    public static void func_74508_b()
-    {
-        hash.clear();
-
-        for (KeyBinding keybinding : keybindArray)
-        {
-            hash.put(keybinding.keyCode, keybinding);
-        }
-    }
-
-    public static Set func_151467_c()
-    {
-        return keybindSet;
-    }
-
     /**
      * The host's key input: a press holds the key down and queues one press for func_151468_f,
      * a release lets it go.
@@ -94,20 +71,9 @@ public class KeyBinding implements Comparable
         }
     }
 
-    private void unpressKey()
-    {
-        pressTime = 0;
-        pressed = false;
-    }
-
     public boolean func_151470_d()
     {
         return pressed;
-    }
-
-    public String func_151466_e()
-    {
-        return keyCategory;
     }
 
     public boolean func_151468_f()

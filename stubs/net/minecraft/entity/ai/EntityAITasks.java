@@ -22,27 +22,6 @@ public class EntityAITasks
         field_75782_a.add(new EntityAITasks.EntityAITaskEntry(priority, task));
     }
 
-    public void func_85156_a(EntityAIBase task)
-    {
-        Iterator<EntityAITasks.EntityAITaskEntry> it = field_75782_a.iterator();
-
-        while (it.hasNext())
-        {
-            EntityAITasks.EntityAITaskEntry entry = it.next();
-
-            if (entry.field_75733_a == task)
-            {
-                if (field_75780_b.contains(entry))
-                {
-                    entry.field_75733_a.func_75251_c();
-                    field_75780_b.remove(entry);
-                }
-
-                it.remove();
-            }
-        }
-    }
-
     public void func_75774_a()
     {
         List<EntityAITasks.EntityAITaskEntry> starting = new ArrayList<>();

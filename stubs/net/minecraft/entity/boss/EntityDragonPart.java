@@ -12,14 +12,11 @@ import net.minecraft.util.DamageSource;
 public class EntityDragonPart extends Entity
 {
     public final IEntityMultiPart field_70259_a;
-    public final String field_146032_b;
-
     public EntityDragonPart(IEntityMultiPart parent, String name, float width, float height)
     {
         super(parent.func_82194_d());
         func_70105_a(width, height);
         field_70259_a = parent;
-        field_146032_b = name;
     }
 
     @Override
@@ -47,11 +44,5 @@ public class EntityDragonPart extends Entity
     public boolean func_70097_a(DamageSource source, float amount)
     {
         return func_85032_ar() ? false : field_70259_a.func_70965_a(this, source, amount);
-    }
-
-    @Override
-    public boolean func_70028_i(Entity entity)
-    {
-        return this == entity || field_70259_a == entity;
     }
 }

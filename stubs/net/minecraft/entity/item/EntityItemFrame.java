@@ -21,12 +21,6 @@ public class EntityItemFrame extends EntityHanging
         super(world);
     }
 
-    public EntityItemFrame(World world, int x, int y, int z, int direction)
-    {
-        super(world, x, y, z, direction);
-        func_82328_a(direction);
-    }
-
     @Override
     protected void func_70088_a()
     {

@@ -22,21 +22,6 @@ public class EntityTNTPrimed extends Entity
         field_70129_M = field_70131_O / 2.0F;
     }
 
-    public EntityTNTPrimed(World world, double x, double y, double z, EntityLivingBase placedBy)
-    {
-        this(world);
-        func_70107_b(x, y, z);
-        float angle = (float) (Math.random() * Math.PI * 2.0D);
-        field_70159_w = (double) (-((float) Math.sin((double) angle)) * 0.02F);
-        field_70181_x = 0.20000000298023224D;
-        field_70179_y = (double) (-((float) Math.cos((double) angle)) * 0.02F);
-        field_70516_a = 80;
-        field_70169_q = x;
-        field_70167_r = y;
-        field_70166_s = z;
-        field_94084_b = placedBy;
-    }
-
     @Override
     protected void func_70088_a()
     {
@@ -94,12 +79,6 @@ public class EntityTNTPrimed extends Entity
     protected void func_70037_a(NBTTagCompound nbt)
     {
         field_70516_a = nbt.func_74771_c("Fuse");
-    }
-
-    @Override
-    public float func_70053_R()
-    {
-        return 0.0F;
     }
 
     public EntityLivingBase func_94083_c()

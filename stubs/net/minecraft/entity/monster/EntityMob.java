@@ -3,7 +3,6 @@ package net.minecraft.entity.monster;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityCreature;
-import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.DamageSource;
@@ -35,12 +34,6 @@ public abstract class EntityMob extends EntityCreature implements IMob
         {
             func_70106_y();
         }
-    }
-
-    @Override
-    protected String func_145776_H()
-    {
-        return "game.hostile.swim";
     }
 
     @Override

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
 package net.minecraft.entity.passive;
 
-import net.minecraft.entity.EntityAgeable;
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.world.World;
 
@@ -62,11 +61,5 @@ public class EntityChicken extends EntityAnimal
     protected String func_70673_aS()
     {
         return "mob.chicken.hurt";
-    }
-
-    @Override
-    public EntityChicken func_90011_a(EntityAgeable other)
-    {
-        return new EntityChicken(field_70170_p);
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
 package net.minecraft.entity.passive;
 
-import net.minecraft.entity.EntityAgeable;
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.world.World;
@@ -83,13 +82,5 @@ public class EntitySheep extends EntityAnimal
     {
         byte flags = field_70180_af.func_75683_a(16);
         field_70180_af.func_75692_b(16, Byte.valueOf((byte) (sheared ? flags | 16 : flags & -17)));
-    }
-
-    @Override
-    public EntitySheep func_90011_a(EntityAgeable other)
-    {
-        EntitySheep child = new EntitySheep(field_70170_p);
-        child.func_70891_b(func_70896_n());
-        return child;
     }
 }

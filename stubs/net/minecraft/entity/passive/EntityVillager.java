@@ -201,12 +201,4 @@ public class EntityVillager extends EntityAgeable
         VillagerRegistry.applyRandomTrade(this, field_70170_p.field_73012_v);
         return data;
     }
-
-    @Override
-    public EntityVillager func_90011_a(EntityAgeable other)
-    {
-        EntityVillager child = new EntityVillager(field_70170_p);
-        child.func_110161_a(null);
-        return child;
-    }
 }

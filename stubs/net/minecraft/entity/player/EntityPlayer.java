@@ -12,7 +12,6 @@ import com.mojang.authlib.GameProfile;
 
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.network.internal.FMLNetworkHandler;
-import net.minecraft.block.Block;
 import net.minecraft.block.material.Material;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.Entity;
@@ -113,24 +112,9 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
         field_70180_af.func_75682_a(18, Integer.valueOf(0));
     }
 
-    public ItemStack func_71011_bu()
-    {
-        return field_71074_e;
-    }
-
-    public int func_71052_bv()
-    {
-        return field_71072_f;
-    }
-
     public boolean func_71039_bw()
     {
         return field_71074_e != null;
-    }
-
-    public int func_71057_bx()
-    {
-        return func_71039_bw() ? field_71074_e.func_77988_m() - field_71072_f : 0;
     }
 
     public void func_71034_by()
@@ -450,18 +434,6 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
         }
     }
 
-    public EntityItem func_71040_bB(boolean all)
-    {
-        ItemStack stack = field_71071_by.func_70448_g();
-
-        if (stack == null)
-        {
-            return null;
-        }
-
-        return func_71019_a(field_71071_by.func_70298_a(field_71071_by.field_70461_c, all && stack.field_77994_a > 0 ? stack.field_77994_a : 1), false);
-    }
-
     public EntityItem func_71019_a(ItemStack stack, boolean randomly)
     {
         EntityItem item = createDroppedItem(stack, false, randomly);
@@ -539,38 +511,6 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     public void func_71012_a(EntityItem item)
     {
         field_70170_p.func_72838_d(item);
-    }
-
-    public float getBreakSpeed(Block block, boolean harvestCheck, int meta, int x, int y, int z)
-    {
-        float speed = field_71071_by.func_146023_a(block);
-
-        if (func_70644_a(Potion.field_76422_e))
-        {
-            speed *= 1.0F + (float) (func_70660_b(Potion.field_76422_e).func_76458_c() + 1) * 0.2F;
-        }
-
-        if (func_70644_a(Potion.field_76419_f))
-        {
-            speed *= 1.0F - (float) (func_70660_b(Potion.field_76419_f).func_76458_c() + 1) * 0.2F;
-        }
-
-        if (func_70055_a(Material.field_151586_h))
-        {
-            speed /= 5.0F;
-        }
-
-        if (!field_70122_E)
-        {
-            speed /= 5.0F;
-        }
-
-        return speed < 0.0F ? 0.0F : speed;
-    }
-
-    public boolean func_146099_a(Block block)
-    {
-        return field_71071_by.func_146025_b(block);
     }
 
     @Override

@@ -226,12 +226,6 @@ public class EntityPlayerMP extends EntityPlayer implements ICrafting
     }
 
     @Override
-    public void func_71027_c(int dimension)
-    {
-        field_71133_b.func_71203_ab().func_72356_a(this, dimension);
-    }
-
-    @Override
     public void func_71053_j()
     {
         func_71128_l();

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
 package net.minecraft.entity.player;
 
-import net.minecraft.block.Block;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemArmor;
@@ -35,19 +34,6 @@ public class InventoryPlayer implements IInventory
     public static int func_70451_h()
     {
         return 9;
-    }
-
-    private int func_146029_c(Item item)
-    {
-        for (int i = 0; i < field_70462_a.length; ++i)
-        {
-            if (field_70462_a[i] != null && field_70462_a[i].func_77973_b() == item)
-            {
-                return i;
-            }
-        }
-
-        return -1;
     }
 
     private int func_70432_d(ItemStack stack)
@@ -210,28 +196,6 @@ public class InventoryPlayer implements IInventory
         }
     }
 
-    public boolean func_146026_a(Item item)
-    {
-        int slot = func_146029_c(item);
-
-        if (slot < 0)
-        {
-            return false;
-        }
-
-        if (--field_70462_a[slot].field_77994_a <= 0)
-        {
-            field_70462_a[slot] = null;
-        }
-
-        return true;
-    }
-
-    public boolean func_146028_b(Item item)
-    {
-        return func_146029_c(item) >= 0;
-    }
-
     public boolean func_70441_a(ItemStack stack)
     {
         if (stack == null || stack.field_77994_a == 0 || stack.func_77973_b() == null)
@@ -345,18 +309,6 @@ public class InventoryPlayer implements IInventory
         stacks[slot] = stack;
     }
 
-    public float func_146023_a(Block block)
-    {
-        float strength = 1.0F;
-
-        if (field_70462_a[field_70461_c] != null)
-        {
-            strength *= field_70462_a[field_70461_c].func_150997_a(block);
-        }
-
-        return strength;
-    }
-
     public NBTTagList func_70442_a(NBTTagList list)
     {
         for (int i = 0; i < field_70462_a.length; ++i)
@@ -440,17 +392,6 @@ public class InventoryPlayer implements IInventory
     public boolean func_145818_k_()
     {
         return false;
-    }
-
-    public boolean func_146025_b(Block block)
-    {
-        if (block.func_149688_o().func_76229_l())
-        {
-            return true;
-        }
-
-        ItemStack stack = func_70301_a(field_70461_c);
-        return stack != null ? stack.func_150998_b(block) : false;
     }
 
     public ItemStack func_70440_f(int slot)
@@ -537,27 +478,6 @@ public class InventoryPlayer implements IInventory
     public boolean func_70300_a(EntityPlayer player)
     {
         return field_70458_d.field_70128_L ? false : player.func_70068_e(field_70458_d) <= 64.0D;
-    }
-
-    public boolean func_70431_c(ItemStack stack)
-    {
-        for (ItemStack armor : field_70460_b)
-        {
-            if (armor != null && armor.func_77969_a(stack))
-            {
-                return true;
-            }
-        }
-
-        for (ItemStack main : field_70462_a)
-        {
-            if (main != null && main.func_77969_a(stack))
-            {
-                return true;
-            }
-        }
-
-        return false;
     }
 
     public void func_70455_b(InventoryPlayer other)

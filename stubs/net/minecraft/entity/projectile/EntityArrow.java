@@ -378,12 +378,6 @@ public class EntityArrow extends Entity implements IProjectile
         return false;
     }
 
-    @Override
-    public float func_70053_R()
-    {
-        return 0.0F;
-    }
-
     public void func_70239_b(double damage)
     {
         field_70255_ao = damage;

@@ -215,12 +215,6 @@ public abstract class EntityThrowable extends Entity implements IProjectile
         }
     }
 
-    @Override
-    public float func_70053_R()
-    {
-        return 0.0F;
-    }
-
     public EntityLivingBase func_85052_h()
     {
         if (field_70192_c == null && field_85053_h != null && field_85053_h.length() > 0)

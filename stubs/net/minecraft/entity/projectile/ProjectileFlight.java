@@ -12,10 +12,6 @@ import net.minecraft.util.Vec3;
 /** The host's own: the parts of a flight that the arrow and the thrown projectiles share. */
 final class ProjectileFlight
 {
-    private ProjectileFlight()
-    {
-    }
-
     /** Sets the motion to x y z times speed and turns the projectile that way at once. */
     static void aim(Entity projectile, double x, double y, double z, float speed)
     {

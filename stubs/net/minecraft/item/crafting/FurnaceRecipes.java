@@ -3,7 +3,6 @@ package net.minecraft.item.crafting;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Map.Entry;
 
 import net.minecraft.block.Block;
 import net.minecraft.item.Item;
@@ -34,41 +33,5 @@ public class FurnaceRecipes
     {
         field_77604_b.put(input, output);
         field_77605_c.put(output, Float.valueOf(experience));
-    }
-
-    public ItemStack func_151395_a(ItemStack input)
-    {
-        for (Entry<ItemStack, ItemStack> e : field_77604_b.entrySet())
-        {
-            if (func_151397_a(input, e.getKey()))
-            {
-                return e.getValue();
-            }
-        }
-
-        return null;
-    }
-
-    private boolean func_151397_a(ItemStack stack, ItemStack recipe)
-    {
-        return recipe.func_77973_b() == stack.func_77973_b() && (recipe.func_77960_j() == 32767 || recipe.func_77960_j() == stack.func_77960_j());
-    }
-
-    public Map<ItemStack, ItemStack> func_77599_b()
-    {
-        return field_77604_b;
-    }
-
-    public float func_151398_b(ItemStack output)
-    {
-        for (Entry<ItemStack, Float> e : field_77605_c.entrySet())
-        {
-            if (func_151397_a(output, e.getKey()))
-            {
-                return e.getValue().floatValue();
-            }
-        }
-
-        return 0.0F;
     }
 }

@@ -110,16 +110,4 @@ public class ShapedRecipes implements IRecipe
 
         return result;
     }
-
-    @Override
-    public int func_77570_a()
-    {
-        return field_77576_b * field_77577_c;
-    }
-
-    public ShapedRecipes func_92100_c()
-    {
-        field_92101_f = true;
-        return this;
-    }
 }

@@ -68,10 +68,4 @@ public class ShapelessRecipes implements IRecipe
     {
         return field_77580_a.func_77946_l();
     }
-
-    @Override
-    public int func_77570_a()
-    {
-        return field_77579_b.size();
-    }
 }

@@ -22,7 +22,6 @@ import net.minecraft.util.MathHelper;
 import net.minecraft.world.Teleporter;
 import net.minecraft.world.WorldProvider;
 import net.minecraft.world.WorldServer;
-import net.minecraft.world.WorldSettings;
 import net.minecraft.world.storage.IPlayerFileData;
 
 /**
@@ -47,15 +46,6 @@ public class ServerConfigurationManager
     public void func_72364_a(WorldServer[] worlds)
     {
         field_72412_k = worlds[0].func_72860_G().func_75756_e();
-    }
-
-    /**
-     * A player connects: made at the overworld's spawn, read back from its saved data (position
-     * and dimension included), put in its world, announced, and FML's PlayerLoggedInEvent fired.
-     */
-    public EntityPlayerMP joinPlayer(GameProfile profile)
-    {
-        return joinPlayer(profile, connection -> {});
     }
 
     /**
@@ -198,11 +188,6 @@ public class ServerConfigurationManager
         return newPlayer;
     }
 
-    public void func_72356_a(EntityPlayerMP player, int dimension)
-    {
-        transferPlayerToDimension(player, dimension, field_72400_f.func_71218_a(dimension).func_85176_s());
-    }
-
     public void transferPlayerToDimension(EntityPlayerMP player, int dimension, Teleporter teleporter)
     {
         int oldDimension = player.field_71093_bK;
@@ -215,11 +200,6 @@ public class ServerConfigurationManager
         player.field_71135_a.func_147364_a(player.field_70165_t, player.field_70163_u, player.field_70161_v, player.field_70177_z, player.field_70125_A);
         player.field_71134_c.func_73080_a(newWorld);
         FMLCommonHandler.instance().firePlayerChangedDimensionEvent(player, oldDimension, dimension);
-    }
-
-    public void func_82448_a(Entity entity, int oldDimension, WorldServer oldWorld, WorldServer newWorld)
-    {
-        transferEntityToWorld(entity, oldDimension, oldWorld, newWorld, newWorld.func_85176_s());
     }
 
     /**
@@ -319,11 +299,6 @@ public class ServerConfigurationManager
 
         return null;
     }
-
-    public int func_72394_k()
-    {
-        return field_72404_b.size();
-    }
     public String[] func_72369_d()
     {
         String[] names = new String[field_72404_b.size()];
@@ -334,11 +309,6 @@ public class ServerConfigurationManager
         }
 
         return names;
-    }
-
-    public UserListOps func_152603_m()
-    {
-        return field_72414_i;
     }
 
     public void func_152605_a(GameProfile profile)

@@ -29,11 +29,6 @@ public class UserListOps
         saveFile = file;
     }
 
-    public UserListOpsEntry func_152683_b(GameProfile profile)
-    {
-        return values.get(profile.getId());
-    }
-
     public boolean func_152692_d(GameProfile profile)
     {
         return values.containsKey(profile.getId());
@@ -43,25 +38,6 @@ public class UserListOps
     {
         values.put(entry.getProfile().getId(), entry);
         func_152678_f();
-    }
-
-    public void func_152684_c(GameProfile profile)
-    {
-        values.remove(profile.getId());
-        func_152678_f();
-    }
-
-    public String[] func_152685_a()
-    {
-        String[] names = new String[values.size()];
-        int i = 0;
-
-        for (UserListOpsEntry entry : values.values())
-        {
-            names[i++] = entry.getProfile().getName();
-        }
-
-        return names;
     }
 
     public void func_152678_f()

@@ -67,27 +67,9 @@ public class DerivedWorldInfo extends WorldInfo
     }
 
     @Override
-    public NBTTagCompound func_76072_h()
-    {
-        return theWorldInfo.func_76072_h();
-    }
-
-    @Override
-    public int func_76076_i()
-    {
-        return theWorldInfo.func_76076_i();
-    }
-
-    @Override
     public String func_76065_j()
     {
         return theWorldInfo.func_76065_j();
-    }
-
-    @Override
-    public long func_76057_l()
-    {
-        return theWorldInfo.func_76057_l();
     }
 
     @Override

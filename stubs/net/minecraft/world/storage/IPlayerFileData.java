@@ -9,6 +9,4 @@ public interface IPlayerFileData
     void func_75753_a(EntityPlayer player);
 
     NBTTagCompound func_75752_b(EntityPlayer player);
-
-    String[] func_75754_f();
 }

@@ -237,27 +237,6 @@ public class SaveHandler implements ISaveHandler, IPlayerFileData
     }
 
     @Override
-    public String[] func_75754_f()
-    {
-        String[] names = playersDirectory.list();
-
-        if (names == null)
-        {
-            names = new String[0];
-        }
-
-        for (int i = 0; i < names.length; ++i)
-        {
-            if (names[i].endsWith(".dat"))
-            {
-                names[i] = names[i].substring(0, names[i].length() - 4);
-            }
-        }
-
-        return names;
-    }
-
-    @Override
     public void func_75759_a()
     {
         // Every write above is finished before it returns, so nothing is left pending here.

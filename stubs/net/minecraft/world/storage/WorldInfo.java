@@ -166,16 +166,6 @@ public class WorldInfo
         return worldTime;
     }
 
-    public NBTTagCompound func_76072_h()
-    {
-        return playerTag;
-    }
-
-    public int func_76076_i()
-    {
-        return dimension;
-    }
-
     public void func_82572_b(long time)
     {
         totalTime = time;
@@ -201,11 +191,6 @@ public class WorldInfo
     public void func_76062_a(String name)
     {
         levelName = name;
-    }
-
-    public long func_76057_l()
-    {
-        return lastTimePlayed;
     }
 
     public boolean func_76061_m()

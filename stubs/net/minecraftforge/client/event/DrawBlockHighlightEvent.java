@@ -12,20 +12,8 @@ import net.minecraft.util.MovingObjectPosition;
 @Cancelable
 public class DrawBlockHighlightEvent extends Event
 {
-    public final RenderGlobal context;
-    public final EntityPlayer player;
-    public final MovingObjectPosition target;
-    public final int subID;
-    public final ItemStack currentItem;
-    public final float partialTicks;
-
-    public DrawBlockHighlightEvent(RenderGlobal context, EntityPlayer player, MovingObjectPosition target, int subID, ItemStack currentItem, float partialTicks)
-    {
-        this.context = context;
-        this.player = player;
-        this.target = target;
-        this.subID = subID;
-        this.currentItem = currentItem;
-        this.partialTicks = partialTicks;
-    }
+    public RenderGlobal context;
+    public EntityPlayer player;
+    public MovingObjectPosition target;
+    public ItemStack currentItem;
 }

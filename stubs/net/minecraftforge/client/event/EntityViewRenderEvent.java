@@ -9,32 +9,13 @@ import net.minecraft.entity.EntityLivingBase;
 
 public abstract class EntityViewRenderEvent extends Event
 {
-    public final EntityRenderer renderer;
-    public final EntityLivingBase entity;
-    public final Block block;
-    public final double renderPartialTicks;
-
-    public EntityViewRenderEvent(EntityRenderer renderer, EntityLivingBase entity, Block block, double renderPartialTicks)
-    {
-        this.renderer = renderer;
-        this.entity = entity;
-        this.block = block;
-        this.renderPartialTicks = renderPartialTicks;
-    }
-
+    public EntityRenderer renderer;
+    public EntityLivingBase entity;
+    public Block block;
     /**
      * The fog of a view has been set up, after the camera transform.
      */
     public static class RenderFogEvent extends EntityViewRenderEvent
     {
-        public final int fogMode;
-        public final float farPlaneDistance;
-
-        public RenderFogEvent(EntityRenderer renderer, EntityLivingBase entity, Block block, double renderPartialTicks, int fogMode, float farPlaneDistance)
-        {
-            super(renderer, entity, block, renderPartialTicks);
-            this.fogMode = fogMode;
-            this.farPlaneDistance = farPlaneDistance;
-        }
     }
 }

@@ -9,29 +9,11 @@ import net.minecraft.client.gui.ScaledResolution;
 @Cancelable
 public class RenderGameOverlayEvent extends Event
 {
-    public final float partialTicks;
-    public final ScaledResolution resolution;
-    public final int mouseX;
-    public final int mouseY;
-    public final RenderGameOverlayEvent.ElementType type;
-
-    public RenderGameOverlayEvent(float partialTicks, ScaledResolution resolution, int mouseX, int mouseY)
-    {
-        this.partialTicks = partialTicks;
-        this.resolution = resolution;
-        this.mouseX = mouseX;
-        this.mouseY = mouseY;
-        this.type = null;
-    }
-
-    private RenderGameOverlayEvent(RenderGameOverlayEvent parent, RenderGameOverlayEvent.ElementType type)
-    {
-        this.partialTicks = parent.partialTicks;
-        this.resolution = parent.resolution;
-        this.mouseX = parent.mouseX;
-        this.mouseY = parent.mouseY;
-        this.type = type;
-    }
+    public float partialTicks;
+    public ScaledResolution resolution;
+    public int mouseX;
+    public int mouseY;
+    public RenderGameOverlayEvent.ElementType type;
 
     public static enum ElementType
     {
@@ -56,19 +38,10 @@ public class RenderGameOverlayEvent extends Event
 
     public static class Pre extends RenderGameOverlayEvent
     {
-        public Pre(RenderGameOverlayEvent parent, RenderGameOverlayEvent.ElementType type)
-        {
-            super(parent, type);
-        }
     }
 
     public static class Post extends RenderGameOverlayEvent
     {
-        public Post(RenderGameOverlayEvent parent, RenderGameOverlayEvent.ElementType type)
-        {
-            super(parent, type);
-        }
-
         @Override
         public boolean isCancelable()
         {

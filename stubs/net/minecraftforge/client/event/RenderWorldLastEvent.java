@@ -7,12 +7,6 @@ import net.minecraft.client.renderer.RenderGlobal;
 
 public class RenderWorldLastEvent extends Event
 {
-    public final RenderGlobal context;
-    public final float partialTicks;
-
-    public RenderWorldLastEvent(RenderGlobal context, float partialTicks)
-    {
-        this.context = context;
-        this.partialTicks = partialTicks;
-    }
+    public RenderGlobal context;
+    public float partialTicks;
 }

@@ -42,11 +42,6 @@ public class ConfigCategory
         }
     }
 
-    public String getName()
-    {
-        return name;
-    }
-
     public String getQualifiedName()
     {
         return getQualifiedName(name, parent);
@@ -60,11 +55,6 @@ public class ConfigCategory
     public boolean isChild()
     {
         return parent != null;
-    }
-
-    public void setComment(String comment)
-    {
-        this.comment = comment;
     }
 
     public boolean containsKey(String key)

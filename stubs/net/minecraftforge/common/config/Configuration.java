@@ -11,7 +11,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -215,38 +214,6 @@ public class Configuration
         prop.comment = comment;
         cat.put(key, prop);
         return prop;
-    }
-
-    /**
-     * The value clamped to [minValue, maxValue]; the comment gets the range and default.
-     */
-    public int getInt(String name, String category, int defaultValue, int minValue, int maxValue, String comment)
-    {
-        Property prop = get(category, name, defaultValue);
-        prop.comment = comment + " [range: " + minValue + " ~ " + maxValue + ", default: " + defaultValue + "]";
-        int value = prop.getInt(defaultValue);
-        return value < minValue ? minValue : value > maxValue ? maxValue : value;
-    }
-
-    public boolean getBoolean(String name, String category, boolean defaultValue, String comment)
-    {
-        Property prop = get(category, name, defaultValue);
-        prop.comment = comment + " [default: " + defaultValue + "]";
-        return prop.getBoolean(defaultValue);
-    }
-
-    public String getString(String name, String category, String defaultValue, String comment)
-    {
-        Property prop = get(category, name, defaultValue);
-        prop.comment = comment + " [default: " + defaultValue + "]";
-        return prop.getString();
-    }
-
-    public String[] getStringList(String name, String category, String[] defaultValues, String comment)
-    {
-        Property prop = get(category, name, defaultValues);
-        prop.comment = comment + " [default: " + Arrays.toString(defaultValues) + "]";
-        return prop.getStringList();
     }
 
     /**
@@ -524,10 +491,5 @@ public class Configuration
         {
             cat.resetChangedState();
         }
-    }
-
-    public void addCustomCategoryComment(String category, String comment)
-    {
-        getCategory(category.toLowerCase(Locale.ENGLISH)).setComment(comment);
     }
 }

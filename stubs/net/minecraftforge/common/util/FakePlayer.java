@@ -58,11 +58,6 @@ public class FakePlayer extends EntityPlayerMP
     }
 
     @Override
-    public void func_71027_c(int dimension)
-    {
-    }
-
-    @Override
     public void openGui(Object mod, int modGuiId, World world, int x, int y, int z)
     {
     }

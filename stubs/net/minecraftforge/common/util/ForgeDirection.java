@@ -40,9 +40,4 @@ public enum ForgeDirection
 
         return UNKNOWN;
     }
-
-    public ForgeDirection getOpposite()
-    {
-        return getOrientation(OPPOSITES[ordinal()]);
-    }
 }

@@ -6,28 +6,16 @@ import cpw.mods.fml.common.eventhandler.Event;
 
 import net.minecraft.block.Block;
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
-import net.minecraftforge.common.util.BlockSnapshot;
 
 public class BlockEvent extends Event
 {
-    public final int x;
-    public final int y;
-    public final int z;
-    public final World world;
-    public final Block block;
-    public final int blockMetadata;
-
-    public BlockEvent(int x, int y, int z, World world, Block block, int blockMetadata)
-    {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-        this.world = world;
-        this.block = block;
-        this.blockMetadata = blockMetadata;
-    }
+    public int x;
+    public int y;
+    public int z;
+    public World world;
+    public Block block;
+    public int blockMetadata;
 
     /**
      * Fired before a player breaks a block; cancelling keeps the block.
@@ -35,13 +23,7 @@ public class BlockEvent extends Event
     @Cancelable
     public static class BreakEvent extends BlockEvent
     {
-        private final EntityPlayer player;
-
-        public BreakEvent(int x, int y, int z, World world, Block block, int blockMetadata, EntityPlayer player)
-        {
-            super(x, y, z, world, block, blockMetadata);
-            this.player = player;
-        }
+        private EntityPlayer player;
 
         public EntityPlayer getPlayer()
         {
@@ -56,20 +38,6 @@ public class BlockEvent extends Event
     @Cancelable
     public static class PlaceEvent extends BlockEvent
     {
-        public final EntityPlayer player;
-        public final ItemStack itemInHand;
-        public final BlockSnapshot blockSnapshot;
-        public final Block placedBlock;
-        public final Block placedAgainst;
-
-        public PlaceEvent(BlockSnapshot blockSnapshot, Block placedAgainst, EntityPlayer player)
-        {
-            super(blockSnapshot.x, blockSnapshot.y, blockSnapshot.z, blockSnapshot.world, blockSnapshot.getCurrentBlock(), blockSnapshot.meta);
-            this.player = player;
-            this.itemInHand = player.func_71045_bC();
-            this.blockSnapshot = blockSnapshot;
-            this.placedBlock = blockSnapshot.getCurrentBlock();
-            this.placedAgainst = placedAgainst;
-        }
+        public EntityPlayer player;
     }
 }

@@ -37,9 +37,4 @@ public class GuiCheckBox extends GuiButton
     {
         return this.isChecked;
     }
-
-    public void setIsChecked(boolean isChecked)
-    {
-        this.isChecked = isChecked;
-    }
 }

@@ -9,7 +9,6 @@ import net.minecraft.client.renderer.RenderBlocks;
 import net.minecraft.client.renderer.entity.Render;
 import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.entity.Entity;
-import net.minecraft.world.IBlockAccess;
 
 /**
  * Block render ids with their handlers, and the mods' entity renderers (put in RenderManager).
@@ -35,26 +34,9 @@ public class RenderingRegistry
         instance().blockRenderers.put(handler.getRenderId(), handler);
     }
 
-    public static void registerBlockHandler(int renderId, ISimpleBlockRenderingHandler handler)
-    {
-        instance().blockRenderers.put(renderId, handler);
-    }
-
     public static void registerEntityRenderingHandler(Class<? extends Entity> entityClass, Render renderer)
     {
         RenderManager.field_78727_a.addEntityRenderer(entityClass, renderer);
-    }
-
-    public boolean renderWorldBlock(RenderBlocks renderer, IBlockAccess world, int x, int y, int z, Block block, int modelId)
-    {
-        ISimpleBlockRenderingHandler handler = blockRenderers.get(modelId);
-
-        if (handler == null)
-        {
-            return false;
-        }
-
-        return handler.renderWorldBlock(world, x, y, z, block, modelId, renderer);
     }
 
     public void renderInventoryBlock(RenderBlocks renderer, Block block, int metadata, int modelId)
@@ -65,11 +47,5 @@ public class RenderingRegistry
         {
             handler.renderInventoryBlock(block, metadata, modelId, renderer);
         }
-    }
-
-    public boolean renderItemAsFull3DBlock(int modelId)
-    {
-        ISimpleBlockRenderingHandler handler = blockRenderers.get(modelId);
-        return handler != null && handler.shouldRender3DInInventory(modelId);
     }
 }

@@ -35,27 +35,9 @@ public class ASMDataTable
             return candidate;
         }
 
-        public String getAnnotationName()
-        {
-            return annotationName;
-        }
-
         public String getClassName()
         {
             return className;
-        }
-
-        /**
-         * The class name for a class annotation, else the field name or method name and descriptor.
-         */
-        public String getObjectName()
-        {
-            return objectName;
-        }
-
-        public Map<String, Object> getAnnotationInfo()
-        {
-            return annotationInfo;
         }
     }
 

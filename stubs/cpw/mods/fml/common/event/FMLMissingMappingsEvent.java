@@ -42,16 +42,6 @@ public class FMLMissingMappingsEvent extends FMLEvent
             action = Action.IGNORE;
         }
 
-        public void warn()
-        {
-            action = Action.WARN;
-        }
-
-        public void fail()
-        {
-            action = Action.FAIL;
-        }
-
         public Action getAction()
         {
             return action;

@@ -6,9 +6,6 @@ import cpw.mods.fml.common.discovery.ASMDataTable;
 
 import java.io.File;
 
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
-
 public class FMLPreInitializationEvent extends FMLStateEvent
 {
     private final File configurationDir;
@@ -53,10 +50,5 @@ public class FMLPreInitializationEvent extends FMLStateEvent
     public File getSourceFile()
     {
         return modContainer.getSource();
-    }
-
-    public Logger getModLog()
-    {
-        return LogManager.getLogger(modContainer.getModId());
     }
 }

@@ -14,11 +14,6 @@ public class FMLServerStartingEvent extends FMLStateEvent
         this.server = server;
     }
 
-    public MinecraftServer getServer()
-    {
-        return server;
-    }
-
     public void registerServerCommand(ICommand command)
     {
         CommandHandler handler = (CommandHandler) server.func_71187_D();

@@ -66,19 +66,9 @@ public class Event
         isCanceled = cancel;
     }
 
-    public boolean hasResult()
-    {
-        return HAS_RESULT.get(getClass());
-    }
-
     public Result getResult()
     {
         return result;
-    }
-
-    public void setResult(Result value)
-    {
-        result = value;
     }
 
     private static boolean isMarked(Class<?> type, Class<? extends Annotation> annotation)

@@ -53,12 +53,6 @@ public class EventBus
         byEvent.clear();
     }
 
-    public void unregister(Object target)
-    {
-        listeners.removeIf(listener -> listener.target == target);
-        byEvent.clear();
-    }
-
     /**
      * @return true when the event is cancelable and was cancelled
      */

@@ -4,7 +4,6 @@ package cpw.mods.fml.common.network;
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.Loader;
 import cpw.mods.fml.common.ModContainer;
-import cpw.mods.fml.common.network.simpleimpl.SimpleNetworkWrapper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,11 +19,6 @@ public enum NetworkRegistry
 
     private final Map<ModContainer, IGuiHandler> serverGuiHandlers = new HashMap<>();
     private final Map<ModContainer, IGuiHandler> clientGuiHandlers = new HashMap<>();
-
-    public SimpleNetworkWrapper newSimpleChannel(String name)
-    {
-        return new SimpleNetworkWrapper(name);
-    }
 
     /**
      * @param mod the mod object or its mod id

@@ -53,26 +53,6 @@ public class EntityRegistry
             this.sendsVelocityUpdates = sendsVelocityUpdates;
         }
 
-        public Class<? extends Entity> getEntityClass()
-        {
-            return entityClass;
-        }
-
-        public ModContainer getContainer()
-        {
-            return container;
-        }
-
-        public String getEntityName()
-        {
-            return entityName;
-        }
-
-        public int getModEntityId()
-        {
-            return modId;
-        }
-
         public int getTrackingRange()
         {
             return trackingRange;
@@ -110,56 +90,6 @@ public class EntityRegistry
         {
             Loader.LOGGER.debug("Skipping mod entity {}: it is already registered as the global entity {}", entityName, EntityList.field_75626_c.get(entityClass));
         }
-    }
-
-    public static void registerGlobalEntityID(Class<? extends Entity> entityClass, String entityName, int id)
-    {
-        if (EntityList.field_75626_c.containsKey(entityClass))
-        {
-            Loader.LOGGER.warn("The mod {} tried to register the entity (global) class {} which was already registered", Loader.instance().activeModContainer(), entityClass.getName());
-            return;
-        }
-
-        EntityList.func_75618_a(entityClass, entityName, instance().validateAndClaimId(id));
-    }
-
-    public static void registerGlobalEntityID(Class<? extends Entity> entityClass, String entityName, int id, int backgroundEggColour, int foregroundEggColour)
-    {
-        if (EntityList.field_75626_c.containsKey(entityClass))
-        {
-            Loader.LOGGER.warn("The mod {} tried to register the entity (global) class {} which was already registered", Loader.instance().activeModContainer(), entityClass.getName());
-            return;
-        }
-
-        EntityList.func_75614_a(entityClass, entityName, instance().validateAndClaimId(id), backgroundEggColour, foregroundEggColour);
-    }
-
-    private int validateAndClaimId(int id)
-    {
-        if (id < 0 || id > 255 || EntityList.func_90035_a(id) != null)
-        {
-            int free = findGlobalUniqueEntityId();
-            Loader.LOGGER.warn("The entity id {} is taken or out of range, using {} instead", id, free);
-            return free;
-        }
-
-        return id;
-    }
-
-    /**
-     * The lowest free global entity id (1-254).
-     */
-    public static int findGlobalUniqueEntityId()
-    {
-        for (int id = 1; id < 255; id++)
-        {
-            if (EntityList.func_90035_a(id) == null)
-            {
-                return id;
-            }
-        }
-
-        throw new RuntimeException("No more entity indicies left");
     }
 
     public static void addSpawn(Class<? extends EntityLiving> entityClass, int weightedProb, int min, int max, EnumCreatureType typeOfCreature, BiomeGenBase... biomes)
@@ -200,19 +130,6 @@ public class EntityRegistry
             keepLooking = !Object.class.equals(localClazz);
         }
         while (keepLooking);
-
-        return null;
-    }
-
-    public EntityRegistration lookupModSpawn(ModContainer mc, int modEntityId)
-    {
-        for (EntityRegistration er : entityClassRegistrations.values())
-        {
-            if (er.getContainer() == mc && er.getModEntityId() == modEntityId)
-            {
-                return er;
-            }
-        }
 
         return null;
     }

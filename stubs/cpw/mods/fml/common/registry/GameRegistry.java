@@ -180,16 +180,6 @@ public class GameRegistry
         FurnaceRecipes.func_77602_a().func_151396_a(input, output, xp);
     }
 
-    public static void addSmelting(ItemStack input, ItemStack output, float xp)
-    {
-        FurnaceRecipes.func_77602_a().func_151394_a(input, output, xp);
-    }
-
-    public static void registerFuelHandler(IFuelHandler handler)
-    {
-        fuelHandlers.add(handler);
-    }
-
     /**
      * The highest burn time any fuel handler gives; TileEntityFurnace asks it for the items it
      * does not know.
@@ -204,16 +194,5 @@ public class GameRegistry
         }
 
         return fuelValue;
-    }
-
-    public static Item findItem(String modId, String name)
-    {
-        return (Item) Item.field_150901_e.func_82594_a(modId + ":" + name);
-    }
-
-    public static Block findBlock(String modId, String name)
-    {
-        String key = modId + ":" + name;
-        return Block.field_149771_c.func_148741_d(key) ? (Block) Block.field_149771_c.func_82594_a(key) : null;
     }
 }

@@ -5,8 +5,6 @@ import com.google.common.collect.ArrayListMultimap;
 import com.google.common.collect.Multimap;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,17 +74,6 @@ public class VillagerRegistry
     public void registerVillageTradeHandler(int villagerId, IVillageTradeHandler handler)
     {
         tradeHandlers.put(villagerId, handler);
-    }
-
-    public static ResourceLocation getVillagerSkin(int villagerType, ResourceLocation defaultSkin)
-    {
-        ResourceLocation skin = instance().newVillagers.get(villagerType);
-        return skin != null ? skin : defaultSkin;
-    }
-
-    public static Collection<Integer> getRegisteredVillagers()
-    {
-        return Collections.unmodifiableCollection(instance().newVillagerIds);
     }
 
     public static void manageVillagerTrades(MerchantRecipeList recipeList, EntityVillager villager, int villagerType, Random random)

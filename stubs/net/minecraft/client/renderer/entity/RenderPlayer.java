@@ -39,11 +39,4 @@ public class RenderPlayer extends RendererLivingEntity
     {
         MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Specials.Post((EntityPlayer) entity, this, partialTicks));
     }
-
-    public void func_82441_a(EntityPlayer player)
-    {
-        field_77109_a.field_78095_p = 0.0F;
-        field_77109_a.func_78087_a(0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0625F, player);
-        field_77109_a.field_78112_f.func_78785_a(0.0625F);
-    }
 }

@@ -46,16 +46,6 @@ public class TextureAtlasSprite implements IIcon
         field_110978_o = (float) (originY + field_130224_d) / (float) atlasHeight - f1;
     }
 
-    public int func_130010_a()
-    {
-        return field_110975_c;
-    }
-
-    public int func_110967_i()
-    {
-        return field_110974_d;
-    }
-
     public int func_94211_a()
     {
         return field_130223_c;
@@ -126,11 +116,6 @@ public class TextureAtlasSprite implements IIcon
             field_110983_h = 0;
             TextureUtil.func_147955_a((int[][]) field_110976_a.get(field_110973_g), field_130223_c, field_130224_d, field_110975_c, field_110974_d, false, false);
         }
-    }
-
-    public int func_110970_k()
-    {
-        return field_110976_a.size();
     }
 
     /**

@@ -46,14 +46,6 @@ public class TextureManager implements ITickable, IResourceManagerReloadListener
         boundTexture = location;
     }
 
-    /**
-     * The texture last bound, for the host to show.
-     */
-    public ResourceLocation getBoundTexture()
-    {
-        return boundTexture;
-    }
-
     public boolean func_130088_a(ResourceLocation location, ITickableTextureObject texture)
     {
         if (func_110579_a(location, texture))
@@ -110,16 +102,6 @@ public class TextureManager implements ITickable, IResourceManagerReloadListener
         for (ITickable tickable : listTickables)
         {
             tickable.func_110550_d();
-        }
-    }
-
-    public void func_147645_c(ResourceLocation location)
-    {
-        ITextureObject texture = mapTextureObjects.remove(location);
-
-        if (texture != null)
-        {
-            TextureUtil.func_147942_a(texture.func_110552_b());
         }
     }
 

@@ -242,25 +242,9 @@ public class TextureMap extends AbstractTexture implements ITickableTextureObjec
         throw new IllegalArgumentException("Name cannot contain slashes!");
     }
 
-    public int func_130086_a()
-    {
-        return field_94255_a;
-    }
-
     @Override
     public void func_110550_d()
     {
         func_94248_c();
-    }
-
-    public boolean setTextureEntry(String name, TextureAtlasSprite entry)
-    {
-        if (!mapRegisteredSprites.containsKey(name))
-        {
-            mapRegisteredSprites.put(name, entry);
-            return true;
-        }
-
-        return false;
     }
 }

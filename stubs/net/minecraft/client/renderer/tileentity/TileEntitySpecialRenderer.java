@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
 package net.minecraft.client.renderer.tileentity;
 
-import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
@@ -24,10 +23,5 @@ public abstract class TileEntitySpecialRenderer
 
     public void func_147496_a(World world)
     {
-    }
-
-    public FontRenderer func_147498_b()
-    {
-        return field_147501_a.func_147548_a();
     }
 }

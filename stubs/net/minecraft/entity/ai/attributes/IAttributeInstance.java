@@ -22,7 +22,5 @@ public interface IAttributeInstance
 
     void func_111124_b(AttributeModifier modifier);
 
-    void func_142049_d();
-
     double func_111126_e();
 }

@@ -109,15 +109,6 @@ public class ModifiableAttributeInstance implements IAttributeInstance
     }
 
     @Override
-    public void func_142049_d()
-    {
-        for (Object modifier : func_111122_c())
-        {
-            func_111124_b((AttributeModifier) modifier);
-        }
-    }
-
-    @Override
     public double func_111126_e()
     {
         if (field_111133_g)

@@ -44,11 +44,6 @@ public class S35PacketUpdateTileEntity extends Packet
         return field_148862_c;
     }
 
-    public int func_148853_f()
-    {
-        return field_148859_d;
-    }
-
     public NBTTagCompound func_148857_g()
     {
         return field_148860_e;

@@ -12,10 +12,6 @@ public class StructureBoundingBox
     public int field_78894_e;
     public int field_78892_f;
 
-    public StructureBoundingBox()
-    {
-    }
-
     public StructureBoundingBox(int[] bounds)
     {
         if (bounds.length == 6)

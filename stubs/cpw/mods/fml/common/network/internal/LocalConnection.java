@@ -23,10 +23,6 @@ public final class LocalConnection
     private static final Queue<Runnable> toServer = new ConcurrentLinkedQueue<>();
     private static final Queue<Runnable> toClient = new ConcurrentLinkedQueue<>();
 
-    private LocalConnection()
-    {
-    }
-
     /**
      * The client start, once its player has joined the integrated server.
      *

@@ -28,9 +28,4 @@ public class MessageContext
     {
         return (NetHandlerPlayServer) netHandler;
     }
-
-    public NetHandlerPlayClient getClientHandler()
-    {
-        return (NetHandlerPlayClient) netHandler;
-    }
 }

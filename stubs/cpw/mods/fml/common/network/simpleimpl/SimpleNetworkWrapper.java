@@ -44,11 +44,6 @@ public class SimpleNetworkWrapper
         handlers.put(Side.SERVER, new HashMap<>());
     }
 
-    public String getChannelName()
-    {
-        return channelName;
-    }
-
     /**
      * @param side the side that receives the message and runs the handler
      */
