@@ -1,4 +1,4 @@
-// Stand-in for Java 8's application class loader (not the real one): a URLClassLoader over the class path, for the mapper's class scan.
+// Stand-in for Java 8's application class loader (not the real class): only what the mods use, written from their callers.
 package host;
 
 import java.io.File;

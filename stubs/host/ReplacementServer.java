@@ -1,4 +1,4 @@
-// Stand-in for the outside services (CurseForge API, pack list, keys, sounds, maps, stats; not the real ones): serves a local folder.
+// Stand-in for the outside services (not the real class): only what the mods use, written from their callers.
 package host;
 
 import com.google.gson.JsonArray;

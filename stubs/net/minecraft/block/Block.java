@@ -89,14 +89,11 @@ public class Block
     };
     protected boolean field_149787_q;
     protected int field_149786_r;
-    protected boolean field_149785_s;
     protected int field_149784_t;
     protected float field_149782_v;
     protected float field_149781_w;
-    protected boolean field_149791_x = true;
     protected boolean field_149790_y = true;
     protected boolean field_149789_z;
-    protected boolean field_149758_A;
     protected double field_149759_B;
     protected double field_149760_C;
     protected double field_149754_D;
@@ -104,7 +101,6 @@ public class Block
     protected double field_149756_F;
     protected double field_149757_G;
     public Block.SoundType field_149762_H;
-    public float field_149763_I;
     protected final Material field_149764_J;
     public float field_149765_K;
     private String field_149770_b;
@@ -532,13 +528,11 @@ public class Block
     protected Block(Material material)
     {
         field_149762_H = field_149769_e;
-        field_149763_I = 1.0F;
         field_149765_K = 0.6F;
         field_149764_J = material;
         func_149676_a(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
         field_149787_q = func_149662_c();
         field_149786_r = func_149662_c() ? 255 : 0;
-        field_149785_s = !material.func_76228_b();
     }
 
     public Block func_149672_a(Block.SoundType sound)

@@ -10,12 +10,9 @@ import net.minecraft.world.World;
 
 public class BlockChest extends BlockContainer
 {
-    public final int field_149956_a;
-
     protected BlockChest(int type)
     {
         super(Material.field_151575_d);
-        field_149956_a = type;
         func_149647_a(CreativeTabs.field_78031_c);
         func_149676_a(0.0625F, 0.0F, 0.0625F, 0.9375F, 0.875F, 0.9375F);
     }

@@ -26,7 +26,6 @@ import net.minecraft.world.World;
 public class BlockDispenser extends BlockContainer
 {
     public static final IRegistry field_149943_a = new RegistryDefaulted(new BehaviorDefaultDispenseItem());
-    protected Random field_149942_b = new Random();
 
     protected BlockDispenser()
     {

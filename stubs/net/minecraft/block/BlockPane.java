@@ -15,16 +15,12 @@ import net.minecraft.world.World;
 
 public class BlockPane extends Block
 {
-    private final String field_150100_a;
     private final boolean field_150099_b;
-    private final String field_150101_M;
 
     protected BlockPane(String texture, String topTexture, Material material, boolean canDrop)
     {
         super(material);
-        field_150100_a = topTexture;
         field_150099_b = canDrop;
-        field_150101_M = texture;
         func_149647_a(CreativeTabs.field_78031_c);
     }
 

@@ -14,14 +14,9 @@ import net.minecraft.world.World;
 
 public class BlockStairs extends Block
 {
-    private final Block field_150149_b;
-    private final int field_150151_M;
-
     protected BlockStairs(Block block, int metadata)
     {
         super(block.func_149688_o());
-        field_150149_b = block;
-        field_150151_M = metadata;
         func_149711_c(block.field_149782_v);
         func_149752_b(block.field_149781_w / 3.0F);
         func_149672_a(block.field_149762_H);

@@ -7,13 +7,11 @@ import java.util.concurrent.Callable;
 
 public class CrashReportCategory
 {
-    private final CrashReport crashReport;
     private final String name;
     private final List<String[]> children = new ArrayList<String[]>();
 
     public CrashReportCategory(CrashReport report, String name)
     {
-        crashReport = report;
         this.name = name;
     }
 

@@ -32,14 +32,12 @@ public abstract class Enchantment
     public static final Enchantment field_77343_v = new Enchantment.Basic(50, 2, EnumEnchantmentType.bow, "arrowFire", 1);
     public static final Enchantment field_77342_w = new Enchantment.Basic(51, 1, EnumEnchantmentType.bow, "arrowInfinite", 1);
     public final int field_77352_x;
-    private final int field_77333_a;
     public EnumEnchantmentType field_77351_y;
     protected String field_77350_z;
 
     protected Enchantment(int id, int weight, EnumEnchantmentType type)
     {
         field_77352_x = id;
-        field_77333_a = weight;
         field_77351_y = type;
 
         if (field_77331_b[id] != null)
@@ -96,12 +94,9 @@ public abstract class Enchantment
 
     static class Basic extends Enchantment
     {
-        private final int maxLevel;
-
         Basic(int id, int weight, EnumEnchantmentType type, String name, int maxLevel)
         {
             super(id, weight, type);
-            this.maxLevel = maxLevel;
             func_77322_b(name);
         }
     }

@@ -12,7 +12,6 @@ public class EnchantmentDamage extends Enchantment
     private static final String[] field_77359_A = new String[] {"all", "undead", "arthropods"};
     private static final int[] field_77360_B = new int[] {1, 5, 5};
     private static final int[] field_77362_C = new int[] {11, 8, 8};
-    private static final int[] field_77358_D = new int[] {20, 20, 20};
     public final int field_77361_a;
 
     public EnchantmentDamage(int id, int weight, int type)

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.7.10 / Forge (not the real class): only what the mods use, written from their callers.
 package net.minecraft.enchantment;
 
-import java.util.Random;
-
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.item.ItemStack;
@@ -10,8 +8,6 @@ import net.minecraft.nbt.NBTTagList;
 
 public class EnchantmentHelper
 {
-    private static final Random field_77522_a = new Random();
-
     public static int func_77506_a(int id, ItemStack stack)
     {
         if (stack == null)

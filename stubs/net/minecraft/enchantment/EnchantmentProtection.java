@@ -9,7 +9,6 @@ public class EnchantmentProtection extends Enchantment
     private static final String[] field_77354_A = new String[] {"all", "fire", "fall", "explosion", "projectile"};
     private static final int[] field_77355_B = new int[] {1, 10, 5, 5, 3};
     private static final int[] field_77357_C = new int[] {11, 8, 6, 8, 6};
-    private static final int[] field_77353_D = new int[] {20, 12, 10, 12, 15};
     public final int field_77356_a;
 
     public EnchantmentProtection(int id, int weight, int type)

@@ -56,7 +56,6 @@ public abstract class Entity
     public boolean field_70122_E;
     public boolean field_70123_F;
     public boolean field_70124_G;
-    public boolean field_70132_H;
     public boolean field_70133_I;
     public boolean field_70128_L;
     public float field_70129_M;
@@ -76,7 +75,6 @@ public abstract class Entity
     public float field_70144_Y;
     protected Random field_70146_Z;
     public int field_70173_aa;
-    public int field_70174_ab;
     private int field_70151_c;
     protected boolean field_70171_ac;
     public int field_70172_ad;
@@ -101,7 +99,6 @@ public abstract class Entity
         field_70131_O = 1.8F;
         field_70150_b = 1;
         field_70146_Z = new Random();
-        field_70174_ab = 1;
         field_70148_d = true;
         field_96093_i = UUID.randomUUID();
         field_70170_p = world;
@@ -401,7 +398,6 @@ public abstract class Entity
         field_70123_F = startX != x || startZ != z;
         field_70124_G = startY != y;
         field_70122_E = startY != y && startY < 0.0D;
-        field_70132_H = field_70123_F || field_70124_G;
         func_70064_a(y, field_70122_E);
 
         if (startX != x)

@@ -47,7 +47,6 @@ public abstract class EntityLivingBase extends Entity
     public boolean field_82175_bq;
     public int field_110158_av;
     public int field_70737_aN;
-    public int field_70738_aO;
     public float field_70739_aP;
     public int field_70725_aQ;
     public int field_70724_aR;
@@ -584,7 +583,7 @@ public abstract class EntityLivingBase extends Entity
             field_110153_bc = amount;
             field_70172_ad = field_70771_an;
             func_70665_d(source, amount);
-            field_70737_aN = field_70738_aO = 10;
+            field_70737_aN = 10;
         }
 
         field_70739_aP = 0.0F;
@@ -890,7 +889,7 @@ public abstract class EntityLivingBase extends Entity
         {
             field_70721_aZ = 1.5F;
             field_70172_ad = field_70771_an;
-            field_70737_aN = field_70738_aO = 10;
+            field_70737_aN = 10;
             field_70739_aP = 0.0F;
             func_85030_a(func_70621_aR(), func_70599_aP(), func_70647_i());
             func_70097_a(DamageSource.field_76377_j, 0.0F);
@@ -1091,6 +1090,20 @@ public abstract class EntityLivingBase extends Entity
         swingLimbs();
     }
 
+    /** The host's own: goes one step of the rest of the way to where the server last put the entity. */
+    protected void stepToServerPosition()
+    {
+        double x = field_70165_t + (field_70709_bj - field_70165_t) / (double) field_70716_bi;
+        double y = field_70163_u + (field_70710_bk - field_70163_u) / (double) field_70716_bi;
+        double z = field_70161_v + (field_110152_bk - field_70161_v) / (double) field_70716_bi;
+        double yaw = (double) MathHelper.func_76142_g(field_70712_bm - field_70177_z);
+        field_70177_z = (float) ((double) field_70177_z + yaw / (double) field_70716_bi);
+        field_70125_A = (float) ((double) field_70125_A + (field_70705_bn - (double) field_70125_A) / (double) field_70716_bi);
+        --field_70716_bi;
+        func_70107_b(x, y, z);
+        func_70101_b(field_70177_z, field_70125_A);
+    }
+
     /** The host's own: swings the limbs as far as the entity moved since the last tick. */
     protected void swingLimbs()
     {
@@ -1275,15 +1288,7 @@ public abstract class EntityLivingBase extends Entity
 
         if (field_70716_bi > 0)
         {
-            double x = field_70165_t + (field_70709_bj - field_70165_t) / (double) field_70716_bi;
-            double y = field_70163_u + (field_70710_bk - field_70163_u) / (double) field_70716_bi;
-            double z = field_70161_v + (field_110152_bk - field_70161_v) / (double) field_70716_bi;
-            double yaw = (double) MathHelper.func_76142_g(field_70712_bm - field_70177_z);
-            field_70177_z = (float) ((double) field_70177_z + yaw / (double) field_70716_bi);
-            field_70125_A = (float) ((double) field_70125_A + (field_70705_bn - (double) field_70125_A) / (double) field_70716_bi);
-            --field_70716_bi;
-            func_70107_b(x, y, z);
-            func_70101_b(field_70177_z, field_70125_A);
+            stepToServerPosition();
         }
         else if (!func_70613_aW())
         {

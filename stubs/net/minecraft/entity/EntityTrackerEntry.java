@@ -16,16 +16,12 @@ public class EntityTrackerEntry
 {
     public Entity field_73132_a;
     public int field_73130_b;
-    public int field_73131_c;
-    private boolean field_73143_t;
     public Set<EntityPlayerMP> field_73134_o = new HashSet<>();
 
     public EntityTrackerEntry(Entity entity, int range, int frequency, boolean velocity)
     {
         field_73132_a = entity;
         field_73130_b = range;
-        field_73131_c = frequency;
-        field_73143_t = velocity;
     }
 
     @Override

@@ -62,6 +62,5 @@ public class Items
     public static final Item field_151172_bF = (Item) Item.field_150901_e.func_82594_a("carrot");
     public static final Item field_151168_bH = (Item) Item.field_150901_e.func_82594_a("baked_potato");
     public static final Item field_151144_bL = (Item) Item.field_150901_e.func_82594_a("skull");
-    public static final Item field_151134_bR = (Item) Item.field_150901_e.func_82594_a("enchanted_book");
     public static final Item field_151128_bU = (Item) Item.field_150901_e.func_82594_a("quartz");
 }

@@ -11,12 +11,10 @@ public class ContainerPlayer extends Container
 {
     public InventoryCrafting field_75181_e = new InventoryCrafting(this, 2, 2);
     public IInventory field_75179_f = new InventoryCraftResult();
-    public boolean field_75180_g;
     private final EntityPlayer field_82862_h;
 
     public ContainerPlayer(final InventoryPlayer inventory, boolean localWorld, EntityPlayer player)
     {
-        field_75180_g = localWorld;
         field_82862_h = player;
         func_75146_a(new SlotCrafting(inventory.field_70458_d, field_75181_e, field_75179_f, 0, 144, 36));
 

@@ -11,11 +11,9 @@ public enum EnumRarity
     epic(EnumChatFormatting.LIGHT_PURPLE, "Epic");
 
     public final EnumChatFormatting field_77937_e;
-    public final String field_77934_f;
 
     private EnumRarity(EnumChatFormatting color, String name)
     {
         field_77937_e = color;
-        field_77934_f = name;
     }
 }

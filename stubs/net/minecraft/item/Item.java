@@ -703,20 +703,13 @@ public class Item
         IRON(2, 250, 6.0F, 2.0F, 14),
         EMERALD(3, 1561, 8.0F, 3.0F, 10),
         GOLD(0, 32, 12.0F, 0.0F, 22);
-
-        private final int harvestLevel;
         private final int maxUses;
-        private final float efficiencyOnProperMaterial;
         private final float damageVsEntity;
-        private final int enchantability;
 
         private ToolMaterial(int harvestLevel, int maxUses, float efficiency, float damage, int enchantability)
         {
-            this.harvestLevel = harvestLevel;
             this.maxUses = maxUses;
-            efficiencyOnProperMaterial = efficiency;
             damageVsEntity = damage;
-            this.enchantability = enchantability;
         }
 
         public int func_77997_a()

@@ -12,14 +12,10 @@ public class ItemArmor extends Item
     private static final IIcon[] field_94606_cu = new IIcon[4];
     public final int field_77881_a;
     public final int field_77879_b;
-    public final int field_77880_c;
-    private final ItemArmor.ArmorMaterial field_77878_bZ;
 
     public ItemArmor(ItemArmor.ArmorMaterial material, int renderIndex, int type)
     {
-        field_77878_bZ = material;
         field_77881_a = type;
-        field_77880_c = renderIndex;
         field_77879_b = material.func_78044_b(type);
         func_77656_e(material.func_78046_a(type));
         field_77777_bU = 1;
@@ -68,14 +64,11 @@ public class ItemArmor extends Item
 
         private int maxDamageFactor;
         private int[] damageReductionAmountArray;
-        private int enchantability;
-        public Item customCraftingMaterial = null;
 
         private ArmorMaterial(int durability, int[] reduction, int enchantability)
         {
             maxDamageFactor = durability;
             damageReductionAmountArray = reduction;
-            this.enchantability = enchantability;
         }
 
         public int func_78046_a(int type)

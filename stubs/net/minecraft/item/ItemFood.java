@@ -8,10 +8,8 @@ import net.minecraft.world.World;
 
 public class ItemFood extends Item
 {
-    public final int field_77855_a;
     private final int field_77853_b;
     private final float field_77854_c;
-    private final boolean field_77856_bY;
     private boolean field_77852_bZ;
     private int field_77851_ca;
     private int field_77850_cb;
@@ -20,9 +18,7 @@ public class ItemFood extends Item
 
     public ItemFood(int heal, float saturation, boolean wolfMeat)
     {
-        field_77855_a = 32;
         field_77853_b = heal;
-        field_77856_bY = wolfMeat;
         field_77854_c = saturation;
         func_77637_a(CreativeTabs.field_78039_h);
     }

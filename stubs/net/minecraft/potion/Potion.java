@@ -49,8 +49,6 @@ public class Potion
     public static final Potion field_76443_y = new PotionHealth(23, false, 16262179).func_76390_b("potion.saturation");
     public final int field_76415_H;
     private final Map<IAttribute, AttributeModifier> field_111188_I = new HashMap<IAttribute, AttributeModifier>();
-    private final boolean field_76418_K;
-    private final int field_76414_N;
     private String field_76416_I = "";
     private int field_76417_J = -1;
     private double field_76412_L;
@@ -60,9 +58,7 @@ public class Potion
     {
         field_76415_H = id;
         field_76425_a[id] = this;
-        field_76418_K = bad;
         field_76412_L = bad ? 0.5D : 1.0D;
-        field_76414_N = color;
     }
 
     protected Potion func_76399_b(int x, int y)

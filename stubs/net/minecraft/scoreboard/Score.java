@@ -9,14 +9,12 @@ public class Score
 
     private final Scoreboard theScoreboard;
     private final ScoreObjective theScoreObjective;
-    private final String scorePlayerName;
     private int field_96655_e;
 
     public Score(Scoreboard scoreboard, ScoreObjective objective, String playerName)
     {
         theScoreboard = scoreboard;
         theScoreObjective = objective;
-        scorePlayerName = playerName;
     }
 
     public void func_96649_a(int amount)

@@ -10,12 +10,8 @@ import net.minecraft.util.IChatComponent;
 
 public class Achievement extends StatBase
 {
-    public final int field_75993_a;
-    public final int field_75991_b;
     public final Achievement field_75992_c;
-    private final String field_75996_k;
     private IStatStringFormat field_75994_l;
-    public final ItemStack field_75990_d;
     private boolean field_75995_m;
 
     public Achievement(String id, String name, int column, int row, Item item, Achievement parent)
@@ -31,10 +27,6 @@ public class Achievement extends StatBase
     public Achievement(String id, String name, int column, int row, ItemStack stack, Achievement parent)
     {
         super(id, new ChatComponentTranslation("achievement." + name));
-        field_75990_d = stack;
-        field_75996_k = "achievement." + name + ".desc";
-        field_75993_a = column;
-        field_75991_b = row;
 
         if (column < AchievementList.field_76010_a)
         {

@@ -3,7 +3,6 @@ package net.minecraft.util;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 public enum EnumChatFormatting
 {
@@ -31,8 +30,6 @@ public enum EnumChatFormatting
     RESET('r');
 
     private static final Map<String, EnumChatFormatting> nameMapping = new HashMap<String, EnumChatFormatting>();
-    private static final Pattern formattingCodePattern = Pattern.compile("(?i)" + String.valueOf('\u00a7') + "[0-9A-FK-OR]");
-    private final char formattingCode;
     private final boolean fancyStyling;
     private final String controlString;
 
@@ -43,7 +40,6 @@ public enum EnumChatFormatting
 
     private EnumChatFormatting(char code, boolean fancy)
     {
-        formattingCode = code;
         fancyStyling = fancy;
         controlString = "\u00a7" + code;
     }

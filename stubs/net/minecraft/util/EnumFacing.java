@@ -11,7 +11,6 @@ public enum EnumFacing
     WEST(5, 4, 1, 0, 0);
 
     private final int order_a;
-    private final int order_b;
     private final int frontOffsetX;
     private final int frontOffsetY;
     private final int frontOffsetZ;
@@ -20,7 +19,6 @@ public enum EnumFacing
     private EnumFacing(int order, int opposite, int x, int y, int z)
     {
         order_a = order;
-        order_b = opposite;
         frontOffsetX = x;
         frontOffsetY = y;
         frontOffsetZ = z;

@@ -13,7 +13,6 @@ public class FoodStats
     private float field_75125_b = 5.0F;
     private float field_75126_c;
     private int field_75123_d;
-    private int field_75124_e = 20;
 
     public void func_75122_a(int food, float saturation)
     {
@@ -29,7 +28,6 @@ public class FoodStats
     public void func_75118_a(EntityPlayer player)
     {
         EnumDifficulty difficulty = player.field_70170_p.field_73013_u;
-        field_75124_e = field_75127_a;
 
         if (field_75126_c > 4.0F)
         {

@@ -9,15 +9,11 @@ public class Session
 {
     private final String username;
     private final String playerID;
-    private final String token;
-    private final Session.Type sessionType;
 
     public Session(String username, String playerID, String token, String type)
     {
         this.username = username;
         this.playerID = playerID;
-        this.token = token;
-        sessionType = Session.Type.setSessionType(type);
     }
 
     public GameProfile func_148256_e()
@@ -34,31 +30,5 @@ public class Session
         }
 
         return new GameProfile(id, username);
-    }
-
-    public static enum Type
-    {
-        LEGACY("legacy"),
-        MOJANG("mojang");
-
-        private final String sessionType;
-
-        private Type(String type)
-        {
-            sessionType = type;
-        }
-
-        public static Session.Type setSessionType(String type)
-        {
-            for (Session.Type t : values())
-            {
-                if (t.sessionType.equals(type))
-                {
-                    return t;
-                }
-            }
-
-            return null;
-        }
     }
 }

@@ -34,7 +34,6 @@ public class StringTranslate
     private static final Splitter equalSignSplitter = Splitter.on('=').limit(2);
     private static StringTranslate instance = new StringTranslate();
     private final Map<String, String> languageList = new HashMap<String, String>();
-    private long lastUpdateTimeInMilliseconds;
 
     public StringTranslate()
     {
@@ -57,8 +56,6 @@ public class StringTranslate
             {
             }
         }
-
-        lastUpdateTimeInMilliseconds = System.currentTimeMillis();
     }
 
     private static Set<String> findLangFiles()
@@ -207,8 +204,6 @@ public class StringTranslate
                 }
             }
         }
-
-        lastUpdateTimeInMilliseconds = System.currentTimeMillis();
     }
 
     public static void inject(InputStream stream)

@@ -3,10 +3,9 @@ package net.minecraft.util;
 
 public class Timer
 {
-    float ticksPerSecond;
     public float field_74278_d = 1.0F;
+
     public Timer(float tps)
     {
-        ticksPerSecond = tps;
     }
 }

@@ -58,7 +58,6 @@ public abstract class World implements IBlockAccess
     protected final ISaveHandler field_73019_z;
     protected WorldInfo field_72986_A;
     public MapStorage field_72988_C;
-    public final Profiler field_72984_F;
     public boolean field_72995_K;
     protected Scoreboard field_96442_D = new Scoreboard();
     private boolean field_147481_N;
@@ -69,7 +68,6 @@ public abstract class World implements IBlockAccess
     public World(ISaveHandler saveHandler, String worldName, WorldProvider provider, WorldSettings settings, Profiler profiler)
     {
         field_73019_z = saveHandler;
-        field_72984_F = profiler;
         field_72988_C = new MapStorage(saveHandler);
         field_72986_A = new WorldInfo(settings, worldName);
         field_73011_w = provider;
@@ -86,7 +84,6 @@ public abstract class World implements IBlockAccess
     public World(ISaveHandler saveHandler, String worldName, WorldSettings settings, WorldProvider provider, Profiler profiler)
     {
         field_73019_z = saveHandler;
-        field_72984_F = profiler;
         field_72988_C = new MapStorage(saveHandler);
         field_72986_A = saveHandler.func_75757_d();
         field_73011_w = provider != null ? provider : WorldProvider.func_76570_a(0);

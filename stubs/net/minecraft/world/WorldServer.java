@@ -35,7 +35,6 @@ import net.minecraftforge.common.DimensionManager;
  */
 public class WorldServer extends World
 {
-    private final MinecraftServer field_73061_a;
     private final EntityTracker field_73062_L;
     public ChunkProviderServer field_73059_b;
     private final Teleporter field_85177_Q;
@@ -47,7 +46,6 @@ public class WorldServer extends World
     public WorldServer(MinecraftServer server, ISaveHandler saveHandler, String worldName, int dimension, WorldSettings settings, Profiler profiler)
     {
         super(saveHandler, worldName, settings, WorldProvider.func_76570_a(dimension), profiler);
-        field_73061_a = server;
         field_73062_L = new EntityTracker(this);
         field_85177_Q = new Teleporter(this);
         field_73013_u = server.func_147135_j();

@@ -10,11 +10,8 @@ import net.minecraft.client.resources.FileResourcePack;
  */
 public class FMLFileResourcePack extends FileResourcePack
 {
-    private ModContainer container;
-
     public FMLFileResourcePack(ModContainer container)
     {
         super(container.getSource());
-        this.container = container;
     }
 }

@@ -10,11 +10,8 @@ import net.minecraft.client.resources.FolderResourcePack;
  */
 public class FMLFolderResourcePack extends FolderResourcePack
 {
-    private ModContainer container;
-
     public FMLFolderResourcePack(ModContainer container)
     {
         super(container.getSource());
-        this.container = container;
     }
 }

@@ -2,12 +2,14 @@
 package cpw.mods.fml.common;
 
 import com.google.common.eventbus.EventBus;
+import com.google.common.eventbus.Subscribe;
 
 import cpw.mods.fml.common.event.FMLEvent;
 import cpw.mods.fml.relauncher.Side;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -101,6 +103,29 @@ public class FMLModContainer implements ModContainer
     {
         field.setAccessible(true);
         field.set(Modifier.isStatic(field.getModifiers()) ? null : modInstance, value);
+    }
+
+    @Subscribe
+    public void handleModStateEvent(FMLEvent event)
+    {
+        for (Method method : eventMethods)
+        {
+            if (method.getParameterTypes()[0] == event.getClass())
+            {
+                try
+                {
+                    method.invoke(modInstance, event);
+                }
+                catch (InvocationTargetException e)
+                {
+                    controller.errorOccurred(this, e.getCause());
+                }
+                catch (IllegalAccessException e)
+                {
+                    controller.errorOccurred(this, e);
+                }
+            }
+        }
     }
 
     @Override

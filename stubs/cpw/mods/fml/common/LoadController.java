@@ -11,4 +11,9 @@ import java.util.Map;
 public class LoadController
 {
     final Map<ModContainer, Throwable> errors = new LinkedHashMap<>();
+
+    public void errorOccurred(ModContainer modContainer, Throwable exception)
+    {
+        errors.put(modContainer, exception);
+    }
 }

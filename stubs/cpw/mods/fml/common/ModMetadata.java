@@ -1,9 +1,6 @@
 // Stand-in for Minecraft 1.7.10 / Forge/FML (not the real class): only what the mods use, written from their callers.
 package cpw.mods.fml.common;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class ModMetadata
 {
     public String modId;
@@ -11,5 +8,4 @@ public class ModMetadata
     public String description = "";
     public String url = "";
     public String version = "";
-    public List<String> authorList = new ArrayList<>();
 }

@@ -6,44 +6,40 @@ public class Material
     public static final Material field_151579_a = new Material.MaterialTransparent();
     public static final Material field_151577_b = new Material();
     public static final Material field_151578_c = new Material();
-    public static final Material field_151575_d = new Material().func_76226_g();
-    public static final Material field_151576_e = new Material().func_76221_f();
-    public static final Material field_151573_f = new Material().func_76221_f();
-    public static final Material field_151574_g = new Material().func_76221_f().func_76224_e();
+    public static final Material field_151575_d = new Material();
+    public static final Material field_151576_e = new Material();
+    public static final Material field_151573_f = new Material();
+    public static final Material field_151574_g = new Material().func_76224_e();
     public static final Material field_151586_h = new Material.MaterialLiquid();
     public static final Material field_151587_i = new Material.MaterialLiquid();
-    public static final Material field_151584_j = new Material().func_76226_g().func_76223_p().func_76225_o();
+    public static final Material field_151584_j = new Material().func_76223_p().func_76225_o();
     public static final Material field_151585_k = new Material.MaterialLogic().func_76225_o();
-    public static final Material field_151582_l = new Material.MaterialLogic().func_76226_g().func_76225_o().func_76231_i();
+    public static final Material field_151582_l = new Material.MaterialLogic().func_76225_o().func_76231_i();
     public static final Material field_151583_m = new Material();
-    public static final Material field_151580_n = new Material().func_76226_g();
+    public static final Material field_151580_n = new Material();
     public static final Material field_151581_o = new Material.MaterialTransparent().func_76225_o();
     public static final Material field_151595_p = new Material();
     public static final Material field_151594_q = new Material.MaterialLogic().func_76225_o();
-    public static final Material field_151593_r = new Material.MaterialLogic().func_76226_g();
-    public static final Material field_151592_s = new Material().func_76223_p().func_85158_p();
-    public static final Material field_151591_t = new Material().func_85158_p();
-    public static final Material field_151590_u = new Material().func_76226_g().func_76223_p();
-    public static final Material field_151589_v = new Material().func_76225_o();
-    public static final Material field_151588_w = new Material().func_76223_p().func_85158_p();
-    public static final Material field_151598_x = new Material().func_85158_p();
-    public static final Material field_151597_y = new Material.MaterialLogic().func_76231_i().func_76223_p().func_76221_f().func_76225_o();
-    public static final Material field_151596_z = new Material().func_76221_f();
+    public static final Material field_151593_r = new Material.MaterialLogic();
+    public static final Material field_151592_s = new Material().func_76223_p();
+    public static final Material field_151591_t = new Material();
+    public static final Material field_151590_u = new Material().func_76223_p();
+    public static final Material field_151588_w = new Material().func_76223_p();
+    public static final Material field_151598_x = new Material();
+    public static final Material field_151597_y = new Material.MaterialLogic().func_76231_i().func_76223_p().func_76225_o();
+    public static final Material field_151596_z = new Material();
     public static final Material field_151570_A = new Material().func_76223_p().func_76225_o();
     public static final Material field_151571_B = new Material();
     public static final Material field_151572_C = new Material().func_76225_o();
     public static final Material field_151566_D = new Material().func_76225_o();
     public static final Material field_151567_E = new Material.MaterialLogic().func_76224_e();
     public static final Material field_151568_F = new Material().func_76225_o();
-    public static final Material field_151569_G = new Material.MaterialWeb().func_76221_f().func_76225_o();
+    public static final Material field_151569_G = new Material.MaterialWeb().func_76225_o();
     public static final Material field_151565_H = new Material().func_76224_e();
 
-    private boolean canBurn;
     private boolean replaceable;
     private boolean isTranslucent;
-    private boolean requiresNoTool = true;
     private int mobilityFlag;
-    private boolean isAdventureModeExempt;
 
     public boolean func_76224_d()
     {
@@ -51,11 +47,6 @@ public class Material
     }
 
     public boolean func_76220_a()
-    {
-        return true;
-    }
-
-    public boolean func_76228_b()
     {
         return true;
     }
@@ -68,18 +59,6 @@ public class Material
     protected Material func_76223_p()
     {
         isTranslucent = true;
-        return this;
-    }
-
-    protected Material func_76221_f()
-    {
-        requiresNoTool = false;
-        return this;
-    }
-
-    protected Material func_76226_g()
-    {
-        canBurn = true;
         return this;
     }
 
@@ -113,12 +92,6 @@ public class Material
     protected Material func_76224_e()
     {
         mobilityFlag = 2;
-        return this;
-    }
-
-    protected Material func_85158_p()
-    {
-        isAdventureModeExempt = true;
         return this;
     }
 
@@ -161,12 +134,6 @@ public class Material
     {
         @Override
         public boolean func_76220_a()
-        {
-            return false;
-        }
-
-        @Override
-        public boolean func_76228_b()
         {
             return false;
         }

@@ -14,11 +14,8 @@ public interface ISound
         NONE(0),
         LINEAR(2);
 
-        public final int field_148589_c;
-
         private AttenuationType(int type)
         {
-            field_148589_c = type;
         }
     }
 }

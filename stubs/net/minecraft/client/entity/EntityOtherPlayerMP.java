@@ -35,15 +35,7 @@ public class EntityOtherPlayerMP extends AbstractClientPlayer
     {
         if (field_70716_bi > 0)
         {
-            double x = field_70165_t + (field_70709_bj - field_70165_t) / (double) field_70716_bi;
-            double y = field_70163_u + (field_70710_bk - field_70163_u) / (double) field_70716_bi;
-            double z = field_70161_v + (field_110152_bk - field_70161_v) / (double) field_70716_bi;
-            double yaw = (double) MathHelper.func_76142_g(field_70712_bm - field_70177_z);
-            field_70177_z = (float) ((double) field_70177_z + yaw / (double) field_70716_bi);
-            field_70125_A = (float) ((double) field_70125_A + (field_70705_bn - (double) field_70125_A) / (double) field_70716_bi);
-            --field_70716_bi;
-            func_70107_b(x, y, z);
-            func_70101_b(field_70177_z, field_70125_A);
+            stepToServerPosition();
         }
     }
 

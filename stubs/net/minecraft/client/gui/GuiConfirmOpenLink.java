@@ -12,14 +12,12 @@ public class GuiConfirmOpenLink extends GuiScreen
     protected GuiYesNoCallback field_146355_a;
     protected int field_146357_i;
     private final String field_146361_t;
-    private final boolean field_146360_u;
 
     public GuiConfirmOpenLink(GuiYesNoCallback parent, String link, int id, boolean trusted)
     {
         field_146355_a = parent;
         field_146357_i = id;
         field_146361_t = link;
-        field_146360_u = trusted;
     }
 
     @Override

@@ -8,12 +8,10 @@ import net.minecraft.client.Minecraft;
  */
 public class GuiIngame extends Gui
 {
-    protected final Minecraft field_73839_d;
     protected int field_73837_f;
 
     public GuiIngame(Minecraft mc)
     {
-        field_73839_d = mc;
     }
 
     public void func_73831_a()

@@ -10,9 +10,7 @@ import net.minecraft.client.renderer.Tessellator;
  */
 public abstract class GuiSlot
 {
-    private final Minecraft mc;
     public int field_148155_a;
-    public int field_148158_l;
     public int field_148153_b;
     public int field_148154_c;
     public int field_148151_d;
@@ -30,9 +28,7 @@ public abstract class GuiSlot
 
     public GuiSlot(Minecraft mc, int width, int height, int top, int bottom, int slotHeight)
     {
-        this.mc = mc;
         field_148155_a = width;
-        field_148158_l = height;
         field_148153_b = top;
         field_148154_c = bottom;
         field_148149_f = slotHeight;

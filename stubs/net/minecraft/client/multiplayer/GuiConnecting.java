@@ -13,13 +13,11 @@ import net.minecraft.client.resources.I18n;
 public class GuiConnecting extends GuiScreen
 {
     private final GuiScreen field_146374_i;
-    private final ServerData serverData;
 
     public GuiConnecting(GuiScreen parent, Minecraft mc, ServerData data)
     {
         field_146297_k = mc;
         field_146374_i = parent;
-        serverData = data;
     }
 
     @Override

@@ -16,7 +16,6 @@ import net.minecraftforge.event.entity.EntityStruckByLightningEvent;
 public class EntityLightningBolt extends EntityWeatherEffect
 {
     private int field_70262_b;
-    public long field_70264_a;
     private int field_70263_c;
 
     public EntityLightningBolt(World world, double x, double y, double z)
@@ -24,7 +23,6 @@ public class EntityLightningBolt extends EntityWeatherEffect
         super(world);
         func_70012_b(x, y, z, 0.0F, 0.0F);
         field_70262_b = 2;
-        field_70264_a = field_70146_Z.nextLong();
         field_70263_c = field_70146_Z.nextInt(3) + 1;
     }
 
@@ -51,7 +49,6 @@ public class EntityLightningBolt extends EntityWeatherEffect
             {
                 --field_70263_c;
                 field_70262_b = 1;
-                field_70264_a = field_70146_Z.nextLong();
             }
         }
 

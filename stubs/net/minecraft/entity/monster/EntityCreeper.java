@@ -11,7 +11,6 @@ import net.minecraft.world.World;
  */
 public class EntityCreeper extends EntityMob
 {
-    private int field_70834_e;
     private int field_70833_d;
     private int field_82225_f = 30;
     private int field_82226_g = 3;
@@ -72,7 +71,6 @@ public class EntityCreeper extends EntityMob
     {
         if (func_70089_S())
         {
-            field_70834_e = field_70833_d;
             boolean close = field_70789_a != null && func_70068_e(field_70789_a) < 9.0D && func_70685_l(field_70789_a);
             func_70829_a(close ? 1 : -1);
 

@@ -92,7 +92,6 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
         field_70129_M = 1.62F;
         ChunkCoordinates spawn = world.func_72861_E();
         func_70012_b((double) spawn.field_71574_a + 0.5D, (double) (spawn.field_71572_b + 1), (double) spawn.field_71573_c + 0.5D, 0.0F, 0.0F);
-        field_70174_ab = 20;
         eyeHeight = getDefaultEyeHeight();
     }
 

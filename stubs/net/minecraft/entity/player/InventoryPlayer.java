@@ -19,7 +19,6 @@ public class InventoryPlayer implements IInventory
     public int field_70461_c;
     public EntityPlayer field_70458_d;
     private ItemStack field_70457_g;
-    public boolean field_70459_e;
 
     public InventoryPlayer(EntityPlayer player)
     {
@@ -456,12 +455,6 @@ public class InventoryPlayer implements IInventory
                 field_70460_b[i] = null;
             }
         }
-    }
-
-    @Override
-    public void func_70296_d()
-    {
-        field_70459_e = true;
     }
 
     public void func_70437_b(ItemStack stack)

@@ -7,7 +7,6 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
-import net.minecraft.world.WorldServer;
 import net.minecraft.world.WorldSettings;
 import net.minecraftforge.event.ForgeEventFactory;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -18,14 +17,12 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
  */
 public class ItemInWorldManager
 {
-    public World field_73092_a;
     public EntityPlayerMP field_73090_b;
     private WorldSettings.GameType field_73091_c = WorldSettings.GameType.NOT_SET;
     private final double blockReachDistance = 5.0D;
 
     public ItemInWorldManager(World world)
     {
-        field_73092_a = world;
     }
 
     public void func_73076_a(WorldSettings.GameType type)
@@ -58,11 +55,6 @@ public class ItemInWorldManager
     public double getBlockReachDistance()
     {
         return blockReachDistance;
-    }
-
-    public void func_73080_a(WorldServer world)
-    {
-        field_73092_a = world;
     }
 
     /**

@@ -65,7 +65,6 @@ public class ServerConfigurationManager
         }
 
         player.field_70170_p = world;
-        player.field_71134_c.func_73080_a(world);
         func_72381_a(player, null, world);
         connection.accept(new NetHandlerPlayServer(field_72400_f, player));
         System.out.println(player.func_70005_c_() + " logged in with entity id " + player.func_145782_y() + " at (" + player.field_70165_t + ", " + player.field_70163_u + ", " + player.field_70161_v + ")");
@@ -198,7 +197,6 @@ public class ServerConfigurationManager
         player.field_70128_L = false;
         transferEntityToWorld(player, oldDimension, oldWorld, newWorld, teleporter);
         player.field_71135_a.func_147364_a(player.field_70165_t, player.field_70163_u, player.field_70161_v, player.field_70177_z, player.field_70125_A);
-        player.field_71134_c.func_73080_a(newWorld);
         FMLCommonHandler.instance().firePlayerChangedDimensionEvent(player, oldDimension, dimension);
     }
 

@@ -16,9 +16,7 @@ public class WorldInfo
     private int spawnZ;
     private long totalTime;
     private long worldTime;
-    private long lastTimePlayed;
     private NBTTagCompound playerTag;
-    private int dimension;
     private String levelName;
     private boolean raining;
     private int rainTime;
@@ -57,7 +55,6 @@ public class WorldInfo
         spawnZ = nbt.func_74762_e("SpawnZ");
         totalTime = nbt.func_74763_f("Time");
         worldTime = nbt.func_150297_b("DayTime", 99) ? nbt.func_74763_f("DayTime") : totalTime;
-        lastTimePlayed = nbt.func_74763_f("LastPlayed");
         levelName = nbt.func_74779_i("LevelName");
         rainTime = nbt.func_74762_e("rainTime");
         raining = nbt.func_74767_n("raining");
@@ -70,7 +67,6 @@ public class WorldInfo
         if (nbt.func_150297_b("Player", 10))
         {
             playerTag = nbt.func_74775_l("Player");
-            dimension = playerTag.func_74762_e("Dimension");
         }
 
         if (nbt.func_150297_b("GameRules", 10))

@@ -18,17 +18,12 @@ public enum ForgeDirection
     public final int offsetX;
     public final int offsetY;
     public final int offsetZ;
-    public final int flag;
-
     public static final ForgeDirection[] VALID_DIRECTIONS = { DOWN, UP, NORTH, SOUTH, WEST, EAST };
-    public static final int[] OPPOSITES = { 1, 0, 3, 2, 5, 4, 6 };
-
     ForgeDirection(int x, int y, int z)
     {
         offsetX = x;
         offsetY = y;
         offsetZ = z;
-        flag = 1 << ordinal();
     }
 
     public static ForgeDirection getOrientation(int id)

@@ -30,15 +30,6 @@ public class Event
             return isMarked(type, Cancelable.class);
         }
     };
-    private static final ClassValue<Boolean> HAS_RESULT = new ClassValue<Boolean>()
-    {
-        @Override
-        protected Boolean computeValue(Class<?> type)
-        {
-            return isMarked(type, HasResult.class);
-        }
-    };
-
     private boolean isCanceled = false;
     private Result result = Result.DEFAULT;
 

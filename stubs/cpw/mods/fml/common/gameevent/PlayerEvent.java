@@ -31,13 +31,11 @@ public class PlayerEvent extends Event
     public static class ItemCraftedEvent extends PlayerEvent
     {
         public final ItemStack crafting;
-        public final IInventory craftMatrix;
 
         public ItemCraftedEvent(EntityPlayer player, ItemStack crafting, IInventory craftMatrix)
         {
             super(player);
             this.crafting = crafting;
-            this.craftMatrix = craftMatrix;
         }
     }
 
@@ -78,14 +76,9 @@ public class PlayerEvent extends Event
 
     public static class PlayerChangedDimensionEvent extends PlayerEvent
     {
-        public final int fromDim;
-        public final int toDim;
-
         public PlayerChangedDimensionEvent(EntityPlayer player, int fromDim, int toDim)
         {
             super(player);
-            this.fromDim = fromDim;
-            this.toDim = toDim;
         }
     }
 }

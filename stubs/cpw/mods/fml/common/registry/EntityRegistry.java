@@ -34,9 +34,6 @@ public class EntityRegistry
 
     public class EntityRegistration
     {
-        private final Class<? extends Entity> entityClass;
-        private final ModContainer container;
-        private final String entityName;
         private final int modId;
         private final int trackingRange;
         private final int updateFrequency;
@@ -44,9 +41,6 @@ public class EntityRegistry
 
         public EntityRegistration(ModContainer mc, Class<? extends Entity> entityClass, String entityName, int id, int trackingRange, int updateFrequency, boolean sendsVelocityUpdates)
         {
-            this.container = mc;
-            this.entityClass = entityClass;
-            this.entityName = entityName;
             this.modId = id;
             this.trackingRange = trackingRange;
             this.updateFrequency = updateFrequency;

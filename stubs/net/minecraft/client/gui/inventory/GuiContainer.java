@@ -4,7 +4,6 @@ package net.minecraft.client.gui.inventory;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.Slot;
-import net.minecraft.util.ResourceLocation;
 
 /**
  * A screen over a container: slots are hit-tested and clicked through the player controller as
@@ -12,7 +11,6 @@ import net.minecraft.util.ResourceLocation;
  */
 public abstract class GuiContainer extends GuiScreen
 {
-    protected static final ResourceLocation field_147001_a = new ResourceLocation("textures/gui/container/inventory.png");
     protected int field_146999_f = 176;
     protected int field_147000_g = 166;
     public Container field_147002_h;

@@ -11,7 +11,6 @@ public class S35PacketUpdateTileEntity extends Packet
     private final int field_148863_a;
     private final int field_148861_b;
     private final int field_148862_c;
-    private final int field_148859_d;
     private final NBTTagCompound field_148860_e;
 
     public S35PacketUpdateTileEntity(int x, int y, int z, int action, NBTTagCompound nbt)
@@ -19,7 +18,6 @@ public class S35PacketUpdateTileEntity extends Packet
         field_148863_a = x;
         field_148861_b = y;
         field_148862_c = z;
-        field_148859_d = action;
         field_148860_e = nbt;
     }
 

@@ -19,14 +19,10 @@ public class StructureVillagePieces
     public static class PieceWeight
     {
         public Class field_75090_b;
-        public final int field_75088_b;
-        public int field_75087_d;
 
         public PieceWeight(Class clazz, int weight, int limit)
         {
             field_75090_b = clazz;
-            field_75088_b = weight;
-            field_75087_d = limit;
         }
     }
 

@@ -13,6 +13,10 @@ import com.selvivo.fisktag.client.gui.GuiSelectWeapon;
 import com.selvivo.fisktag.client.render.weapon.WeaponRenderer;
 import com.selvivo.fisktag.common.game.setup.FTScoreTeam;
 import com.selvivo.fisktag.common.proxy.ClientProxyFT;
+import com.selvivo.fisktag.common.weapon.FiskTagWeaponRegistry;
+import com.selvivo.heroes.client.render.hero.HeroRenderer;
+import com.selvivo.heroes.client.render.hero.HeroRendererJS;
+import com.selvivo.heroes.common.hero.HeroIteration;
 
 import host.ReplacementServer;
 import host.TestHost;
@@ -21,7 +25,9 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.URISyntaxException;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -141,7 +147,8 @@ public class FiskTagClientTest
     /**
      * F12: in a match the client has the synced health points and match clock, pins the hotbar to
      * the weapon, and prompts the loadout tutorial, done (and saved in the config) once the key
-     * was held; the weapon of the test pack has its script renderer with its model; the end of
+     * was held; the weapons (the test pack's, with its model) and the classes have their script
+     * renderers; the end of
      * the match shows the result banner, a tournament's round its round card.
      */
     @Test
@@ -164,6 +171,12 @@ public class FiskTagClientTest
             assertTrue(FileUtils.readFileToString(new File(TestHost.gameDir(), "config/fisktag.cfg"), "UTF-8").contains("loadout"));
 
             assertNotNull(WeaponRenderer.get("client:blaster").getModel().get("visor"));
+
+            // The native pack's weapons and classes have their own script renderers too.
+            Set<String> missing = new HashSet<>();
+            FiskTagWeaponRegistry.weapons().stream().filter(t -> WeaponRenderer.get(t) == null || WeaponRenderer.get(t).getModel() == null).forEach(t -> missing.add(t.getName()));
+            HeroIteration.getValues().stream().filter(t -> t.getDomain().equals("fisktag") && !(HeroRenderer.get(t, null) instanceof HeroRendererJS)).forEach(t -> missing.add(t.getName()));
+            assertEquals(new HashSet<>(), missing);
         }
         finally
         {
