@@ -98,7 +98,8 @@ public abstract class Entity
         field_70130_N = 0.6F;
         field_70131_O = 1.8F;
         field_70150_b = 1;
-        field_70146_Z = new Random();
+        // Seeded by the entity id, so that a run of the same lines gives the same results.
+        field_70146_Z = new Random(field_145783_c);
         field_70148_d = true;
         field_96093_i = UUID.randomUUID();
         field_70170_p = world;
