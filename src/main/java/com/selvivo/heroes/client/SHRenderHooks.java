@@ -5,6 +5,8 @@ import com.selvivo.heroes.client.texture.TextureHelper;
 import com.selvivo.heroes.common.RandFunc;
 import com.selvivo.heroes.common.data.var.Vars;
 import com.selvivo.heroes.common.hero.speedster.TrailHandler;
+import com.selvivo.heroes.util.FiskMath;
+import com.selvivo.heroes.util.Vectors;
 
 import java.util.Random;
 import java.util.function.Consumer;
@@ -80,12 +82,10 @@ public class SHRenderHooks
     {
         Tessellator tessellator = Tessellator.field_78398_a;
         Vec3[] points = new Vec3[segments + 1];
-        Vec3 dir = start.func_72444_a(end);
 
         for (int i = 0; i <= segments; ++i)
         {
-            double f = (double) i / segments;
-            points[i] = Vec3.func_72443_a(start.field_72450_a + dir.field_72450_a * f, start.field_72448_b + dir.field_72448_b * f, start.field_72449_c + dir.field_72449_c * f);
+            points[i] = Vectors.interpolate(start, end, (float) i / segments);
 
             if (i > 0 && i < segments)
             {
@@ -297,7 +297,6 @@ public class SHRenderHooks
     public static void drawLightningLine(Vec3 start, Vec3 end, int segments, int thickness, Vec3 color, float scale, float alphaStart, float alphaEnd)
     {
         Tessellator tessellator = Tessellator.field_78398_a;
-        Vec3 dir = start.func_72444_a(end);
         Vec3 prev = start;
         float w = 0.025F * scale;
 
@@ -305,8 +304,8 @@ public class SHRenderHooks
 
         for (int i = 1; i <= segments; ++i)
         {
-            double f = (double) i / segments;
-            Vec3 next = Vec3.func_72443_a(start.field_72450_a + dir.field_72450_a * f, start.field_72448_b + dir.field_72448_b * f, start.field_72449_c + dir.field_72449_c * f);
+            float f = (float) i / segments;
+            Vec3 next = Vectors.interpolate(start, end, f);
 
             if (i < segments)
             {
@@ -314,7 +313,7 @@ public class SHRenderHooks
                 next = next.func_72441_c((RANDOM.nextDouble() - 0.5D) * d, (RANDOM.nextDouble() - 0.5D) * d, (RANDOM.nextDouble() - 0.5D) * d);
             }
 
-            float alpha = alphaStart + (alphaEnd - alphaStart) * (float) f;
+            float alpha = FiskMath.lerp(alphaStart, alphaEnd, f);
             tessellator.func_78369_a((float) color.field_72450_a, (float) color.field_72448_b, (float) color.field_72449_c, alpha);
 
             for (int j = 1; j <= thickness; ++j)

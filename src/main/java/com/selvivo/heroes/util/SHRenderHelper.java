@@ -35,12 +35,12 @@ public class SHRenderHelper
 
     public static float interpolate(float current, float previous)
     {
-        return previous + (current - previous) * ClientRenderHandler.renderTick;
+        return FiskMath.lerp(previous, current, ClientRenderHandler.renderTick);
     }
 
     public static double interpolate(double current, double previous)
     {
-        return previous + (current - previous) * ClientRenderHandler.renderTick;
+        return FiskMath.lerp(previous, current, ClientRenderHandler.renderTick);
     }
 
     public static Vec3 getColorFromHex(int hex)
@@ -98,7 +98,7 @@ public class SHRenderHelper
 
     public static Vec3 fade(Vec3 color1, Vec3 color2, float progress)
     {
-        return Vec3.func_72443_a(color1.field_72450_a + (color2.field_72450_a - color1.field_72450_a) * progress, color1.field_72448_b + (color2.field_72448_b - color1.field_72448_b) * progress, color1.field_72449_c + (color2.field_72449_c - color1.field_72449_c) * progress);
+        return Vectors.interpolate(color1, color2, progress);
     }
 
     public static Vec3 fade(int color1, int color2, float progress)

@@ -3,7 +3,6 @@ package com.selvivo.heroes.client.model;
 import com.selvivo.heroes.client.SHRenderHooks;
 import com.selvivo.heroes.client.animation.GLProxy;
 import com.selvivo.heroes.client.render.hero.HeroRenderer;
-import com.selvivo.heroes.common.Matrix;
 import com.selvivo.heroes.common.data.var.Vars;
 import com.selvivo.heroes.common.event.ClientRenderHandler;
 import com.selvivo.heroes.common.hero.HeroIteration;
@@ -187,11 +186,6 @@ public class ModelHelper
         }
     }
 
-    public static void rotateGliding(EntityLivingBase entity, Vec3 motion, Matrix matrix, float partialTicks)
-    {
-        rotateGliding(entity, motion, proxy(matrix), partialTicks);
-    }
-
     /**
      * Tilts a swinging body toward its rope, (x, y, z) from the body to the rope's anchor, by the
      * swing timer.
@@ -211,11 +205,6 @@ public class ModelHelper
         }
     }
 
-    public static void rotateWebSwing(EntityLivingBase entity, Vec3 motion, Matrix matrix, double x, double y, double z, float timer, float partialTicks)
-    {
-        rotateWebSwing(entity, motion, proxy(matrix), x, y, z, timer, partialTicks);
-    }
-
     /**
      * The whole-body rotations of the animations of the suit the entity wears.
      */
@@ -231,28 +220,5 @@ public class ModelHelper
 
             HeroRenderer.get(iter, entity).applyRotations(entity, motion, entity.func_70676_i(partialTicks), gl, Vars.PLAYER_ANIMATION.get(entity), scale, entity.field_70173_aa + partialTicks, FiskMath.lerp(entity.field_70760_ar, entity.field_70761_aq, partialTicks), yaw, pitch);
         }
-    }
-
-    public static void applyRotations(EntityLivingBase entity, Vec3 motion, Matrix matrix, float partialTicks)
-    {
-        applyRotations(entity, motion, proxy(matrix), partialTicks);
-    }
-
-    private static GLProxy proxy(Matrix matrix)
-    {
-        return new GLProxy()
-        {
-            @Override
-            public void translate(double x, double y, double z)
-            {
-                matrix.translate(x, y, z);
-            }
-
-            @Override
-            public void rotate(double angle, double x, double y, double z)
-            {
-                matrix.rotate(angle, x, y, z);
-            }
-        };
     }
 }

@@ -15,19 +15,18 @@ import net.minecraft.util.ResourceLocation;
 
 /**
  * A sound of the game running on the Gameboii: it plays at the player holding the console and
- * ends when the game stops it, the console screen closes or the player dies.
+ * ends when the game stops it, the console screen closes or the player dies. The volume given
+ * already holds the volume of the sound's category.
  */
 @SideOnly(Side.CLIENT)
 public class MovingSoundGameboii extends MovingSound implements ISoundInstance
 {
     private final EntityPlayer player;
-    public final Sound.Category category;
 
     public MovingSoundGameboii(ResourceLocation location, EntityPlayer entity, Sound.Category soundCategory, float volume, float pitch)
     {
         super(location);
         player = entity;
-        category = soundCategory;
         field_147662_b = volume;
         field_147663_c = pitch;
         // Heard the same wherever the player turns: the sound is the console's own speaker.

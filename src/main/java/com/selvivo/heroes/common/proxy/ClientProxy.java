@@ -51,7 +51,6 @@ import com.selvivo.heroes.client.render.hero.effect.HeroEffectManager;
 import com.selvivo.heroes.client.render.hero.effect.js.HeroEffects;
 import com.selvivo.heroes.client.render.hero.property.RenderProps;
 import com.selvivo.heroes.client.render.item.RenderItemTachyonDevice;
-import com.selvivo.heroes.client.render.item.RenderItemTachyonPrototype;
 import com.selvivo.heroes.client.render.item.weapon.RenderItemBeretta93R;
 import com.selvivo.heroes.client.render.item.weapon.RenderItemBoStaff;
 import com.selvivo.heroes.client.render.item.weapon.RenderItemCapsShield;
@@ -239,8 +238,8 @@ public class ClientProxy extends CommonProxy
         MinecraftForgeClient.registerItemRenderer(ModItems.boStaff, RenderItemBoStaff.INSTANCE);
         MinecraftForgeClient.registerItemRenderer(ModItems.coldGun, RenderItemColdGun.INSTANCE);
         MinecraftForgeClient.registerItemRenderer(ModItems.captainAmericasShield, RenderItemCapsShield.INSTANCE);
-        MinecraftForgeClient.registerItemRenderer(ModItems.tachyonDevice, RenderItemTachyonDevice.INSTANCE);
-        MinecraftForgeClient.registerItemRenderer(ModItems.tachyonPrototype, RenderItemTachyonPrototype.INSTANCE);
+        MinecraftForgeClient.registerItemRenderer(ModItems.tachyonDevice, RenderItemTachyonDevice.DEVICE);
+        MinecraftForgeClient.registerItemRenderer(ModItems.tachyonPrototype, RenderItemTachyonDevice.PROTOTYPE);
 
         Render trickArrow = new RenderTrickArrow();
         Render grapplingHook = new RenderGrapplingHook();

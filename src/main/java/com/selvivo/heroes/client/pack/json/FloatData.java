@@ -19,18 +19,13 @@ public abstract class FloatData
     public static final FloatData NULL = new FloatData()
     {
         @Override
-        public float get(Entity entity, Object context, float defaultValue)
+        public float get(Entity entity, float defaultValue)
         {
             return defaultValue;
         }
     };
 
-    public float get(Entity entity, float defaultValue)
-    {
-        return get(entity, null, defaultValue);
-    }
-
-    public abstract float get(Entity entity, Object context, float defaultValue);
+    public abstract float get(Entity entity, float defaultValue);
 
     /**
      * A number or a data variable key; any other token is skipped and gives NULL.
@@ -44,7 +39,7 @@ public abstract class FloatData
             return new FloatData()
             {
                 @Override
-                public float get(Entity entity, Object context, float defaultValue)
+                public float get(Entity entity, float defaultValue)
                 {
                     return value;
                 }
@@ -57,7 +52,7 @@ public abstract class FloatData
             return new FloatData()
             {
                 @Override
-                public float get(Entity entity, Object context, float defaultValue)
+                public float get(Entity entity, float defaultValue)
                 {
                     Object obj = getValue(entity, key);
 

@@ -63,8 +63,17 @@ public enum ConquestBadgeRenderer implements EquipmentRenderer
     @Override
     public void render(EntityPlayer player, HeroIteration iter, ModelBiped model, RenderEquipmentEvent event, float partialTicks)
     {
+        renderPin(model, event, TEXTURE);
+    }
+
+    /**
+     * A small piece pinned on the chest at the event's offset, in the given texture: the badge,
+     * or the reward gem.
+     */
+    static void renderPin(ModelBiped model, RenderEquipmentEvent event, ResourceLocation texture)
+    {
         model.field_78115_e.func_78794_c(0.0625F);
         GL11.glTranslatef(event.xOffset, event.yOffset, event.zOffset);
-        TexturePair.of(TEXTURE).render(() -> PART.func_78785_a(0.0625F));
+        TexturePair.of(texture).render(() -> PART.func_78785_a(0.0625F));
     }
 }

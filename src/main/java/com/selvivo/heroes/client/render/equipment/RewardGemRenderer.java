@@ -1,37 +1,21 @@
 package com.selvivo.heroes.client.render.equipment;
 
-import com.selvivo.heroes.client.render.TexturePair;
 import com.selvivo.heroes.common.hero.HeroIteration;
 import com.selvivo.heroes.util.RewardHelper;
 
-import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelBiped;
-import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.ResourceLocation;
 
-import org.lwjgl.opengl.GL11;
-
 /**
- * The gem of a supporter of the mod, worn in the middle of the chest.
+ * The gem of a supporter of the mod, worn in the middle of the chest: pinned on as the conquest
+ * badge is.
  */
 public enum RewardGemRenderer implements EquipmentRenderer
 {
     INSTANCE;
 
     public static final ResourceLocation TEXTURE = new ResourceLocation("fiskheroes", "textures/models/reward_gem.png");
-    private static final ModelBase MODEL = new ModelBase()
-    {
-    };
-    private static final ModelRenderer PART = new ModelRenderer(MODEL, 0, 0);
-
-    static
-    {
-        MODEL.field_78090_t = 16;
-        MODEL.field_78089_u = 8;
-        PART.func_78787_b(16, 8);
-        PART.func_78790_a(-1.5F, -1.5F, -1.0F, 3, 3, 1, 0.0F);
-    }
 
     @Override
     public boolean test(EntityPlayer player, HeroIteration iter)
@@ -51,8 +35,6 @@ public enum RewardGemRenderer implements EquipmentRenderer
     @Override
     public void render(EntityPlayer player, HeroIteration iter, ModelBiped model, RenderEquipmentEvent event, float partialTicks)
     {
-        model.field_78115_e.func_78794_c(0.0625F);
-        GL11.glTranslatef(event.xOffset, event.yOffset, event.zOffset);
-        TexturePair.of(TEXTURE).render(() -> PART.func_78785_a(0.0625F));
+        ConquestBadgeRenderer.renderPin(model, event, TEXTURE);
     }
 }

@@ -98,7 +98,16 @@ public abstract class HeroRenderer implements ResourceMap.Provider
 
     public abstract String[] getItemIcons();
 
-    public abstract void setupRenderLayers(ModelBiped model, int slot);
+    /**
+     * Shows the body parts the piece in the slot shows, and hides the others.
+     */
+    public void setupRenderLayers(ModelBiped model, int slot)
+    {
+        for (BodyPart part : BodyPart.values())
+        {
+            part.getPart(model).field_78806_j = showModel(part, slot);
+        }
+    }
 
     public abstract boolean showModel(BodyPart part, int slot);
 
@@ -326,27 +335,6 @@ public abstract class HeroRenderer implements ResourceMap.Provider
     }
 
     /**
-     * What the suit's item piece needs from its renderer: the model, set up for the slot, to
-     * draw it with.
-     */
-    public ModelBiped getArmorModel(EntityLivingBase entity, ItemStack stack, int slot)
-    {
-        model.armorSlot = slot;
-        setupRenderLayers(model, slot);
-        return model;
-    }
-
-    /**
-     * The base texture of the piece in the slot, as the texture path armour items give.
-     */
-    public String getArmorTexture(ItemStack stack, Entity entity, int slot)
-    {
-        model.armorSlot = slot;
-        ResourceLocation texture = getTexture(stack, entity, slot);
-        return (texture != null ? texture : TextureHelper.MISSING_TEXTURE).toString();
-    }
-
-    /**
      * Everything drawn as part of a hero's render passes.
      */
     public interface Pass
@@ -398,15 +386,6 @@ public abstract class HeroRenderer implements ResourceMap.Provider
         public String[] getItemIcons()
         {
             return new String[4];
-        }
-
-        @Override
-        public void setupRenderLayers(ModelBiped model, int slot)
-        {
-            for (BodyPart part : BodyPart.values())
-            {
-                part.getPart(model).field_78806_j = showModel(part, slot);
-            }
         }
 
         @Override

@@ -10,14 +10,15 @@ import net.minecraftforge.client.IItemRenderer;
 import org.lwjgl.opengl.GL11;
 
 /**
- * The tachyon device, worn on the chest: the casing with the lens in front. render draws it at
- * the origin, as the equipment renderer places it; the item views place it first.
+ * The tachyon device and its prototype, worn on the chest: the casing with the lens in front, in
+ * each one's texture. render draws it at the origin, as the equipment renderer places it; the item
+ * views place it first.
  */
 public enum RenderItemTachyonDevice implements IItemRenderer
 {
-    INSTANCE;
+    DEVICE("tachyon_device"),
+    PROTOTYPE("tachyon_prototype");
 
-    private static final ResourceLocation TEXTURE = new ResourceLocation("fiskheroes", "textures/models/tachyon_device.png");
     private static final ModelBase MODEL = new ModelBase()
     {
     };
@@ -34,9 +35,21 @@ public enum RenderItemTachyonDevice implements IItemRenderer
         LENS.func_78790_a(-2.0F, -2.0F, -1.5F, 4, 4, 1, 0.0F);
     }
 
+    private final ResourceLocation texture;
+
+    RenderItemTachyonDevice(String name)
+    {
+        texture = new ResourceLocation("fiskheroes", "textures/models/" + name + ".png");
+    }
+
     public static void render()
     {
-        Minecraft.func_71410_x().func_110434_K().func_110577_a(TEXTURE);
+        DEVICE.renderModel();
+    }
+
+    void renderModel()
+    {
+        Minecraft.func_71410_x().func_110434_K().func_110577_a(texture);
         CASING.func_78785_a(0.0625F);
         LENS.func_78785_a(0.0625F);
     }
@@ -68,7 +81,7 @@ public enum RenderItemTachyonDevice implements IItemRenderer
         }
 
         GL11.glRotatef(180, 0, 0, 1);
-        render();
+        renderModel();
         GL11.glPopMatrix();
     }
 }

@@ -5,8 +5,6 @@ import com.selvivo.heroes.util.FileHelper;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.util.HashMap;
-import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.util.ResourceLocation;
@@ -16,19 +14,16 @@ import org.lwjgl.opengl.GL20;
 
 /**
  * A GLSL program built from a vertex and a fragment shader in "<domain>:shaders/"; subclasses bind
- * their attributes before linking, name their uniforms, and set them up in init.
+ * their attributes before linking and set up their uniforms in init.
  */
 public abstract class ShaderProgram
 {
     private final int programId;
-    private final int vertexShaderId;
-    private final int fragmentShaderId;
-    private final Map<String, Integer> uniforms = new HashMap<>();
 
     public ShaderProgram(String domain, String vertexFile, String fragmentFile) throws Exception
     {
-        vertexShaderId = loadShader(new ResourceLocation(domain, "shaders/" + vertexFile), GL20.GL_VERTEX_SHADER);
-        fragmentShaderId = loadShader(new ResourceLocation(domain, "shaders/" + fragmentFile), GL20.GL_FRAGMENT_SHADER);
+        int vertexShaderId = loadShader(new ResourceLocation(domain, "shaders/" + vertexFile), GL20.GL_VERTEX_SHADER);
+        int fragmentShaderId = loadShader(new ResourceLocation(domain, "shaders/" + fragmentFile), GL20.GL_FRAGMENT_SHADER);
         programId = GL20.glCreateProgram();
 
         GL20.glAttachShader(programId, vertexShaderId);
@@ -42,12 +37,6 @@ public abstract class ShaderProgram
         }
 
         GL20.glValidateProgram(programId);
-
-        for (String name : getUniforms())
-        {
-            uniforms.put(name, GL20.glGetUniformLocation(programId, name));
-        }
-
         start();
         init();
         stop();
@@ -64,11 +53,6 @@ public abstract class ShaderProgram
     protected abstract void bindAttributes();
 
     protected abstract String[] getUniforms();
-
-    protected int getUniform(String name)
-    {
-        return uniforms.get(name);
-    }
 
     public void start()
     {

@@ -15,13 +15,11 @@ import net.minecraft.util.ResourceLocation;
  */
 public class ResourceVar
 {
-    protected final String path;
     protected final String dir;
     protected final ResourceLocation location;
 
     public ResourceVar(String path, String dir)
     {
-        this.path = path;
         this.dir = dir;
         location = new ResourceLocation(TexturePath.toPath(path, dir));
     }

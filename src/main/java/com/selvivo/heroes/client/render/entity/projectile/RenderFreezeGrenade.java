@@ -21,7 +21,8 @@ public class RenderFreezeGrenade extends Render
     private static final ResourceLocation TEXTURE = new ResourceLocation("fiskheroes", "textures/models/freeze_grenade.png");
     private static final ModelGrenade MODEL = new ModelGrenade();
 
-    public void render(Entity entity, double x, double y, double z, float yaw, float partialTicks)
+    @Override
+    public void func_76986_a(Entity entity, double x, double y, double z, float yaw, float partialTicks)
     {
         GL11.glPushMatrix();
         GL11.glTranslatef((float) x, (float) y + entity.field_70131_O / 2.0F, (float) z);
@@ -43,11 +44,5 @@ public class RenderFreezeGrenade extends Render
     protected ResourceLocation func_110775_a(Entity entity)
     {
         return TEXTURE;
-    }
-
-    @Override
-    public void func_76986_a(Entity entity, double x, double y, double z, float yaw, float partialTicks)
-    {
-        render(entity, x, y, z, yaw, partialTicks);
     }
 }

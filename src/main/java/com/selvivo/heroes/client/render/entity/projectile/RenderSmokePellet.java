@@ -20,7 +20,8 @@ public class RenderSmokePellet extends Render
     private static final ResourceLocation TEXTURE = new ResourceLocation("fiskheroes", "textures/models/smoke_pellet.png");
     private static final ModelSphere MODEL = new ModelSphere(1.0F, 8, 8);
 
-    public void render(Entity entity, double x, double y, double z, float yaw, float partialTicks)
+    @Override
+    public void func_76986_a(Entity entity, double x, double y, double z, float yaw, float partialTicks)
     {
         GL11.glPushMatrix();
         GL11.glTranslatef((float) x, (float) y + entity.field_70131_O / 2.0F, (float) z);
@@ -34,11 +35,5 @@ public class RenderSmokePellet extends Render
     protected ResourceLocation func_110775_a(Entity entity)
     {
         return TEXTURE;
-    }
-
-    @Override
-    public void func_76986_a(Entity entity, double x, double y, double z, float yaw, float partialTicks)
-    {
-        render(entity, x, y, z, yaw, partialTicks);
     }
 }

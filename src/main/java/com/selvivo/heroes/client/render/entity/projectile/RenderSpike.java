@@ -35,7 +35,8 @@ public class RenderSpike extends Render
         model = new ModelSpike(width, 0.25F, 1.0F);
     }
 
-    public void render(Entity entity, double x, double y, double z, float yaw, float partialTicks)
+    @Override
+    public void func_76986_a(Entity entity, double x, double y, double z, float yaw, float partialTicks)
     {
         GL11.glPushMatrix();
         GL11.glTranslatef((float) x, (float) y, (float) z);
@@ -54,11 +55,5 @@ public class RenderSpike extends Render
     protected ResourceLocation func_110775_a(Entity entity)
     {
         return texture;
-    }
-
-    @Override
-    public void func_76986_a(Entity entity, double x, double y, double z, float yaw, float partialTicks)
-    {
-        render(entity, x, y, z, yaw, partialTicks);
     }
 }

@@ -4,7 +4,6 @@ import com.selvivo.heroes.client.model.ModelBipedMultiLayer;
 import com.selvivo.heroes.client.model.shape.ShapeRenderer;
 import com.selvivo.heroes.client.pack.json.hero.BodyPart;
 import com.selvivo.heroes.client.pack.json.hero.JsonHeroRenderer;
-import com.selvivo.heroes.client.render.hero.HeroRenderer;
 import com.selvivo.heroes.common.hero.HeroIteration;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
