@@ -39,6 +39,7 @@ import org.junit.runners.MethodSorters;
  * table still has the old sniper item and an unknown FiskTag item, Sara's file with her loadout
  * (tank, shotgun) and Ike's with an old sniper in his hotbar. Neither test ticks before the saved
  * data test has seen the restored match; that one stops the server, so it runs last (by name).
+ * The saved map is given a roof height.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FiskTagSavedDataTest
@@ -51,6 +52,10 @@ public class FiskTagSavedDataTest
     {
         File world = new File(TestHost.gameDir(), "world");
         FiskTagHost.copy(FiskTagHost.resource("world"), world);
+        File fisktag = new File(world, "data/fisktag.dat");
+        NBTTagCompound saved = read(fisktag);
+        saved.func_74775_l("data").func_150295_c("Maps", 10).func_150305_b(0).func_74768_a("RoofHeight", 20);
+        write(saved, fisktag);
 
         NBTTagCompound data = new NBTTagCompound();
         data.func_74768_a("SpawnY", 64);
@@ -127,6 +132,7 @@ public class FiskTagSavedDataTest
         assertEquals("fisktag:default", data.getConfigKey());
         assertEquals(70, data.mapCoords.field_71572_b);
         assertEquals("Arena", data.maps.get(FiskTagHost.ARENA).getName());
+        assertEquals(20, data.maps.get(FiskTagHost.ARENA).getRoofHeight());
         assertEquals(FTGameType.CONTROLLER, match.getGameType());
         assertEquals(30, match.getControlPoint(0).getState().getProgress());
 
@@ -141,6 +147,7 @@ public class FiskTagSavedDataTest
         NBTTagCompound saved = read(new File(TestHost.gameDir(), "world/data/fisktag.dat")).func_74775_l("data");
         assertTrue(saved.func_74767_n("Enabled"));
         assertEquals(90, saved.func_74775_l("MapCoords").func_74762_e("y"));
+        assertEquals(20, saved.func_150295_c("Maps", 10).func_150305_b(0).func_74762_e("RoofHeight"));
         assertEquals(FiskTagHost.ARENA, saved.func_74775_l("Session").func_74775_l("Match").func_74779_i("Map"));
         assertEquals(0, saved.func_74775_l("Session").func_74775_l("Match").func_74771_c("GameType"));
         assertEquals(4, read(playerFile("Sara")).func_74775_l("FiskTagPlayer").func_74771_c("Class"));
@@ -165,7 +172,7 @@ public class FiskTagSavedDataTest
         return MinecraftServer.func_71276_C().func_71203_ab().func_152612_a(name);
     }
 
-    private static void write(NBTTagCompound nbt, File file) throws IOException
+    static void write(NBTTagCompound nbt, File file) throws IOException
     {
         file.getParentFile().mkdirs();
 
@@ -175,7 +182,7 @@ public class FiskTagSavedDataTest
         }
     }
 
-    private static NBTTagCompound read(File file) throws IOException
+    static NBTTagCompound read(File file) throws IOException
     {
         try (FileInputStream in = new FileInputStream(file))
         {

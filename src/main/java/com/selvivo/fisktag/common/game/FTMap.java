@@ -50,7 +50,7 @@ public class FTMap
     private boolean deadlyWater;
     /**
      * Null means no override, and getRoofHeight then falls back to the schematic height. It is set
-     * only by read and is neither written nor read as NBT.
+     * by read and kept as NBT only when set.
      */
     private Integer roofHeight;
     
@@ -78,6 +78,11 @@ public class FTMap
         time = nbt.func_74762_e("Time");
         roundLength = nbt.func_74760_g("RoundLength");
         deadlyWater = nbt.func_74767_n("DeadlyWater");
+        
+        if(nbt.func_74764_b("RoofHeight"))
+        {
+            roofHeight = nbt.func_74762_e("RoofHeight");
+        }
         
         // The list tags are only present when non-empty, because writeToNBT omits empty
         // collections.
@@ -130,6 +135,10 @@ public class FTMap
         nbt.func_74776_a("RoundLength", roundLength);
         nbt.func_74757_a("DeadlyWater", deadlyWater);
         
+        if(roofHeight != null)
+        {
+            nbt.func_74768_a("RoofHeight", roofHeight);
+        }
         if(!teamSpawns.isEmpty())
         {
             NBTTagList list = new NBTTagList();

@@ -48,12 +48,14 @@ public class TournamentInfo
 	{
 		this.session = session;
 		roundsRemaining = nbt.func_74762_e("RoundsRemaining");
+		cooldown = nbt.func_74762_e("Cooldown");
 		score.readFromNBT(nbt.func_150295_c("Score", 10));
 	}
 	
 	public NBTTagCompound writeToNBT(NBTTagCompound nbt)
 	{
 		nbt.func_74768_a("RoundsRemaining", roundsRemaining);
+		nbt.func_74768_a("Cooldown", cooldown);
 		nbt.func_74782_a("Score", score.writeToNBT());
 		
 		return nbt;
