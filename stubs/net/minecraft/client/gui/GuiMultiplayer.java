@@ -13,6 +13,11 @@ public class GuiMultiplayer extends GuiScreen
     private ServerList field_146804_i;
     private boolean field_146810_r;
 
+    public GuiMultiplayer(GuiScreen parent)
+    {
+        field_146798_g = parent;
+    }
+
     @Override
     public void func_73866_w_()
     {

@@ -34,6 +34,7 @@ import net.minecraft.client.entity.EntityOtherPlayerMP;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiGameOver;
+import net.minecraft.client.gui.GuiMultiplayer;
 import net.minecraft.client.gui.GuiOptions;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.multiplayer.WorldClient;
@@ -276,6 +277,9 @@ public class Main extends HostConsole implements IWorldAccess
                 return;
             case "options":
                 mc.func_147108_a(new GuiOptions(screen, mc.field_71474_y));
+                return;
+            case "multiplayer":
+                mc.func_147108_a(new GuiMultiplayer(screen));
                 return;
             case "screen":
                 if (screen == null)

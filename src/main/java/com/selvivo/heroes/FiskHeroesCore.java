@@ -30,11 +30,12 @@ public class FiskHeroesCore extends DummyModContainer implements WorldAccessCont
     }
 
     /**
-     * The folder of the world being played; null while no world is loaded.
+     * The mod's folder in the world being played, fiskutils/; null while no world is loaded.
      */
     public static File getSaveDir()
     {
-        return DimensionManager.getCurrentSaveRootDirectory();
+        File dir = DimensionManager.getCurrentSaveRootDirectory();
+        return dir != null ? new File(dir, "fiskutils") : null;
     }
 
     @Override

@@ -67,6 +67,8 @@ import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.CompressedStreamTools;
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.Vec3;
 import net.minecraftforge.client.IItemRenderer;
 import net.minecraftforge.client.MinecraftForgeClient;
@@ -80,7 +82,7 @@ import org.junit.Test;
  * "client": the hero "client:agent" with a script renderer, a katana to holster and a disguise on
  * suit key 1; "client:relic" with a legacy JSON renderer), a spare pack without heroes and
  * another with the hero "other:bystander". The local player "Player" wears the agent's suit from
- * the start.
+ * the start. H32: the multiplayer screen.
  */
 public class HeroesClientTest
 {
@@ -356,6 +358,19 @@ public class HeroesClientTest
 
             assertTrue(handler.getClass().getName(), recipes > 0);
         }
+    }
+
+    /**
+     * H32: the multiplayer screen's FiskTag server button opens its screen, whose Add Server saves
+     * the FiskTag server in the game folder's server list.
+     */
+    @Test
+    public void fiskServerScreenAddsTheServer() throws IOException
+    {
+        TestHost.run("multiplayer", "button " + "FiskServer".hashCode(), "button 3", "close");
+        NBTTagCompound servers = CompressedStreamTools.func_74797_a(new File(TestHost.gameDir(), "servers.dat"));
+
+        assertEquals("play.server.example", servers.func_150295_c("servers", 10).func_150305_b(0).func_74779_i("ip"));
     }
 
     private static Set<String> heroesShown(GuiContainerCreative screen)
