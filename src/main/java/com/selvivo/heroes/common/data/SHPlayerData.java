@@ -185,7 +185,7 @@ public class SHPlayerData implements IExtendedEntityProperties
             {
                 ArrowType type = ArrowType.REGISTRY.getObject(key);
 
-                if (type != null)
+                if (ArrowType.REGISTRY.containsKey(key))
                 {
                     arrowCollection.put(type, arrows.func_74762_e(key));
                 }

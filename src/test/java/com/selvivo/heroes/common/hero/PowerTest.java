@@ -139,7 +139,7 @@ public class PowerTest
 
     /**
      * H21: while every player of the client's world is in slow motion the client runs at 4 ticks
-     * a second.
+     * a second, and so does the server, whose other worlds are empty.
      */
     @Test
     public void slowMotionKeySlowsTheClient()
@@ -148,6 +148,7 @@ public class PowerTest
 
         assertTrue(Vars.SLOW_MOTION.get(SuitPack.player("Player")));
         assertEquals(4F, TickrateHandler.clientTickrate, 0);
+        assertEquals(250L, TickrateHandler.getModifiedTickRate(50L));
 
         TestHost.run("key key.fiskheroes.suitKey3 up", "tick 2");
 

@@ -101,12 +101,13 @@ public class SpeedsterHelper
     }
 
     /**
-     * Whether every player in the world is in slow motion; false for a world without players.
+     * Whether every player in the world is in slow motion; true for a world without players, so
+     * it holds back no slowdown.
      */
     public static boolean areAllPlayersSlowMotion(World world)
     {
         List<EntityPlayer> players = world.field_73010_i;
-        return !players.isEmpty() && players.stream().allMatch(t -> Vars.SLOW_MOTION.get(t));
+        return players.stream().allMatch(t -> Vars.SLOW_MOTION.get(t));
     }
 
     /**
