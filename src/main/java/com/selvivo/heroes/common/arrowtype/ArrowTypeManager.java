@@ -1,5 +1,6 @@
 package com.selvivo.heroes.common.arrowtype;
 
+import com.selvivo.heroes.SHConstants;
 import com.selvivo.heroes.common.block.ModBlocks;
 import com.selvivo.heroes.common.config.GriefRules;
 import com.selvivo.heroes.common.entity.arrow.EntityGrappleArrow;
@@ -74,7 +75,7 @@ public class ArrowTypeManager
         @Override
         public void onImpactEntity(EntityTrickArrow arrow, Entity entity)
         {
-            SHHelper.ignite(entity, 8);
+            SHHelper.ignite(entity, SHConstants.IGNITE_FIRE_ARROW);
         }
     };
 

@@ -1,6 +1,7 @@
 package com.selvivo.heroes.common.item;
 
 import com.selvivo.heroes.FiskHeroes;
+import com.selvivo.heroes.SHConstants;
 import com.selvivo.heroes.common.block.BlockWeaponCrate;
 import com.selvivo.heroes.common.block.ModBlocks;
 import com.selvivo.heroes.common.container.InventoryAmmoBag;
@@ -105,9 +106,9 @@ public class ModItems
         captainAmericasShield = RegistryBuilder.item("captain_americas_shield").register(new ItemCapsShield());
         tacticalTonfa = RegistryBuilder.item("tactical_tonfa").register(new ItemTacticalTonfa());
         boStaff = RegistryBuilder.item("bo_staff").register(new ItemBoStaff());
-        katana = RegistryBuilder.item("katana").register(new ItemDualOptSword(7.0F, 1000));
-        chokuto = RegistryBuilder.item("chokuto").register(new ItemDualOptSword(6.5F, 900));
-        scimitar = RegistryBuilder.item("scimitar").register(new ItemSwordSH(6.0F, 800));
+        katana = RegistryBuilder.item("katana").register(new ItemDualOptSword(SHConstants.DMG_KATANA, SHConstants.MAX_DMG_KATANA));
+        chokuto = RegistryBuilder.item("chokuto").register(new ItemDualOptSword(SHConstants.DMG_CHOKUTO, SHConstants.MAX_DMG_CHOKUTO));
+        scimitar = RegistryBuilder.item("scimitar").register(new ItemSwordSH(SHConstants.DMG_SCIMITAR, SHConstants.MAX_DMG_SCIMITAR));
         ruptureScythe = RegistryBuilder.item("rupture_scythe").register(new ItemRuptureScythe());
         compoundBow = RegistryBuilder.item("compound_bow").register(new ItemCompoundBow());
         quiver = RegistryBuilder.item("quiver").register(new ItemQuiver());

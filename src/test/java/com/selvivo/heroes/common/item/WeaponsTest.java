@@ -313,7 +313,8 @@ public class WeaponsTest
     }
 
     /**
-     * A sword hits its target; the bo staff sweeps everyone around.
+     * A sword hits its target (the katana's 6.5 and the hand's 1 leave a sheep 0.5 of its 8); the
+     * bo staff sweeps everyone around.
      */
     @Test
     public void meleeWeaponsHitAndTheBoStaffSweeps()
@@ -322,7 +323,7 @@ public class WeaponsTest
         EntitySheep sheep = sheep(6, 0, 2);
         TestHost.run("attack Player " + sheep.func_145782_y(), "tick");
 
-        assertEquals(0, sheep.func_110143_aJ(), 0);
+        assertEquals(0.5, sheep.func_110143_aJ(), 0);
 
         TestHost.run("tick 12", "slot Player 1", "tick");
         EntitySheep left = sheep(6, 1, 1.5);

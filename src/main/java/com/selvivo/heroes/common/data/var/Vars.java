@@ -1,5 +1,6 @@
 package com.selvivo.heroes.common.data.var;
 
+import com.selvivo.heroes.SHConstants;
 import com.selvivo.heroes.client.animation.AnimationState;
 import com.selvivo.heroes.client.pack.json.sound.SoundTrigger;
 import com.selvivo.heroes.common.DimensionalCoords;
@@ -45,7 +46,8 @@ public class Vars
     public static final DataVarInterp<Float> SCOPE_TIMER = new DataVarScopeTimer(0F)
     {
         /**
-         * Rises over 4 ticks while scoping with a scoped weapon held, and falls back as fast.
+         * Rises over TICKS_SCOPE ticks while scoping with a scoped weapon held, and falls back
+         * as fast.
          */
         @Override
         public void update(Entity entity)
@@ -54,7 +56,7 @@ public class Vars
 
             if (entity instanceof EntityLivingBase)
             {
-                SHHelper.incr(this, entity, 4F, SCOPING.get(entity) && IScopeWeapon.hasScope(((EntityLivingBase) entity).func_70694_bm()));
+                SHHelper.incr(this, entity, SHConstants.TICKS_SCOPE, SCOPING.get(entity) && IScopeWeapon.hasScope(((EntityLivingBase) entity).func_70694_bm()));
             }
         }
     }.reset(DEATH);

@@ -1,5 +1,6 @@
 package com.selvivo.heroes.common.entity.arrow;
 
+import com.selvivo.heroes.SHConstants;
 import com.selvivo.heroes.common.arrowtype.ArrowType;
 import com.selvivo.heroes.common.entity.projectile.INonSolid;
 import com.selvivo.heroes.util.SHHelper;
@@ -448,7 +449,7 @@ public class EntityTrickArrow extends EntityArrow implements IEntityAdditionalSp
 
         if (isBurningInternal() && !(entityHit instanceof EntityEnderman))
         {
-            SHHelper.ignite(entityHit, 5);
+            SHHelper.ignite(entityHit, SHConstants.IGNITE_FIRE_ARROW);
         }
 
         if (entityHit.func_70097_a(getDamageSource(entityHit), damage))

@@ -1,5 +1,6 @@
 package com.selvivo.heroes.common.entity.effect;
 
+import com.selvivo.heroes.SHConstants;
 import com.selvivo.heroes.common.data.world.SHMapData;
 
 import io.netty.buffer.ByteBuf;
@@ -19,7 +20,7 @@ import net.minecraft.world.World;
  */
 public class EntityGravityWave extends AbstractEntityCastEffect
 {
-    public static final int LIFESPAN = 16;
+    public static final int LIFESPAN = SHConstants.ANIMATION_GRAVITY_WAVE;
 
     public int sideHit;
     public float radius;

@@ -1,5 +1,6 @@
 package com.selvivo.heroes.common.entity.projectile;
 
+import com.selvivo.heroes.SHConstants;
 import com.selvivo.heroes.common.damage.ModDamageSources;
 import com.selvivo.heroes.common.entity.effect.AbstractEntityCastEffect;
 import com.selvivo.heroes.common.hero.power.prop.WhipDamage;
@@ -69,7 +70,7 @@ public class EntitySpellWhip extends AbstractEntityCastEffect implements Message
 
         if (target == null)
         {
-            stretch = Math.min(stretch + 0.25F, 1.0F);
+            stretch = Math.min(stretch + 1.0F / SHConstants.TICKS_WHIP_STRETCH, 1.0F);
 
             Vec3 tip = Vectors.add(eyes, Vectors.multiply(casterEntity.func_70676_i(1.0F), RANGE * stretch));
             func_70107_b(tip.field_72450_a, tip.field_72448_b, tip.field_72449_c);
@@ -92,7 +93,7 @@ public class EntitySpellWhip extends AbstractEntityCastEffect implements Message
         else
         {
             func_70107_b(target.field_70165_t, target.field_70121_D.field_72338_b + target.field_70131_O / 2.0F, target.field_70161_v);
-            whipPull = Math.min(whipPull + 0.1F, 1.0F);
+            whipPull = Math.min(whipPull + 1.0F / SHConstants.TICKS_WHIP_PULL, 1.0F);
 
             if (!target.func_70089_S() || target.func_70011_f(eyes.field_72450_a, eyes.field_72448_b, eyes.field_72449_c) > RANGE * 1.5F || ++heldTicks > 100)
             {

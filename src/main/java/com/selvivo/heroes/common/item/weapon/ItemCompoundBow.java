@@ -1,5 +1,6 @@
 package com.selvivo.heroes.common.item.weapon;
 
+import com.selvivo.heroes.SHConstants;
 import com.selvivo.heroes.common.arrowtype.ArrowType;
 import com.selvivo.heroes.common.container.InventoryQuiver;
 import com.selvivo.heroes.common.enchantment.SHEnchantments;
@@ -34,7 +35,7 @@ public class ItemCompoundBow extends ItemUntextured
     public ItemCompoundBow()
     {
         func_77625_d(1);
-        func_77656_e(600);
+        func_77656_e(SHConstants.MAX_DMG_COMPOUND_BOW);
     }
 
     public static boolean isBroken(ItemStack stack)
