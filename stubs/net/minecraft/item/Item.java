@@ -621,6 +621,16 @@ public class Item
     {
     }
 
+    public String getArmorTexture(ItemStack stack, Entity entity, int slot, String type)
+    {
+        return null;
+    }
+
+    public net.minecraft.client.model.ModelBiped getArmorModel(EntityLivingBase entity, ItemStack stack, int slot)
+    {
+        return null;
+    }
+
     public boolean onEntitySwing(EntityLivingBase entity, ItemStack stack)
     {
         return false;

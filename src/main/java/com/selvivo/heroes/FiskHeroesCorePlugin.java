@@ -14,7 +14,7 @@ import java.util.Map;
 @IFMLLoadingPlugin.TransformerExclusions("com.selvivo.heroes.asm")
 public class FiskHeroesCorePlugin implements IFMLLoadingPlugin
 {
-    private static final String[] TRANSFORMERS = { "CTEntityThrowable", "CTEntityTracker", "CTGuiConnecting", "CTInventoryPlayer", "CTItemStack", "CTMinecraft", "CTModelBiped", "CTNearestAttackableAI", "CTPlayerControllerMP", "CTPotion" };
+    private static final String[] TRANSFORMERS = { "CTEntityThrowable", "CTEntityTracker", "CTGuiConnecting", "CTInventoryPlayer", "CTItemStack", "CTMinecraft", "CTModelBiped", "CTNearestAttackableAI", "CTPlayerControllerMP", "CTPotion", "CTRenderPlayer" };
 
     @Override
     public String[] getASMTransformerClass()

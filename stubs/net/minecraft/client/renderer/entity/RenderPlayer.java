@@ -30,6 +30,12 @@ public class RenderPlayer extends RendererLivingEntity
         return entity instanceof AbstractClientPlayer ? ((AbstractClientPlayer) entity).func_110306_p() : AbstractClientPlayer.field_110314_b;
     }
 
+    @Override
+    protected int func_77032_a(EntityLivingBase entity, int pass, float partialTicks)
+    {
+        return RenderBiped.renderArmor(this, entity, pass, field_77108_b, field_77111_i);
+    }
+
     /**
      * The things the player carries on its body; drawing them is left out, Forge's listeners get
      * their turn after them.

@@ -25,6 +25,7 @@ import java.util.function.Consumer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.texture.SimpleTexture;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.renderer.texture.TextureMap;
 import net.minecraft.client.resources.IResourceManager;
 import net.minecraft.client.resources.IResourceManagerReloadListener;
 import net.minecraft.util.ResourceLocation;
@@ -193,17 +194,23 @@ public class SHResourceHandler implements IResourceManagerReloadListener
         HeroRendererLoader.load(manager);
         WeaponRendererLoader.load(manager);
 
-        // The renderers have asked for their icons by now, so the atlas is stitched again with them.
+        // The renderers have asked for their icons by now, so the atlases are stitched again with
+        // them: the effects' icons, and the items' for the suits' icons (quietly: the texture
+        // manager's stitch has reported the items' missing art already).
         if (IconTextureMap.getInstance() != null)
         {
             try
             {
                 IconTextureMap.getInstance().func_110551_a(manager);
+                logWarnings = false;
+                Minecraft.func_71410_x().func_110434_K().func_110581_b(TextureMap.field_110576_c).func_110551_a(manager);
             }
             catch (IOException e)
             {
-                HeroPackEngine.LOGGER.error("Failed to stitch the hero effect icons", e);
+                HeroPackEngine.LOGGER.error("Failed to stitch the hero effect and suit icons", e);
             }
+
+            logWarnings = true;
         }
 
         HeroRendererLoader.loadTextures(manager);

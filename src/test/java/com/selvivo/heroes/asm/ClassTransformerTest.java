@@ -45,6 +45,7 @@ public class ClassTransformerTest implements Opcodes
     private static final String HOOKS = "com/selvivo/heroes/asm/ASMHooks.";
     private static final String CLIENT_HOOKS = "com/selvivo/heroes/asm/ASMHooksClient.";
     private static final String MODEL_HELPER = "com/selvivo/heroes/client/model/ModelHelper.";
+    private static final String HAND = "com/selvivo/heroes/client/render/entity/player/RenderPlayerHand.";
 
     private static final List<IClassTransformer> TRANSFORMERS = new ArrayList<>();
     private static final List<File> DUMPS = new ArrayList<>();
@@ -185,6 +186,10 @@ public class ClassTransformerTest implements Opcodes
                 mv.visitInsn(RETURN);
             });
         });
+        ClassNode player = transform("net/minecraft/client/renderer/entity/RenderPlayer", "RenderPlayer", cw ->
+        {
+            method(cw, "renderFirstPersonArm", "(Lnet/minecraft/entity/player/EntityPlayer;)V", mv -> mv.visitInsn(RETURN));
+        });
 
         assertEquals("[" + HOOKS + "getEntityGravity]", hooks(throwable, "onUpdate"));
         assertEquals("[" + HOOKS + "getEntityTrackingRange, " + HOOKS + "getMaxEntityTrackingRange]", hooks(tracker, "addEntityToTracker"));
@@ -200,6 +205,8 @@ public class ClassTransformerTest implements Opcodes
         assertEquals("[" + MODEL_HELPER + "setRotationAnglesPre, " + MODEL_HELPER + "setRotationAngles]", hooks(model, "setRotationAngles"));
         assertEquals("[" + CLIENT_HOOKS + "disableBlockDestruction]", hooks(controller, "onPlayerDestroyBlock"));
         assertEquals("[" + CLIENT_HOOKS + "trimAddress]", hooks(connecting, "run"));
+        assertEquals("[" + HAND + "renderFirstPersonArmPre, " + HAND + "renderFirstPersonArmPost, " + HAND + "renderFirstPersonArmPost]", hooks(player, "renderFirstPersonArm"));
+        assertArrayEquals(new int[] {ALOAD, ALOAD, INVOKESTATIC, IFNE, ALOAD, ALOAD, INVOKESTATIC, RETURN, ALOAD, ALOAD, INVOKESTATIC, RETURN}, opcodes(player, "renderFirstPersonArm"));
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import codechicken.nei.ItemList;
@@ -27,6 +28,7 @@ import com.selvivo.heroes.client.pack.js.hero.ModelHolder;
 import com.selvivo.heroes.client.pack.json.sound.MovingSoundEvent;
 import com.selvivo.heroes.client.render.arrow.ArrowRenderer;
 import com.selvivo.heroes.client.render.entity.RenderVillagerSH;
+import com.selvivo.heroes.client.render.entity.SHEntityRenderer;
 import com.selvivo.heroes.client.render.equipment.EquipmentRenderer;
 import com.selvivo.heroes.client.render.hero.HeroRenderer;
 import com.selvivo.heroes.client.render.hero.HeroRendererJS;
@@ -70,6 +72,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.CompressedStreamTools;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.Vec3;
+import net.minecraftforge.client.ForgeHooksClient;
 import net.minecraftforge.client.IItemRenderer;
 import net.minecraftforge.client.MinecraftForgeClient;
 
@@ -235,7 +238,8 @@ public class HeroesClientTest
      * H25: the agent's script renderer builds its model effect from the pack's Tabula model, its
      * custom animations from a .fsk script and an .anim.json, and its particles property gives
      * off the emitter's particles around the worn suit; the relic's legacy JSON renderer builds
-     * the same model and animation.
+     * the same model and animation. The worn suit's armour model and the relic's item icon come
+     * from the renderers.
      */
     @Test
     public void suitRenderersLoadFromThePackScripts() throws Exception
@@ -268,6 +272,8 @@ public class HeroesClientTest
 
         assertEquals(1, relic.getEffects().size());
         assertFalse(mc().field_71452_i.getParticles(0).isEmpty());
+        assertSame(agent.model, ForgeHooksClient.getArmorModel(mc().field_71439_g, mc().field_71439_g.func_82169_q(2), 1, null));
+        assertEquals("client:heroes/relic_helmet", ItemHeroArmor.getItem(0).func_77650_f(HeroIteration.get("client:relic").createArmor(0)).func_94215_i());
     }
 
     /**
@@ -298,8 +304,9 @@ public class HeroesClientTest
 
         assertEquals(new HashSet<>(), missing);
         assertTrue(RenderManager.field_78727_a.func_78715_a(EntityVillager.class) instanceof RenderVillagerSH);
+        assertTrue(mc().field_71460_t instanceof SHEntityRenderer);
 
-        for (Item item : new Item[] {ModItems.beretta93r, ModItems.desertEagle, ModItems.katana, ModItems.chokuto, ModItems.tacticalTonfa, ModItems.boStaff, ModItems.coldGun, ModItems.captainAmericasShield, ModItems.tachyonDevice, ModItems.tachyonPrototype})
+        for (Item item : new Item[] {ModItems.beretta93r, ModItems.desertEagle, ModItems.katana, ModItems.chokuto, ModItems.scimitar, ModItems.tacticalTonfa, ModItems.boStaff, ModItems.coldGun, ModItems.captainAmericasShield, ModItems.tachyonDevice, ModItems.tachyonPrototype})
         {
             assertNotNull(MinecraftForgeClient.getItemRenderer(new ItemStack(item), IItemRenderer.ItemRenderType.EQUIPPED));
         }

@@ -1,19 +1,28 @@
 package com.selvivo.heroes.common.hero;
 
 import com.selvivo.heroes.FiskHeroes;
+import com.selvivo.heroes.client.render.hero.HeroRenderer;
 import com.selvivo.heroes.common.hero.augment.AugmentContainer;
 
 import cpw.mods.fml.relauncher.Side;
 import cpw.mods.fml.relauncher.SideOnly;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import net.minecraft.client.model.ModelBiped;
+import net.minecraft.client.renderer.texture.IIconRegister;
 import net.minecraft.creativetab.CreativeTabs;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemArmor;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
+import net.minecraft.util.IIcon;
+import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.StatCollector;
 
 /**
@@ -24,6 +33,12 @@ import net.minecraft.util.StatCollector;
 public class ItemHeroArmor extends ItemArmor
 {
     private static final ItemHeroArmor[] ITEMS = new ItemHeroArmor[4];
+
+    /**
+     * The icons of this piece by hero iteration name, from the renderers' item icons.
+     */
+    @SideOnly(Side.CLIENT)
+    private Map<String, IIcon> icons;
 
     public ItemHeroArmor(int armorType)
     {
@@ -167,6 +182,59 @@ public class ItemHeroArmor extends ItemArmor
         }
 
         return (piece = iter.hero.getArmorPieceName(field_77881_a)) != null ? StatCollector.func_74838_a(piece) : iter.hero.getLocalizedName();
+    }
+
+    /**
+     * The worn hero's suit model, set up to show this slot's parts; its renderer draws the effects.
+     */
+    @SideOnly(Side.CLIENT)
+    @Override
+    public ModelBiped getArmorModel(EntityLivingBase entity, ItemStack stack, int slot)
+    {
+        HeroRenderer renderer = HeroRenderer.get(get(stack), entity);
+        renderer.model.armorSlot = slot;
+        renderer.model.renderer = renderer;
+        renderer.setupRenderLayers(renderer.model, slot);
+        return renderer.model;
+    }
+
+    @SideOnly(Side.CLIENT)
+    @Override
+    public String getArmorTexture(ItemStack stack, Entity entity, int slot, String type)
+    {
+        ResourceLocation texture = HeroRenderer.get(get(stack), entity).getTexture(stack, entity, slot);
+        return texture != null ? texture.toString() : null;
+    }
+
+    /**
+     * Each renderer's icon for this piece is textures/items/heroes/<icon>.png in the hero's domain,
+     * "%s" in the icon name standing for the hero's id.
+     */
+    @SideOnly(Side.CLIENT)
+    @Override
+    public void func_94581_a(IIconRegister register)
+    {
+        super.func_94581_a(register);
+        icons = new HashMap<>();
+
+        for (Map.Entry<String, HeroRenderer> e : HeroRenderer.REGISTRY.entrySet())
+        {
+            String icon = e.getValue().getItemIcons()[field_77881_a];
+
+            if (icon != null)
+            {
+                ResourceLocation id = new ResourceLocation(e.getKey());
+                icons.put(e.getKey(), register.func_94245_a(id.func_110624_b() + ":heroes/" + String.format(icon, id.func_110623_a())));
+            }
+        }
+    }
+
+    @SideOnly(Side.CLIENT)
+    @Override
+    public IIcon func_77650_f(ItemStack stack)
+    {
+        IIcon icon = icons.get(HeroIteration.getName(get(stack)));
+        return icon != null ? icon : super.func_77650_f(stack);
     }
 
     /**

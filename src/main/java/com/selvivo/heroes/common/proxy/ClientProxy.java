@@ -26,6 +26,7 @@ import com.selvivo.heroes.client.render.entity.RenderCreetle;
 import com.selvivo.heroes.client.render.entity.RenderIllusionDrone;
 import com.selvivo.heroes.client.render.entity.RenderSpellDuplicate;
 import com.selvivo.heroes.client.render.entity.RenderVillagerSH;
+import com.selvivo.heroes.client.render.entity.SHEntityRenderer;
 import com.selvivo.heroes.client.render.entity.effect.RenderBlastEffect;
 import com.selvivo.heroes.client.render.entity.effect.RenderEarthCrack;
 import com.selvivo.heroes.client.render.entity.effect.RenderEnergyBlast;
@@ -197,6 +198,8 @@ public class ClientProxy extends CommonProxy
         // The texture manager exists from here on; the mod's reload listener runs after it.
         IconTextureMap.register();
         ((IReloadableResourceManager) Minecraft.func_71410_x().func_110442_L()).func_110542_a(SHResourceHandler.INSTANCE);
+        // The game's render and pick steps go through the mod's entity renderer from here on.
+        Minecraft.func_71410_x().field_71460_t = new SHEntityRenderer(Minecraft.func_71410_x());
 
         SHVillagers.registerClient();
         SHAchievements.registerClient();
@@ -234,6 +237,7 @@ public class ClientProxy extends CommonProxy
         MinecraftForgeClient.registerItemRenderer(ModItems.desertEagle, RenderItemDesertEagle.INSTANCE);
         MinecraftForgeClient.registerItemRenderer(ModItems.katana, RenderItemSword.KATANA);
         MinecraftForgeClient.registerItemRenderer(ModItems.chokuto, RenderItemSword.CHOKUTO);
+        MinecraftForgeClient.registerItemRenderer(ModItems.scimitar, RenderItemSword.SCIMITAR);
         MinecraftForgeClient.registerItemRenderer(ModItems.tacticalTonfa, RenderItemTonfa.INSTANCE);
         MinecraftForgeClient.registerItemRenderer(ModItems.boStaff, RenderItemBoStaff.INSTANCE);
         MinecraftForgeClient.registerItemRenderer(ModItems.coldGun, RenderItemColdGun.INSTANCE);

@@ -4,6 +4,7 @@ import static org.lwjgl.opengl.GL11.*;
 
 import com.selvivo.heroes.client.model.item.ModelChokuto;
 import com.selvivo.heroes.client.model.item.ModelKatana;
+import com.selvivo.heroes.client.model.item.ModelScimitar;
 import com.selvivo.heroes.common.item.weapon.IDualItem;
 import com.selvivo.heroes.util.SHEnumHelper;
 
@@ -18,10 +19,10 @@ import net.minecraftforge.client.IItemRenderer.ItemRenderType;
 import net.minecraftforge.client.IItemRenderer.ItemRendererHelper;
 
 /**
- * Both blades share this renderer and differ only in model, livery key and texture.
+ * The blades share this renderer and differ only in model, livery key and texture.
  */
 public enum RenderItemSword implements IDualItemRenderer {
-    KATANA("KATANA", (new ModelKatana())::render), CHOKUTO("CHOKUTO", (new ModelChokuto())::render);
+    KATANA("KATANA", (new ModelKatana())::render), CHOKUTO("CHOKUTO", (new ModelChokuto())::render), SCIMITAR("SCIMITAR", (new ModelScimitar())::render);
 
     private final String livery;
     private final ResourceLocation texture;
