@@ -23,7 +23,7 @@ public class Widget extends AlignedPageComponent
      */
     private int[] parseOffset(String offset)
     {
-        String[] vec = offset.split(",");
+        String[] vec = offset == null ? new String[0] : offset.split(",");
         return vec.length > 1 ? new int[] { parseInt(vec[0], 0), parseInt(vec[1], 0) } : new int[2];
     }
 }
