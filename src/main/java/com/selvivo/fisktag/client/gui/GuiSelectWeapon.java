@@ -591,10 +591,9 @@ public class GuiSelectWeapon extends GuiScreen
             {
                 int suits = clazz.getSuits(FTScoreTeam.get(mc.field_71439_g));
 
-                // With exactly one suit the hover ends here, so the arrow fade below is not drawn;
-                // a count of zero or more than one lets scrolling through, and zero would make the
-                // % below divide by zero.
-                if (suits != 1)
+                // With one suit or none the hover ends here, so the arrow fade below is not drawn;
+                // only a count of more than one lets scrolling through.
+                if (suits > 1)
                 {
                     // Scrolling cycles through the class's alternate suits
                     int wheel = Mouse.getDWheel();

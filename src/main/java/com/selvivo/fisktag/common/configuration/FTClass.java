@@ -66,7 +66,7 @@ public class FTClass
     
     public HeroIteration getSuit(FTScoreTeam team, int index)
     {
-        return suit.get(team, index).get();
+        return getSuits(team) > 0 ? suit.get(team, index).get() : null;
     }
     
     public String getSuitKey(FTScoreTeam team, int index)
