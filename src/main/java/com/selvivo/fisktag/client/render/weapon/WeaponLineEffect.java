@@ -139,10 +139,10 @@ public class WeaponLineEffect
                 Vec3 src = Vec3.func_72443_a(line.start.x * scale, line.start.y * scale, line.start.z * scale);
                 Vec3 dst = Vec3.func_72443_a(line.end.x * scale, line.end.y * scale, line.end.z * scale);
 
-                // Moves the end point by interpolating between the end and the start by progress.
+                // Moves the end point by interpolating between the start and the end by progress.
                 if (progress > 0)
                 {
-                    dst = Vectors.interpolate(dst, src, progress);
+                    dst = Vectors.interpolate(src, dst, progress);
                 }
 
                 func.accept(src, dst, line.size, line.seed);

@@ -156,9 +156,9 @@ public class HeroEffectLines extends AbstractHeroEffectPositioned
 
                     if (progress > 0.0F)
                     {
-                        // The end point is interpolated between dst and src using progress;
+                        // The end point is interpolated between src and dst using progress;
                         // progress 1 leaves the full line.
-                        dst = Vectors.interpolate(dst, src, progress);
+                        dst = Vectors.interpolate(src, dst, progress);
                     }
 
                     func.accept(src, dst, line.size, line.seed);
