@@ -314,7 +314,7 @@ public class FTMap
                         
                         for(BiomeGenBase biome : BiomeGenBase.func_150565_n())
                         {
-                            if(s.equals(biome.field_76791_y))
+                            if(biome != null && s.equals(biome.field_76791_y))
                             {
                             	map.biome = biome;
                             	break;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.selvivo.fisktag.FTMapData;
@@ -12,6 +13,7 @@ import com.selvivo.fisktag.common.block.FTBlocks;
 import com.selvivo.fisktag.common.game.FTMap;
 import com.selvivo.fisktag.common.game.setup.FTScoreTeam;
 import com.selvivo.heroes.FiskHeroesCore;
+import com.selvivo.heroes.common.world.biome.ModBiomes;
 
 import host.TestHost;
 
@@ -19,12 +21,14 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 import net.minecraft.init.Blocks;
 import net.minecraft.world.WorldServer;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -115,6 +119,29 @@ public class FiskTagSetupTest
         assertNull(FTMapData.get(world).getProjectedMap());
         assertTrue(out, out.contains("Removed map 'duel'"));
         assertFalse(out, out.contains(" - duel"));
+    }
+
+    /**
+     * F2: a map's biome is looked up by name among all the registered biomes, the mod's Moon too.
+     */
+    @Test
+    public void mapBiomeIsFoundAmongAllBiomes() throws IOException
+    {
+        File zip = new File(FiskHeroesCore.getSaveDir(), "fisktag/crater.zip");
+        zip.getParentFile().mkdirs();
+
+        try (ZipOutputStream out = new ZipOutputStream(FileUtils.openOutputStream(zip));
+            ZipFile arena = new ZipFile(FiskTagHost.arenaZip()))
+        {
+            out.putNextEntry(new ZipEntry("map.json"));
+            out.write("{\"name\": \"Crater\", \"biome\": \"Moon\"}".getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry("terrain.schematic"));
+            IOUtils.copy(arena.getInputStream(arena.getEntry("terrain.schematic")), out);
+        }
+
+        String out = TestHost.run("fisktag setup status enable", "fisktag maps import crater");
+        assertTrue(out, out.contains("as map 'crater'"));
+        assertSame(ModBiomes.MOON, FTMapData.get(FiskTagHost.world()).maps.get("crater").getBiome());
     }
 
     /**
