@@ -23,6 +23,7 @@ import com.selvivo.fisktag.util.ScoreboardHelper;
 import com.selvivo.heroes.client.pack.json.sound.SoundTrigger;
 import com.selvivo.heroes.common.hero.HeroIteration;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -308,7 +309,7 @@ public class ServerFiskTagMatch extends FiskTagMatch
 		{
 			// Removes every name on each team from the scoreboard teams, so no one carries a team
 			// into the next match.
-			Collection c = team.get(world).func_96670_d();
+			Collection c = new ArrayList<>(team.get(world).func_96670_d());
 			
 			for (Iterator<String> iter = c.iterator(); iter.hasNext();)
 			{

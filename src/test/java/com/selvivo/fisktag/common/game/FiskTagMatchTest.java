@@ -96,6 +96,25 @@ public class FiskTagMatchTest
     }
 
     /**
+     * F3: stopping a match takes every name off the teams, also those of players who left during
+     * it.
+     */
+    @Test
+    public void stopTakesEveryNameOffTheTeams()
+    {
+        String out = TestHost.run("join Ann", "join Ben", "join Cid", "tick 3", "scoreboard teams join fisktag_RED Ann",
+                "scoreboard teams join fisktag_RED Ben", "scoreboard teams join fisktag_BLUE Cid", "fisktag start fisktag:default arena 1m", "tick 5",
+                "leave Ann", "leave Ben", "fisktag stop", "tick 3");
+        WorldServer world = FiskTagHost.world();
+
+        assertTrue(out, out.contains("The match is a draw!"));
+        assertFalse(out, out.contains("An unknown error occurred"));
+        assertNull(match());
+        assertNull(world.func_96441_U().func_96509_i("Ann"));
+        assertNull(world.func_96441_U().func_96509_i("Ben"));
+    }
+
+    /**
      * F4: a tournament announces a round, puts the players on teams and starts it; when a round
      * ends the next one follows; stopping prints the ranking.
      */
