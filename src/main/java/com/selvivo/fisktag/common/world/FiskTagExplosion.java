@@ -15,6 +15,7 @@ import com.selvivo.heroes.common.world.sfx.SFXType;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,6 +68,10 @@ public class FiskTagExplosion
                 {
                     continue;
                 }
+
+                dx /= d;
+                dy /= d;
+                dz /= d;
 
                 // Ray count grows with bounding-box volume, clamped to 1..200; e.g. width 0.6 and
                 // height 1.8 give 0.6*0.6*1.8*100 = 64.8, rounded to 65.
@@ -159,7 +164,7 @@ public class FiskTagExplosion
                     buf.writeFloat((float) m.field_72448_b);
                 }
 
-                SHNetworkManager.wrapper.sendTo(new MessageSFX(SFXType.FISKTAG_EXPLODE, buf.array()), (EntityPlayerMP) player);
+                SHNetworkManager.wrapper.sendTo(new MessageSFX(SFXType.FISKTAG_EXPLODE, Arrays.copyOf(buf.array(), buf.writerIndex())), (EntityPlayerMP) player);
             }
         }
     }

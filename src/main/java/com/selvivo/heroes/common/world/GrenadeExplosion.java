@@ -13,6 +13,7 @@ import com.selvivo.heroes.common.world.sfx.SFXType;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -139,7 +140,7 @@ public class GrenadeExplosion
                     buf.writeFloat((float) motion.field_72448_b);
                 }
 
-                SHNetworkManager.wrapper.sendTo(new MessageSFX(SFXType.GRENADE_EXPLODE, buf.array()), (EntityPlayerMP) player);
+                SHNetworkManager.wrapper.sendTo(new MessageSFX(SFXType.GRENADE_EXPLODE, Arrays.copyOf(buf.array(), buf.writerIndex())), (EntityPlayerMP) player);
             }
         }
     }

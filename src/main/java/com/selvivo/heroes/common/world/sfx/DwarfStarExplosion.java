@@ -10,6 +10,7 @@ import com.selvivo.heroes.common.network.SHNetworkManager;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -129,7 +130,7 @@ public class DwarfStarExplosion
                     buf.writeFloat((float) motion.field_72449_c);
                     buf.writeFloat((float) motion.field_72448_b);
                 }
-                SHNetworkManager.wrapper.sendTo(new MessageSFX(SFXType.DWARF_STAR_EXPLODE, buf.array()), (EntityPlayerMP) player);
+                SHNetworkManager.wrapper.sendTo(new MessageSFX(SFXType.DWARF_STAR_EXPLODE, Arrays.copyOf(buf.array(), buf.writerIndex())), (EntityPlayerMP) player);
             }
         }
     }
