@@ -206,8 +206,8 @@ public class Compiler
         expect("(");
         ++depth;
         DoubleSupplier condition = expression();
-        --depth;
         expect(")");
+        --depth;
 
         Runnable then = branch();
         Runnable otherwise = null;
@@ -309,7 +309,7 @@ public class Compiler
 
         if (peek().is("?"))
         {
-            ++pos;
+            next();
             DoubleSupplier a = expression();
             expect(":");
             DoubleSupplier b = expression();
@@ -325,7 +325,7 @@ public class Compiler
 
         while (peek().is("||"))
         {
-            ++pos;
+            next();
             DoubleSupplier a = left;
             DoubleSupplier b = and();
             left = () -> a.getAsDouble() != 0 || b.getAsDouble() != 0 ? 1 : 0;
@@ -340,7 +340,7 @@ public class Compiler
 
         while (peek().is("&&"))
         {
-            ++pos;
+            next();
             DoubleSupplier a = left;
             DoubleSupplier b = comparison();
             left = () -> a.getAsDouble() != 0 && b.getAsDouble() != 0 ? 1 : 0;
@@ -356,7 +356,7 @@ public class Compiler
 
         if (op.is("==") || op.is("!=") || op.is("<") || op.is("<=") || op.is(">") || op.is(">="))
         {
-            ++pos;
+            next();
             return binary(op.text, left, additive());
         }
 
@@ -393,14 +393,14 @@ public class Compiler
     {
         if (peek().is("-"))
         {
-            ++pos;
+            next();
             DoubleSupplier a = unary();
             return () -> -a.getAsDouble();
         }
 
         if (peek().is("!"))
         {
-            ++pos;
+            next();
             DoubleSupplier a = unary();
             return () -> a.getAsDouble() == 0 ? 1 : 0;
         }
@@ -420,7 +420,7 @@ public class Compiler
 
         if (peek().is("^"))
         {
-            ++pos;
+            next();
             // Right-associative and binding tighter than a sign: -2^2 is -4, 2^-1 is 0.5.
             DoubleSupplier exponent = unary();
             return () -> Math.pow(base.getAsDouble(), exponent.getAsDouble());
@@ -443,8 +443,8 @@ public class Compiler
         {
             ++depth;
             DoubleSupplier a = expression();
-            --depth;
             expect(")");
+            --depth;
             return a;
         }
 
@@ -514,8 +514,8 @@ public class Compiler
             }
         }
 
-        --depth;
         expect(")");
+        --depth;
 
         return args.toArray(new DoubleSupplier[0]);
     }

@@ -64,6 +64,20 @@ public class ScriptTest
     }
 
     /**
+     * Inside parentheses a line break may stand before an operator, a sign or the closing ')'.
+     */
+    @Test
+    public void lineBreaksInsideParenthesesMayStandBeforeAnyToken() throws CompilerException
+    {
+        Script script = Compiler.compile("a = (1\n< 2\n&& 1\n|| 0\n? 5\n: 6\n)\n"
+            + "b = (\n-3); c = (\n!0); d = (2\n^ 3)\n"
+            + "if (a\n) { e = max(1,\n2\n) }\n");
+        script.run();
+
+        assertArrayEquals(new double[] {5, -3, 1, 8, 2}, values(script, "a", "b", "c", "d", "e"), 0);
+    }
+
+    /**
      * A script that cannot be compiled names its line and what is wrong.
      */
     @Test
