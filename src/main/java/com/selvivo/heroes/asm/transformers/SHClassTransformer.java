@@ -228,9 +228,8 @@ public abstract class SHClassTransformer implements IClassTransformer, Opcodes
 
         int opCode;
 
-        // Boolean and int share ILOAD; byte, char and short also fall to ALOAD here, and only I,
-        // Z, J, F and D get primitive loads.
-        if(fieldType.equals("I") || fieldType.equals("Z"))
+        // Boolean, byte, char, short and int share ILOAD; only reference types fall to ALOAD.
+        if(fieldType.equals("I") || fieldType.equals("Z") || fieldType.equals("B") || fieldType.equals("C") || fieldType.equals("S"))
         {
             opCode = ILOAD;
         }
@@ -276,7 +275,7 @@ public abstract class SHClassTransformer implements IClassTransformer, Opcodes
 
         int opCode;
 
-        if(fieldType.equals("I") || fieldType.equals("Z"))
+        if(fieldType.equals("I") || fieldType.equals("Z") || fieldType.equals("B") || fieldType.equals("C") || fieldType.equals("S"))
         {
             opCode = IRETURN;
         }
