@@ -65,9 +65,9 @@ public class SHClassVisitor
             // The tree is read with no flags, so frames are kept as read while the writer
             // recomputes only maxs.
             reader.accept(node, 0);
-            // Short-circuit: field patches are skipped entirely if any method patch failed or its
+            // Both are always processed: field patches still run if any method patch failed or its
             // method was missing.
-            boolean success = processMethods(node.methods) && processFields(node.fields);
+            boolean success = processMethods(node.methods) & processFields(node.fields);
             interfaceList.forEach(supplier -> node.interfaces.add(supplier.get()));
 
             ClassWriter cw = new ClassWriter(ClassWriter.COMPUTE_MAXS);
