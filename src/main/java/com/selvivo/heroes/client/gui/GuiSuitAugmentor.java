@@ -113,9 +113,14 @@ public class GuiSuitAugmentor extends GuiContainer
 		ItemStack suit = container.input.func_70301_a(0);
 		Hero hero;
 
+		for (AugmentButton b : buttons)
+		{
+			b.entry = null;
+		}
+
 		if (suit != null && (hero = HeroTracker.getHeroFromArmor(suit)) != null)
 		{
-			// A button keeps its old entry when the new suit's augment set has no augment at that
+			// A button has no entry when the new suit's augment set has no augment at that
 			// index.
 			hero.getAugmentSet().forEach(aug -> buttons[aug.index].entry = aug);
 		}
