@@ -121,12 +121,13 @@ public class GuiMarketplacePackMissing extends GuiScreen
                                 {
                                     uninstalled.mkdirs();
                                     FileHelper.move(new File(uninstalled, installation.fileName), new File(packDir, installation.fileName));
+                                    requiresReload = true;
                                 }
                                 else
                                 {
                                     // Deleting the pack means packs must reload once the chain
-                                    // ends; converting keeps the file in packDir, so it does not
-                                    // set this.
+                                    // ends; converting also sets this, as it adds the file to
+                                    // packDir.
                                     requiresReload = true;
 
                                     if (uninstalled.exists())
