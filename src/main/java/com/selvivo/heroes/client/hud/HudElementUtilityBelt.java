@@ -206,7 +206,7 @@ public class HudElementUtilityBelt extends HudElement
                             float angle = (float) Math.toRadians(offset + f + i * angleIncr);
 
                             // Icon and labels sit at the middle of the segment
-                            if (f == (int) (angleIncr / 2F))
+                            if ((int) f == (int) (angleIncr / 2F))
                             {
                                 double xPos = MathHelper.func_76134_b(angle) * radius;
                                 double yPos = MathHelper.func_76126_a(angle) * radius;
