@@ -82,7 +82,7 @@ public class ModelRetractableShield extends ModelBase
                         plate.func_78785_a(scale);
                     }
 
-                    GL11.glTranslatef(side * (i == 0 ? 1 : 2) * scale, 0, 0);
+                    GL11.glTranslatef(side * scale, 0, 0);
                     GL11.glRotatef((float) Math.toDegrees(curveY / (columns + 1)) * -side, 0, 1, 0);
                     GL11.glTranslatef(side * scale, 0, 0);
                 }
