@@ -185,27 +185,27 @@ public class BeamRendererLightning implements IBeamRenderer
                     tessellator.func_78369_a((float)c.field_72450_a, (float)c.field_72448_b, (float)c.field_72449_c, a * opacity0);
                     tessellator.func_78377_a(w0, h0, 0);
                     tessellator.func_78369_a((float)c.field_72450_a, (float)c.field_72448_b, (float)c.field_72449_c, a * opacity1);
-                    tessellator.func_78377_a(w, h, length);
-                    tessellator.func_78377_a(-w, h, length);
+                    tessellator.func_78377_a(w1, h1, length);
+                    tessellator.func_78377_a(-w1, h1, length);
                     tessellator.func_78369_a((float)c.field_72450_a, (float)c.field_72448_b, (float)c.field_72449_c, a * opacity0);
                     tessellator.func_78377_a(-w0, h0, 0);
                     tessellator.func_78369_a((float)c.field_72450_a, (float)c.field_72448_b, (float)c.field_72449_c, a * opacity1);
-                    tessellator.func_78377_a(-w, -h, length);
-                    tessellator.func_78377_a(w, -h, length);
+                    tessellator.func_78377_a(-w1, -h1, length);
+                    tessellator.func_78377_a(w1, -h1, length);
                     tessellator.func_78369_a((float)c.field_72450_a, (float)c.field_72448_b, (float)c.field_72449_c, a * opacity0);
                     tessellator.func_78377_a(w0, -h0, 0);
                     tessellator.func_78377_a(-w0, -h0, 0);
                     tessellator.func_78369_a((float)c.field_72450_a, (float)c.field_72448_b, (float)c.field_72449_c, a * opacity1);
 
-                    tessellator.func_78377_a(-w, h, length);
-                    tessellator.func_78377_a(-w, -h, length);
+                    tessellator.func_78377_a(-w1, h1, length);
+                    tessellator.func_78377_a(-w1, -h1, length);
                     tessellator.func_78369_a((float)c.field_72450_a, (float)c.field_72448_b, (float)c.field_72449_c, a * opacity0);
                     tessellator.func_78377_a(-w0, -h0, 0);
                     tessellator.func_78377_a(-w0, h0, 0);
                     tessellator.func_78377_a(w0, -h0, 0);
                     tessellator.func_78369_a((float)c.field_72450_a, (float)c.field_72448_b, (float)c.field_72449_c, a * opacity1);
-                    tessellator.func_78377_a(w, -h, length);
-                    tessellator.func_78377_a(w, h, length);
+                    tessellator.func_78377_a(w1, -h1, length);
+                    tessellator.func_78377_a(w1, h1, length);
                     tessellator.func_78369_a((float)c.field_72450_a, (float)c.field_72448_b, (float)c.field_72449_c, a * opacity0);
                     tessellator.func_78377_a(w0, h0, 0);
 
@@ -223,25 +223,25 @@ public class BeamRendererLightning implements IBeamRenderer
                     if (layer >= layers || seg == segs - 1)
                     {
                         tessellator.func_78369_a((float)c.field_72450_a, (float)c.field_72448_b, (float)c.field_72449_c, a * opacity1);
-                        tessellator.func_78377_a(-w, h, length);
-                        tessellator.func_78377_a(w, h, length);
-                        tessellator.func_78377_a(w, -h, length);
-                        tessellator.func_78377_a(-w, -h, length);
+                        tessellator.func_78377_a(-w1, h1, length);
+                        tessellator.func_78377_a(w1, h1, length);
+                        tessellator.func_78377_a(w1, -h1, length);
+                        tessellator.func_78377_a(-w1, -h1, length);
                     }
 
                     if (layer >= layers)
                     {
                         tessellator.func_78369_a((float)c.field_72450_a, (float)c.field_72448_b, (float)c.field_72449_c, a * opacity0);
-                        tessellator.func_78377_a(-w, h, 0);
-                        tessellator.func_78377_a(w, h, 0);
-                        tessellator.func_78377_a(w, -h, 0);
-                        tessellator.func_78377_a(-w, -h, 0);
+                        tessellator.func_78377_a(-w0, h0, 0);
+                        tessellator.func_78377_a(w0, h0, 0);
+                        tessellator.func_78377_a(w0, -h0, 0);
+                        tessellator.func_78377_a(-w0, -h0, 0);
 
                         tessellator.func_78369_a((float)c.field_72450_a, (float)c.field_72448_b, (float)c.field_72449_c, a * opacity1);
-                        tessellator.func_78377_a(w, -h, length);
-                        tessellator.func_78377_a(w, h, length);
-                        tessellator.func_78377_a(-w, h, length);
-                        tessellator.func_78377_a(-w, -h, length);
+                        tessellator.func_78377_a(w1, -h1, length);
+                        tessellator.func_78377_a(w1, h1, length);
+                        tessellator.func_78377_a(-w1, h1, length);
+                        tessellator.func_78377_a(-w1, -h1, length);
                     }
 
                     tessellator.func_78381_a();
