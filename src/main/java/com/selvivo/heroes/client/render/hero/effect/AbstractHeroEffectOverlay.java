@@ -48,7 +48,7 @@ public abstract class AbstractHeroEffectOverlay extends HeroEffectJson
         {
             if (json != null && json.effects != null)
             {
-                renderArm(model, player, stack, iter, pass, 0.0625F);
+                renderArm(model, player, stack, iter, 4, 0.0625F);
                 getEligibleEffects(model, player).forEach(t -> t.postRenderArm(model, player, stack, iter, 4));
             }
         });
