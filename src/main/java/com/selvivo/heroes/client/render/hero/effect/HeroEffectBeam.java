@@ -48,7 +48,7 @@ public class HeroEffectBeam extends HeroEffectJson
     {
         // componentBeams stays null until the JSON provides that key, so without it nothing is
         // drawn. Only pass 1 draws.
-        return componentBeams != null && pass == 1;
+        return componentBeams != null && type != null && pass == 1;
     }
 
     @Override
