@@ -8,7 +8,6 @@ import com.selvivo.heroes.client.render.hero.HeroRenderer;
 import com.selvivo.heroes.common.data.var.Vars;
 import com.selvivo.heroes.common.entity.player.DisplayEntity;
 import com.selvivo.heroes.common.hero.HeroIteration;
-import com.selvivo.heroes.util.FiskMath;
 import com.selvivo.heroes.util.SHClientUtils;
 import com.selvivo.heroes.util.SHRenderHelper;
 import com.selvivo.heroes.util.Vectors;
@@ -151,10 +150,10 @@ public class HeroEffectCape extends HeroEffectJson
                 }
 
                 // The lerped value acts as a bob amplitude, and the sine of the limb-swing phase
-                // adds walk-cycle sway on top of lift. The interpolation factor passed is lift, as
-                // written.
-                float lerped = FiskMath.lerp(player.field_71109_bG, player.field_71107_bF, lift);
-                lift += MathHelper.func_76126_a(FiskMath.lerp(player.field_70140_Q, player.field_70141_P, lift) / scale * 6.0F) * 32.0F * lerped;
+                // adds walk-cycle sway on top of lift. Both are interpolated over the frame's
+                // partial tick.
+                float lerped = SHRenderHelper.interpolate(player.field_71109_bG, player.field_71107_bF);
+                lift += MathHelper.func_76126_a(SHRenderHelper.interpolate(player.field_70140_Q, player.field_70141_P) / scale * 6.0F) * 32.0F * lerped;
                 // The sway angle is held to 0..110 degrees; curl is that angle divided by 100, so
                 // at most 1.1 degrees per segment before the cosine factor.
                 angle = MathHelper.func_76131_a(forward / 2.0F + lift, 0.0F, 110.0F);
