@@ -303,6 +303,8 @@ public class HeroEffectModel extends HeroEffectJson
                 {
                     return new ModelAnimation(animation, data);
                 }
+
+                return null;
             }
 
             // This runs only when the token was not an object, because every other path returns or
