@@ -43,7 +43,7 @@ public class WeaponLineEffect
 
     protected final Point3f offset = new Point3f();
     protected final Point3f rotation = new Point3f();
-    protected final Point3f renderScale = new Point3f();
+    protected final Point3f renderScale = new Point3f(1, 1, 1);
     boolean render;
 
     public WeaponLineEffect setOffset(float x, float y, float z)

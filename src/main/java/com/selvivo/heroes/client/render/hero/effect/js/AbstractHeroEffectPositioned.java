@@ -26,7 +26,7 @@ public abstract class AbstractHeroEffectPositioned extends HeroEffectJS
 
     protected final Point3f offset = new Point3f();
     protected final Point3f rotation = new Point3f();
-    protected final Point3f renderScale = new Point3f();
+    protected final Point3f renderScale = new Point3f(1, 1, 1);
 
     public boolean mirror;
 
