@@ -108,8 +108,12 @@ public enum HeroEffectPipeline
         public void queueOrRender(int slot, List<Runnable> renderQueue, Consumer<HeroEffectRenderer> c)
         {
             queueOrRender(get(slot), renderQueue, c);
-            // The last queue is processed after the slot's own queue, whichever slot is asked for.
-            queueOrRender(getLast(), renderQueue, c);
+            // The last queue is processed after the slot's own queue, only for the last initialized
+            // slot.
+            if (slot == lastSlot)
+            {
+                queueOrRender(getLast(), renderQueue, c);
+            }
         }
 
         public void commit(HeroEffectRenderer effect, int slot, boolean last)
