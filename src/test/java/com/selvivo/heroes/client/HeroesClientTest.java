@@ -25,6 +25,7 @@ import com.selvivo.heroes.client.keybinds.SHKeyBinds;
 import com.selvivo.heroes.client.pack.js.hero.AnimationHolder;
 import com.selvivo.heroes.client.pack.js.hero.HolderAccess;
 import com.selvivo.heroes.client.pack.js.hero.ModelHolder;
+import com.selvivo.heroes.client.pack.json.hero.BodyPart;
 import com.selvivo.heroes.client.pack.json.sound.MovingSoundEvent;
 import com.selvivo.heroes.client.render.arrow.ArrowRenderer;
 import com.selvivo.heroes.client.render.entity.RenderVillagerSH;
@@ -35,6 +36,9 @@ import com.selvivo.heroes.client.render.hero.HeroRendererJS;
 import com.selvivo.heroes.client.render.hero.HeroRendererJson;
 import com.selvivo.heroes.client.render.hero.effect.HeroEffectJson;
 import com.selvivo.heroes.client.render.hero.effect.js.HeroEffectModel;
+import com.selvivo.heroes.client.render.hero.property.AbstractHeroEffectProp;
+import com.selvivo.heroes.client.render.hero.property.PropAccess;
+import com.selvivo.heroes.client.render.hero.property.RenderPropEquippedItem;
 import com.selvivo.heroes.common.data.var.Vars;
 import com.selvivo.heroes.common.gameboii.MCGameboiiSave;
 import com.selvivo.heroes.common.hero.HeroIteration;
@@ -43,15 +47,19 @@ import com.selvivo.heroes.common.hero.SuitPack;
 import com.selvivo.heroes.common.item.ModItems;
 import com.selvivo.heroes.pack.HeroPackLoader;
 
+import com.google.gson.stream.JsonReader;
+
 import host.TestHost;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.StringReader;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.URISyntaxException;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
@@ -274,6 +282,21 @@ public class HeroesClientTest
         assertFalse(mc().field_71452_i.getParticles(0).isEmpty());
         assertSame(agent.model, ForgeHooksClient.getArmorModel(mc().field_71439_g, mc().field_71439_g.func_82169_q(2), 1, null));
         assertEquals("client:heroes/relic_helmet", ItemHeroArmor.getItem(0).func_77650_f(HeroIteration.get("client:relic").createArmor(0)).func_94215_i());
+    }
+
+    /**
+     * H25: in a legacy JSON effect, a list entry that is cut short is dropped and the reading goes
+     * on: an animation without its data, an equipped item that is no object.
+     */
+    @Test(timeout = 10000)
+    public void jsonEffectEntriesCutShortAreDropped() throws Exception
+    {
+        HeroEffectJson model = HeroEffectJson.read(new JsonReader(new StringReader("{\"type\": \"fiskheroes:model\", \"animations\": [{\"data\": 1}]}")), "visor");
+        HeroEffectJson gear = HeroEffectJson.read(new JsonReader(new StringReader("{\"type\": \"fiskheroes:equipped_item\", \"items\": [1, {\"anchor\": \"rightArm\"}]}")), "gear");
+        gear.load(null, mc().func_110442_L(), mc().func_110434_K());
+
+        assertTrue(((List<?>) field(model, "animations")).isEmpty());
+        assertEquals(BodyPart.RIGHT_ARM, PropAccess.getItems((RenderPropEquippedItem) PropAccess.getProp((AbstractHeroEffectProp<?>) gear)).get(0).getAnchor());
     }
 
     /**

@@ -83,11 +83,15 @@ public class RenderPropEquippedItem extends HeroRenderProp
                     {
                         EquippedItem item = EquippedItem.read(in);
 
-                        // Entries that aren't JSON objects come back as null and are dropped. The
-                        // reader has already skipped their value, so the loop still moves forward.
+                        // Entries that aren't JSON objects come back as null and are dropped. Their
+                        // value is skipped here, so the loop still moves forward.
                         if (item != null)
                         {
                             items.add(item);
+                        }
+                        else
+                        {
+                            in.skipValue();
                         }
                     }
                     in.endArray();
@@ -220,7 +224,7 @@ public class RenderPropEquippedItem extends HeroRenderProp
             }
 
             // Any non-object token returns null without being consumed. The caller in load()
-            // doesn't skip it either.
+            // skips it.
             return null;
         }
     }
