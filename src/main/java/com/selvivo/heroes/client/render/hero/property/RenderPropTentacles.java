@@ -298,6 +298,8 @@ public class RenderPropTentacles extends HeroRenderProp
 
                 return modelHolder;
             }
+
+            return null;
         }
 
         in.skipValue();
@@ -357,6 +359,8 @@ public class RenderPropTentacles extends HeroRenderProp
                 {
                     return new ModelAnimation(animation, data);
                 }
+
+                return null;
             }
 
             in.skipValue();
