@@ -91,8 +91,8 @@ public enum LaserProjectileRenderer implements ProjectileRenderer
             glPushMatrix();
             glTranslated(-viewX, -viewY, -viewZ);
 
-            // clientData holds the multimap built by offset; each key's beams are drawn at every
-            // origin stored under that key.
+            // clientData holds the multimap built by offset; each stored beam is drawn from the
+            // origin paired with it.
             for (Entry<BeamRenderData, Collection<Pair<Beam, Vec3>>> entry : ((Multimap<BeamRenderData, Pair<Beam, Vec3>>)projectile.clientData).asMap().entrySet())
             {
                 JsonBeam type = entry.getKey().getBeamType() == null ? fallback.get() : entry.getKey().getBeamType();
@@ -123,12 +123,9 @@ public enum LaserProjectileRenderer implements ProjectileRenderer
                         Vec3 src = projectile.ray.getOffsetPosition(p.getValue(), -trailLength, partialTicks);
                         Vec3 dst = projectile.ray.getOffsetPosition(p.getValue(), 0, partialTicks);
 
-                        // Every beam of the data is drawn from each stored origin, not only the
-                        // beam paired with that origin.
-                        for (Beam beam : entry.getKey().getBeams())
-                        {
-                            aspect.renderer.render(shooter, beam.size, aspect.scale, beam.seed, src, dst, entry.getKey().getColor(), alpha0 * aspect.opacityStart, alpha * aspect.opacityEnd, 1, pulse, progress, 0.0625F, isClientPlayer, isFirstPerson, partialTicks);
-                        }
+                        // Only the beam paired with this origin is drawn from it.
+                        Beam beam = p.getKey();
+                        aspect.renderer.render(shooter, beam.size, aspect.scale, beam.seed, src, dst, entry.getKey().getColor(), alpha0 * aspect.opacityStart, alpha * aspect.opacityEnd, 1, pulse, progress, 0.0625F, isClientPlayer, isFirstPerson, partialTicks);
                     }
 
                     aspect.renderer.postRender(false);
