@@ -31,8 +31,9 @@ public class HashedBufferedImage {
     }
 
     /**
-     * Buffers the whole stream first, so the same bytes can be decoded and hashed. The stream
-     * passed in is always closed, even on failure.
+     * Buffers the whole stream first, so the same bytes can be decoded and hashed; null when the
+     * bytes are no image the reader can decode. The stream passed in is always closed, even on
+     * failure.
      */
     public static HashedBufferedImage read(InputStream in) throws IOException {
         try {
@@ -42,7 +43,7 @@ public class HashedBufferedImage {
                 BufferedImage image = ImageIO.read(bin);
                 String hash = DigestUtils.md5Hex(data);
 
-                return new HashedBufferedImage(image, hash);
+                return image == null ? null : new HashedBufferedImage(image, hash);
             }
         } finally {
             in.close();

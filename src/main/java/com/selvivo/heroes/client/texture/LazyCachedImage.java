@@ -31,6 +31,10 @@ public class LazyCachedImage extends CachedImage {
             }
         }
 
+        if (image == null) {
+            throw new IOException("Could not load image: " + path);
+        }
+
         location = mc.func_110434_K().func_110578_a("image", new DynamicTexture(image));
         width = image.getWidth();
         height = image.getHeight();
