@@ -24,13 +24,14 @@ public class ArrayStack<T>
 
     public ArrayStack<T> grow(int to)
     {
-        // Replaces the whole array with fresh supplier objects, so earlier elements and their
-        // state are dropped.
+        // Replaces the array, keeping earlier elements and filling new slots with fresh supplier
+        // objects.
+        T[] old = array;
         array = constructor.apply(to);
 
         for (int i = 0; i < to; ++i)
         {
-            array[i] = supplier.get();
+            array[i] = (old != null && i < old.length) ? old[i] : supplier.get();
         }
 
         return this;
