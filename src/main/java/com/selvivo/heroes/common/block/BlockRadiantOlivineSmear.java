@@ -45,36 +45,23 @@ public class BlockRadiantOlivineSmear extends Block
     {
         int metadata = world.func_72805_g(x, y, z);
         float w = 1.0F / 16.0F;
+        MovingObjectPosition best = null;
 
         // Tests each present smear as a 1/16 slab and records its bit in subHit, so
-        // removedByPlayer can remove just that one. The block bounds stay at the last slab tested.
+        // removedByPlayer can remove just that one. The block bounds are left on the nearest slab
+        // hit.
         for(int i = 0; i < 4; i++)
         {
             if((metadata & 1 << i) != 0)
             {
-                if(i == 0)
-                {
-                    func_149676_a(0.0F, 0.0F, 1.0F - w, 1.0F, 1.0F, 1.0F);
-                }
-                else if(i == 1)
-                {
-                    func_149676_a(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, w);
-                }
-                else if(i == 2)
-                {
-                    func_149676_a(1.0F - w, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
-                }
-                else if(i == 3)
-                {
-                    func_149676_a(0.0F, 0.0F, 0.0F, w, 1.0F, 1.0F);
-                }
+                setSmearBounds(i, w);
 
                 MovingObjectPosition mop = super.func_149731_a(world, x, y, z, start, end);
 
-                if(mop != null)
+                if(mop != null && (best == null || mop.field_72307_f.func_72436_e(start) < best.field_72307_f.func_72436_e(start)))
                 {
                     mop.subHit = i;
-                    return mop;
+                    best = mop;
                 }
             }
         }
@@ -83,10 +70,40 @@ public class BlockRadiantOlivineSmear extends Block
         if(this == ModBlocks.radiantOlivineDust2)
         {
             func_149676_a(0.0F, 0.0F, 0.0F, 1.0F, w, 1.0F);
-            return super.func_149731_a(world, x, y, z, start, end);
+            MovingObjectPosition mop = super.func_149731_a(world, x, y, z, start, end);
+
+            if(mop != null && (best == null || mop.field_72307_f.func_72436_e(start) < best.field_72307_f.func_72436_e(start)))
+            {
+                return mop;
+            }
         }
 
-        return null;
+        if(best != null)
+        {
+            setSmearBounds(best.subHit, w);
+        }
+
+        return best;
+    }
+
+    private void setSmearBounds(int i, float w)
+    {
+        if(i == 0)
+        {
+            func_149676_a(0.0F, 0.0F, 1.0F - w, 1.0F, 1.0F, 1.0F);
+        }
+        else if(i == 1)
+        {
+            func_149676_a(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, w);
+        }
+        else if(i == 2)
+        {
+            func_149676_a(1.0F - w, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
+        }
+        else if(i == 3)
+        {
+            func_149676_a(0.0F, 0.0F, 0.0F, w, 1.0F, 1.0F);
+        }
     }
 
     @Override
