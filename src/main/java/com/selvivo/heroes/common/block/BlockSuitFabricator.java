@@ -114,10 +114,25 @@ public class BlockSuitFabricator extends BlockContainer
     {
         int facing = MathHelper.func_76128_c(entity.field_70177_z * 4.0F / 360.0F + 0.5D) & 3;
 
-        // The front goes the way the placer looks, or on top when that spot is taken.
+        // The front goes the way the placer looks, or on top when that spot is taken, or else to a
+        // free side.
         if (!world.func_147439_a(x + DIRECTIONS[facing][0], y, z + DIRECTIONS[facing][1]).isReplaceable(world, x + DIRECTIONS[facing][0], y, z + DIRECTIONS[facing][1]))
         {
-            facing |= 4;
+            if (y < 255 && world.func_147439_a(x, y + 1, z).isReplaceable(world, x, y + 1, z))
+            {
+                facing |= 4;
+            }
+            else
+            {
+                for (int i = 0; i < DIRECTIONS.length; ++i)
+                {
+                    if (world.func_147439_a(x + DIRECTIONS[i][0], y, z + DIRECTIONS[i][1]).isReplaceable(world, x + DIRECTIONS[i][0], y, z + DIRECTIONS[i][1]))
+                    {
+                        facing = i;
+                        break;
+                    }
+                }
+            }
         }
 
         world.func_72921_c(x, y, z, facing, 2);
