@@ -167,11 +167,11 @@ public class ContainerDisplayHologram extends ContainerBasic<TileEntityDisplayHo
             // Only slots 0 to 9 (armour, hand and back) are compared.
             if (!ItemStack.func_77989_b(stack1, stack))
             {
-                // Copies the last-sent entries 4 to 9 into transition slots 0 to 5. This reuses i,
-                // but the loop breaks right after.
+                // Copies the last-sent entries 0 to 3, 8 and 9 into transition slots 0 to 5. This
+                // reuses i, but the loop breaks right after.
                 for (i = 0; i <= 5; i++)
                 {
-                    tileentity.getTransitionInventory()[i] = (ItemStack) field_75153_a.get(i + 4);
+                    tileentity.getTransitionInventory()[i] = (ItemStack) field_75153_a.get(i < 4 ? i : i + 4);
                 }
 
                 tileentity.updateMarkers |= 2;
