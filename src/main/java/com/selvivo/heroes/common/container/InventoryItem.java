@@ -164,6 +164,7 @@ public abstract class InventoryItem<T extends InventoryItem<T>> implements IInve
                 else
                 {
                     int stackSize;
+                    int originalSize = stack.field_77994_a;
 
                     // Repeats until nothing is left, or until a pass stores nothing because every
                     // slot is full or at its cap.
@@ -174,7 +175,7 @@ public abstract class InventoryItem<T extends InventoryItem<T>> implements IInve
                     }
                     while (stack.field_77994_a > 0 && stack.field_77994_a < stackSize);
 
-                    return stack.field_77994_a < stackSize;
+                    return stack.field_77994_a < originalSize;
                 }
             }
             catch (Throwable throwable)
