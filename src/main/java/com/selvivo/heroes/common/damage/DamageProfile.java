@@ -257,9 +257,9 @@ public class DamageProfile implements IPowerProperty<DamageProfile>
         {
             Rule<?> rule = Rule.REGISTRY.getObject(nbt.func_74779_i("DamageRule"));
 
-            // A rule that holds anything other than a Float is dropped and the profile keeps its
-            // plain base damage.
-            if (rule.ofType(Float.class))
+            // A missing rule, or one that holds anything other than a Float, is dropped and the
+            // profile keeps its plain base damage.
+            if (rule != null && rule.ofType(Float.class))
             {
                 profile.damageRule = (Rule<Float>) rule;
             }
