@@ -179,7 +179,7 @@ public class SHMapData extends WorldSavedData
                 
                 for (int j = 0; j < aint.length; ++j)
                 {
-                    if (++i > 5)
+                    if (++i >= 5)
                     {
                         power.put(new DimensionalCoords(aint[j - 4], aint[j - 3], aint[j - 2], aint[j - 1]), aint[j]);
                         i = 0;
