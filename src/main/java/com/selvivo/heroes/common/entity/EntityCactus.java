@@ -245,7 +245,9 @@ public class EntityCactus extends EntityGolem implements IEntitySelector, INonBr
     public void func_70037_a(NBTTagCompound nbt)
     {
         super.func_70037_a(nbt);
+        float health = func_110143_aJ();
         setCactusSize(nbt.func_74762_e("Size"));
+        func_70606_j(health);
         setDonatorSummoned(nbt.func_74767_n("Donator"));
         idlingTick = nbt.func_74762_e("Idle");
     }
