@@ -263,9 +263,9 @@ public class EntityIllusionDrone extends EntityFlying implements IMob, IEntityOw
 		if (target != null && !target.func_82150_aj()) {
 			// Aim ahead of the target based on its current motion
 			double lead = 4;
-			double dx = target.field_70165_t - target.field_70159_w * lead - field_70165_t;
-			double dy = target.field_70121_D.field_72338_b - target.field_70181_x * lead + target.field_70131_O / 2 - field_70163_u - func_70047_e();
-			double dz = target.field_70161_v - target.field_70179_y * lead - field_70161_v;
+			double dx = target.field_70165_t + target.field_70159_w * lead - field_70165_t;
+			double dy = target.field_70121_D.field_72338_b + target.field_70181_x * lead + target.field_70131_O / 2 - field_70163_u - func_70047_e();
+			double dz = target.field_70161_v + target.field_70179_y * lead - field_70161_v;
 			double dxz = MathHelper.func_76133_a(dx * dx + dz * dz);
 			float yaw = (float) (Math.atan2(dz, dx) * 180 / Math.PI) - 90;
 			float pitch = (float) -(Math.atan2(dy, dxz) * 180 / Math.PI);
