@@ -941,7 +941,7 @@ public class EntityTentacle extends Entity implements IEntityAdditionalSpawnData
         idleOffset = Vec3.func_72443_a(0, 0, 0);
         zones = new int[] {0, 0, 0};
 
-        setJabbing(nbt.func_74771_c("Jabbing") & 255);
+        field_70180_af.func_75692_b(2, (byte) (nbt.func_74771_c("Jabbing") & (STATE | TYPE)));
 
         if (nbt.func_150297_b("ModifierEntry", 10) && (modifierEntry = ModifierEntry.readFromNBT(nbt.func_74775_l("ModifierEntry"))) != null)
         {
