@@ -52,7 +52,15 @@ public class AttributeProfile implements IAttributeProfile
         // again.
         if (inheritor && defaultProfile != null)
         {
-            defaultProfile.forEach(t -> attributes.put(t.getAttribute(), t));
+            // Copied entries are rewrapped so they use this profile's augments; damage reduction
+            // already comes from this profile's own tier.
+            defaultProfile.forEach(t ->
+            {
+                if (t.getAttribute() != ArmorAttribute.DAMAGE_REDUCTION)
+                {
+                    attributes.put(t.getAttribute(), new Augmented(t instanceof Augmented ? ((Augmented) t).entry : t));
+                }
+            });
             inheritor = false;
         }
 
