@@ -198,14 +198,16 @@ public class EntityGrenade extends EntityThrowable implements IEntityAdditionalS
         if (velocity > 0.1F)
         {
             ForgeDirection dir = ForgeDirection.getOrientation(mop.field_72310_e);
-            Block block = field_70170_p.func_147439_a(mop.field_72311_b, mop.field_72312_c, mop.field_72309_d);
+            // An entity hit names no block; the grenade bounces off the entity as off a solid
+            // block's side 0.
+            Block block = mop.field_72313_a == MovingObjectPosition.MovingObjectType.BLOCK ? field_70170_p.func_147439_a(mop.field_72311_b, mop.field_72312_c, mop.field_72309_d) : null;
 
-            if (block.func_149688_o() != Material.field_151579_a)
+            if (block != null && block.func_149688_o() != Material.field_151579_a)
             {
                 block.func_149670_a(field_70170_p, mop.field_72311_b, mop.field_72312_c, mop.field_72309_d, this);
             }
             // Blocks with no collision box leave the velocity unchanged.
-            if (block.func_149668_a(field_70170_p, mop.field_72311_b, mop.field_72312_c, mop.field_72309_d) != null)
+            if (block == null || block.func_149668_a(field_70170_p, mop.field_72311_b, mop.field_72312_c, mop.field_72309_d) != null)
             {
                 field_70159_w *= (1 - Math.abs(dir.offsetX) * 2) * friction;
                 field_70181_x *= (1 - Math.abs(dir.offsetY) * 2) * friction;
