@@ -22,4 +22,31 @@ public interface IWorldAccess
     void func_72709_b(Entity entity);
 
     void func_72706_a(EntityPlayer player, int type, int x, int y, int z, int data);
+
+    // The stand-in world never calls these; they are declared so that listeners implement them as
+    // they must for the real host.
+
+    default void func_147588_b(int x, int y, int z)
+    {
+    }
+
+    default void func_147585_a(int minX, int minY, int minZ, int maxX, int maxY, int maxZ)
+    {
+    }
+
+    default void func_72702_a(String record, int x, int y, int z)
+    {
+    }
+
+    default void func_82746_a(int type, int x, int y, int z, int data)
+    {
+    }
+
+    default void func_147587_b(int entityId, int x, int y, int z, int progress)
+    {
+    }
+
+    default void func_147584_b()
+    {
+    }
 }

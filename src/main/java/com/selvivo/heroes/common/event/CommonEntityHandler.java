@@ -141,5 +141,35 @@ public enum CommonEntityHandler
         public void func_72706_a(EntityPlayer player, int type, int x, int y, int z, int data)
         {
         }
+
+        @Override
+        public void func_147588_b(int x, int y, int z)
+        {
+        }
+
+        @Override
+        public void func_147585_a(int minX, int minY, int minZ, int maxX, int maxY, int maxZ)
+        {
+        }
+
+        @Override
+        public void func_72702_a(String record, int x, int y, int z)
+        {
+        }
+
+        @Override
+        public void func_82746_a(int type, int x, int y, int z, int data)
+        {
+        }
+
+        @Override
+        public void func_147587_b(int entityId, int x, int y, int z, int progress)
+        {
+        }
+
+        @Override
+        public void func_147584_b()
+        {
+        }
     }
 }
