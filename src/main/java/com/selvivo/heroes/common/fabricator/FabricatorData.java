@@ -63,8 +63,13 @@ public class FabricatorData implements Iterable<Entry<String, FabricatorData.Nod
         for (NodeEntry e : data.values()) {
             FabricatorNode node = FabricatorRegistry.get(e.nodeName);
 
-            if (node != null && node.autoUnlock) {
+            if (node != null && node.autoUnlock && !e.unlocked) {
                 e.unlocked = true;
+
+                if (node.getSuit() != null) {
+                    unlocked.add(node.getSuit().getName());
+                    needsUpdate = true;
+                }
             }
         }
 
