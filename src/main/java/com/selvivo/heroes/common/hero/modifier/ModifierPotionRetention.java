@@ -41,7 +41,7 @@ public class ModifierPotionRetention extends Modifier
 				{
 					// Combining with a same-amplifier effect one tick longer sets the duration to
 					// that longer value.
-					effect.func_76452_a(new PotionEffect(effect.func_76456_a(), effect.func_76459_b() + 1));
+					effect.func_76452_a(new PotionEffect(effect.func_76456_a(), effect.func_76459_b() + 1, effect.func_76458_c()));
 				}
 			}
 		}
