@@ -91,7 +91,7 @@ public class ModifierTelekinesis extends Modifier {
                     // The hold distance is interpolated between 2 * scale and the scaled range by
                     // the GRAB_DISTANCE fraction, so a hold point is never closer than two scaled
                     // blocks.
-                    double dist = FiskMath.lerp(2 * scale, range, Vars.GRAB_DISTANCE.get(entity) * scale);
+                    double dist = FiskMath.lerp(2 * scale, range, Vars.GRAB_DISTANCE.get(entity));
                     Vec3 v = Vectors.getOffsetCoords(entity, 0, 0, dist).func_72444_a(Vectors.centerOf(grabbed));
 
                     // Each axis keeps only 20% of the old motion and adds 20% of v, so the target
