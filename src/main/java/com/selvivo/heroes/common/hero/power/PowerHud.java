@@ -147,9 +147,8 @@ public class PowerHud
 
                 if (name.equals("type") && in.peek() == JsonToken.STRING)
                 {
-                    // Type.valueOf throws IllegalArgumentException for names that are not
-                    // constants.
-                    type = Type.valueOf(in.nextString());
+                    // Type.get returns null for names that are not constants.
+                    type = Type.get(in.nextString());
                     continue;
                 }
 
