@@ -170,9 +170,9 @@ public class ItemBeretta93R extends ItemDualOptGun implements IScopeWeapon, IMod
 
     // Each side owns one nibble of the burst byte; a shot is fired every third tick until it runs out
     private int updateSide(ItemStack stack, EntityLivingBase entity, HeroIteration iter, SplitShort side, int burst) {
-        // RIGHT has ordinal 0 and uses bits 4 to 7 here, LEFT uses bits 0 to 3; this relies on
+        // RIGHT has ordinal 0 and uses bits 0 to 3 here, LEFT uses bits 4 to 7; this relies on
         // SplitShort's constant order.
-        int shift = (1 - side.ordinal()) * 4;
+        int shift = side.ordinal() * 4;
         int i = (burst >> shift) & 0xF;
 
         if (i > 0) {
