@@ -144,7 +144,12 @@ public abstract class MessageData<T extends MessageData<T>> extends AbstractMess
         @Override
         protected boolean canReceive(Entity entity)
         {
-            return !context.side.isClient() || !fromSide.isClient() || !FiskHeroes.proxy.isClientPlayer(entity);
+            if (context.side.isServer())
+            {
+                return entity == context.getServerHandler().field_147369_b;
+            }
+
+            return !fromSide.isClient() || !FiskHeroes.proxy.isClientPlayer(entity);
         }
 
         @Override
