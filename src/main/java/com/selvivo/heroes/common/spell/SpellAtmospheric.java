@@ -79,8 +79,8 @@ public class SpellAtmospheric extends Spell
     @Override
     public void onTrigger(EntityLivingBase caster)
     {
-        // With a push power of zero or less the server does nothing; the else branch also runs on
-        // the server then, but spawnParticle is client-only.
+        // With a push power of zero or less the server does nothing; the particle branch runs only
+        // on the client, as spawnParticle is client-only.
         if (!caster.field_70170_p.field_72995_K && pushPower > 0.0F)
         {
             final double range = 34.0D;
@@ -134,7 +134,7 @@ public class SpellAtmospheric extends Spell
                 }
             }
         }
-        else
+        else if (caster.field_70170_p.field_72995_K)
         {
             spawnParticle(caster);
         }
