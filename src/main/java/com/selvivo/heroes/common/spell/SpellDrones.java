@@ -24,7 +24,7 @@ import net.minecraft.util.Vec3;
  * it.
  */
 public class SpellDrones extends SpellTargeted {
-    private int quantity = 3;
+    private int quantity = 3 + 1;
     private float range = 24.0F;
     private float dist = 5.0F;
     private DamageProfile damageProfile = DamageProfiles.ILLUSION_DRONE;
