@@ -19,7 +19,7 @@ import net.minecraft.util.MathHelper;
  * Spell that replaces the caster's existing duplicates with a new ring of them around the target.
  */
 public class SpellDuplication extends SpellTargeted {
-    private int quantity = 6;
+    private int quantity = 6 + 1;
 
     private Rule<Float> quantityRule;
 
