@@ -141,7 +141,7 @@ public class TileEntityPizzaOven extends TileEntityContainer implements TileEnti
 
             if (!field_145850_b.field_72995_K)
             {
-                if (cookTime == COOK_TIME)
+                if (cookTime == COOK_TIME && stack.func_77973_b() == ModItems.pizzaBottom)
                 {
                     // The pizza must be built before the ingredient slots are cleared, because
                     // createPizza reads them. The pizza stays in the oven and keeps cooking toward
