@@ -215,7 +215,7 @@ public class StructurePizzeria extends StructureVillagePieces.Village
         // does not float; the chimney column at x 2, z 9 is kept one block higher.
         for (temp = 0; temp <= 11; ++temp)
         {
-            for (x = 0; x <= 12; ++x)
+            for (x = 0; x <= 10; ++x)
             {
                 if (x == 2 && temp == 9)
                 {
@@ -226,8 +226,8 @@ public class StructurePizzeria extends StructureVillagePieces.Village
                     this.func_74871_b(world, x, 7, temp, bb);
                 }
 
-                // Foundation is skipped for the front corner columns at x 0 and x 11 when z is 3
-                // or less, which stay open.
+                // Foundation is skipped for the front corner column at x 0 when z is 3 or less,
+                // which stays open.
                 if (temp > 3 || x > 0 && x < 11)
                 {
                     this.func_151554_b(world, Blocks.field_150347_e, 0, x, -1, temp, bb);
