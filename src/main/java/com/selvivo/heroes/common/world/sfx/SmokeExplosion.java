@@ -69,6 +69,11 @@ public class SmokeExplosion
      */
     public static void executeClient(World world, ByteBuf buf)
     {
+        if (!world.field_72995_K)
+        {
+            return;
+        }
+        
         float x = buf.readFloat();
         float y = buf.readFloat();
         float z = buf.readFloat();
