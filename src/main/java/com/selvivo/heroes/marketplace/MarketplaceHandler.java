@@ -51,8 +51,9 @@ public abstract class MarketplaceHandler
             file = index.query();
         }
         
-        // An ongoing download of the same file returns BUSY instead of starting a second stream.
-        if (file.downloadManager.isInProgress())
+        // A file index that is still loading, or an ongoing download of the same file, returns BUSY
+        // instead of starting a second stream.
+        if (file == null || file.downloadManager.isInProgress())
         {
             return InstallationResult.BUSY;
         }
