@@ -79,7 +79,14 @@ public class CurseDownloadManager
             // Integer division keeps only the hundreds digit: 200–299 pass, while 304 or 404 fail.
             if (code / 100 != 2)
             {
-                throw new MarketplaceException("Could not connect to CurseForge file " + file.fileName + ": " + code + " " + conn.getResponseMessage());
+                String message = conn.getResponseMessage();
+
+                synchronized (lock)
+                {
+                    tracker = null;
+                }
+
+                throw new MarketplaceException("Could not connect to CurseForge file " + file.fileName + ": " + code + " " + message);
             }
 
             return tracker.track(conn.getInputStream());
