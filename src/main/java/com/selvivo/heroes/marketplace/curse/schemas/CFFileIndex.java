@@ -38,8 +38,14 @@ public class CFFileIndex
     public CFFile query() throws MarketplaceException
     {
         loading.set(true);
-        file = CFFile.query(mod.id, fileId);
-        loading.set(false);
+        try
+        {
+            file = CFFile.query(mod.id, fileId);
+        }
+        finally
+        {
+            loading.set(false);
+        }
 
         return file;
     }
