@@ -114,6 +114,11 @@ public class JSControlPoint {
 		}
 		
 		@Override
+		public boolean isEmpty() {
+			return true;
+		}
+		
+		@Override
 		public boolean contains(JSEntity entity) {
 			return false;
 		}
