@@ -52,8 +52,8 @@ public class JSLocation
     @Desc("Checks if it can rain in the biome in this location.")
     public boolean canRain()
     {
-        // Requires both biome flags; canSnow checks only the first.
-        return biome.func_76746_c() && biome.func_76738_d();
+        // Uses the rain-only flag, which is false where the biome snows instead.
+        return biome.func_76738_d();
     }
 
     @Desc("Checks if the rainfall of the biome in this location is extremely high.")
