@@ -195,5 +195,17 @@ public class JSPlayer extends JSEntityLiving
         {
             return false;
         }
+        
+        @Override
+        public boolean isInControlPoint()
+        {
+            return false;
+        }
+        
+        @Override
+        public JSControlPoint getControlPointIn()
+        {
+            return JSControlPoint.EMPTY;
+        }
     }
 }
