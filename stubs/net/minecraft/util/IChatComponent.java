@@ -218,7 +218,7 @@ public interface IChatComponent extends Iterable<IChatComponent>
 
         public static IChatComponent func_150699_a(String json)
         {
-            return (IChatComponent) GSON.fromJson(json, IChatComponent.class);
+            return GSON.fromJson(json, IChatComponent.class);
         }
     }
 }

@@ -1343,7 +1343,7 @@ public abstract class World implements IBlockAccess
 
         for (int i = 0; i < field_72996_f.size(); ++i)
         {
-            Entity entity = (Entity) field_72996_f.get(i);
+            Entity entity = field_72996_f.get(i);
 
             if (entity.field_70154_o != null)
             {

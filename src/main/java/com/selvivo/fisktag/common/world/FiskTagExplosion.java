@@ -123,7 +123,7 @@ public class FiskTagExplosion
                 // falls off linearly to zero at the edge.
                 double density = world.func_72842_a(vec3, entity.field_70121_D);
                 double d1 = (1.0D - dist) * density;
-                double d2 = (double) EnchantmentProtection.func_92092_a(entity, d1);
+                double d2 = EnchantmentProtection.func_92092_a(entity, d1);
                 entity.field_70159_w += dx * d2;
                 entity.field_70181_x += dy * d2;
                 entity.field_70179_y += dz * d2;

@@ -31,10 +31,10 @@ public class EntitySHFireworkBackgroundFX extends EntityFX {
         float maxV = minV + 0.25F;
         // Size follows sin(pi * progress). It is 0 at the start, reaches field_70544_f at mid-life
         // and returns to 0 at the end.
-        float mf = field_70544_f * MathHelper.func_76126_a((float) (field_70546_d + partialTicks - 1) / (float) field_70547_e * 3.1415927F);
+        float mf = field_70544_f * MathHelper.func_76126_a((field_70546_d + partialTicks - 1) / (float) field_70547_e * 3.1415927F);
         // Alpha starts at 0.8 and drops by 1 over the lifetime. For example, it is 0.3 at progress
         // 0.5.
-        field_82339_as = 0.8F - ((float) (field_70546_d + partialTicks - 1) / (float) field_70547_e);
+        field_82339_as = 0.8F - ((field_70546_d + partialTicks - 1) / (float) field_70547_e);
         // Position is interpolated by partialTicks, then offset by the field_70556_an group.
         float paX = (float) (field_70169_q + (field_70165_t - field_70169_q) * partialTicks - field_70556_an);
         float paY = (float) (field_70167_r + (field_70163_u - field_70167_r) * partialTicks - field_70554_ao);

@@ -79,9 +79,9 @@ public class ContainerDisplayHologram extends ContainerBasic<TileEntityDisplayHo
                     flag = false;
                 }
 
-                if (flag && ((TileEntityDisplayHologram) tileentity).fakePlayer != null && HeroTracker.has(((TileEntityDisplayHologram) tileentity).fakePlayer))
+                if (flag && tileentity.fakePlayer != null && HeroTracker.has(tileentity.fakePlayer))
                 {
-                    Hero hero = HeroTracker.get(((TileEntityDisplayHologram) tileentity).fakePlayer);
+                    Hero hero = HeroTracker.get(tileentity.fakePlayer);
 
                     for (ItemStack equipment : hero.getEquipmentStacks())
                     {

@@ -90,7 +90,7 @@ public abstract class Projectile
                     handleBlockCollision(world, ray.getTarget(), ray.getTarget().func_72444_a(pos0).func_72432_b());
                 }
 
-                ray.maxProgress = (double) ray.getDuration();
+                ray.maxProgress = ray.getDuration();
                 return ray.getTrailLength() == 0 ? Result.DISCARD : Result.CONTINUE;
             }
         }
@@ -139,7 +139,7 @@ public abstract class Projectile
             {
                 // Widening each box by the ray radius treats a thick ray as a line against a
                 // fattened target.
-                float border = (float) entity.func_70111_Y() + r;
+                float border = entity.func_70111_Y() + r;
                 AxisAlignedBB aabb = entity.field_70121_D.func_72314_b((double) border, (double) border, (double) border);
                 MovingObjectPosition mop = aabb.func_72327_a(origin, target);
 
@@ -170,7 +170,7 @@ public abstract class Projectile
         {
             if (canCollideWith(entity))
             {
-                float border = (float) entity.func_70111_Y() + r;
+                float border = entity.func_70111_Y() + r;
                 AxisAlignedBB aabb = entity.field_70121_D.func_72314_b((double) border, (double) border, (double) border);
                 MovingObjectPosition mop = aabb.func_72327_a(origin, target);
 

@@ -45,7 +45,7 @@ public class ProjectileTrail
     public float getProgress()
     {
         // Adds the partial render tick for smooth fading; may slightly exceed 1 on the last tick.
-        return (float) (duration + FiskHeroes.proxy.getRenderTick()) / (float) maxDuration;
+        return (duration + FiskHeroes.proxy.getRenderTick()) / (float) maxDuration;
     }
 
     @SideOnly(Side.CLIENT)

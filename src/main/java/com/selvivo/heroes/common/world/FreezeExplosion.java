@@ -359,7 +359,7 @@ public class FreezeExplosion
                     if (tile != null)
                     {
                         // Thickness is capped at 64 however many blasts stack.
-                        tile.setThickness(Math.min((int) (tile.thickness + amount), 64));
+                        tile.setThickness(Math.min(tile.thickness + amount, 64));
                     }
                 }
                 else
@@ -370,7 +370,7 @@ public class FreezeExplosion
 
                     if (tile != null)
                     {
-                        tile.thickness = Math.min((int) amount, 64);
+                        tile.thickness = Math.min(amount, 64);
                     }
                 }
             }

@@ -52,7 +52,7 @@ public class WeaponCrosshair extends InitializableResource
     {
         assertInit("setCutouts");
         // Only the JSON text is kept here. It is parsed later, in load().
-        cutoutsRaw = (String) Preconditions.checkNotNull(JsonHelper.fromJSSafe(obj));
+        cutoutsRaw = Preconditions.checkNotNull(JsonHelper.fromJSSafe(obj));
     }
 
     @Override

@@ -173,7 +173,7 @@ public class NodeTree extends Gui implements FabricatorColors
                 int num = 1, i = 0;
 
                 // Pick a column count that keeps the grid roughly three times wider than tall
-                for (; num < 15 && Math.min((float) size / num * 3, size) > num; ++num);
+                for (; num < 15 && Math.min(size / num * 3, size) > num; ++num);
 
                 float maxW = num * 24F / 2 + 6;
                 y = 0;

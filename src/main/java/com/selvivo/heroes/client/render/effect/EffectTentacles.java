@@ -112,7 +112,7 @@ public enum EffectTentacles implements Effect {
 
                         // A tentacle whose index has no matching entry, or whose entry is null, is
                         // not drawn.
-                        if (entity.getIndex() < PropAccess.getTentacles(prop).size() && (tentacle = (RenderPropTentacles.Tentacle) PropAccess.getTentacles(prop).get(entity.getIndex())) != null) {
+                        if (entity.getIndex() < PropAccess.getTentacles(prop).size() && (tentacle = PropAccess.getTentacles(prop).get(entity.getIndex())) != null) {
                             Vec3 src;
                             Point3f p = tentacle.getOffset(isFirstPerson);
 

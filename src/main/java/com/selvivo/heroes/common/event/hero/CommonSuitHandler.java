@@ -389,7 +389,7 @@ public enum CommonSuitHandler
                         }
                     }
 
-                    knockback = (float) ArmorAttribute.KNOCKBACK.get(attacker, heroA, i);
+                    knockback = ArmorAttribute.KNOCKBACK.get(attacker, heroA, i);
                 }
 
                 event.ammount = heroA.damageDealt(attacker, target, event.source, event.ammount, originalAmount);
@@ -543,7 +543,7 @@ public enum CommonSuitHandler
                 event.setCanceled(true);
                 return;
             }
-            event.distance = (float) ArmorAttribute.FALL_RESISTANCE.get(entity, hero, event.distance);
+            event.distance = ArmorAttribute.FALL_RESISTANCE.get(entity, hero, event.distance);
 
             float scale = Vars.SCALE.get(entity);
 

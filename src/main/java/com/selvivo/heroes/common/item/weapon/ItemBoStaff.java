@@ -110,8 +110,8 @@ public class ItemBoStaff extends ItemUntextured implements IPunchWeapon
                             {
                                 // Scale the horizontal offset to roughly the knockback distance
                                 double minDistance = knockback * 0.25F;
-                                double x = (double)(attacker.field_70165_t - entity.field_70165_t);
-                                double z = (double)(attacker.field_70161_v - entity.field_70161_v);
+                                double x = attacker.field_70165_t - entity.field_70165_t;
+                                double z = attacker.field_70161_v - entity.field_70161_v;
                                 double shrink;
 
                                 // Shrink the push vector by 5% per pass until its length is at

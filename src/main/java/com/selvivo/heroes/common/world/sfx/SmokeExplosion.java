@@ -40,7 +40,7 @@ public class SmokeExplosion
                 double dy = (entity.field_70163_u + entity.field_70131_O / 2 - y) * 2;
                 // Normalised by r, so a value of 1 is the edge of the effect; for example, an
                 // entity 2.5 blocks away horizontally gives 1.0.
-                float dist = (float) MathHelper.func_76133_a(dx * dx + dy * dy + dz * dz) / r;
+                float dist = MathHelper.func_76133_a(dx * dx + dy * dy + dz * dz) / r;
                 
                 if (dist <= 1)
                 {
