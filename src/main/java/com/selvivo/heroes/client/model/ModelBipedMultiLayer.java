@@ -40,7 +40,7 @@ public class ModelBipedMultiLayer extends ModelBiped
      * The headwear layers; ModelBiped's own field_78114_d stays the one that is posed and shown or
      * hidden, and its pose is copied onto these before drawing.
      */
-    public final ModelRenderer[] field_78114_d = new ModelRenderer[2];
+    public final ModelRenderer[] bipedHeadwearL2 = new ModelRenderer[2];
     public final ModelRenderer[] bipedRightArmL2 = new ModelRenderer[2];
     public final ModelRenderer[] bipedLeftArmL2 = new ModelRenderer[2];
 
@@ -64,8 +64,8 @@ public class ModelBipedMultiLayer extends ModelBiped
         {
             float inflate = 0.5F + i * 0.05F;
 
-            field_78114_d[i] = new ModelRenderer(this, 32, 0);
-            field_78114_d[i].func_78790_a(-4.0F, -8.0F, -4.0F, 8, 8, 8, inflate + 0.5F);
+            bipedHeadwearL2[i] = new ModelRenderer(this, 32, 0);
+            bipedHeadwearL2[i].func_78790_a(-4.0F, -8.0F, -4.0F, 8, 8, 8, inflate + 0.5F);
 
             bipedRightArmL2[i] = new ModelRenderer(this, 40, 32);
             bipedRightArmL2[i].func_78790_a(-3.0F, -2.0F, -2.0F, 4, 12, 4, inflate + 0.25F);
@@ -168,10 +168,10 @@ public class ModelBipedMultiLayer extends ModelBiped
         field_78123_h.func_78785_a(scale);
         field_78124_i.func_78785_a(scale);
 
-        sync(super.field_78114_d, field_78114_d[i]);
+        sync(field_78114_d, bipedHeadwearL2[i]);
         sync(field_78112_f, bipedRightArmL2[i]);
         sync(field_78113_g, bipedLeftArmL2[i]);
-        field_78114_d[i].func_78785_a(scale);
+        bipedHeadwearL2[i].func_78785_a(scale);
         bipedRightArmL2[i].func_78785_a(scale);
         bipedLeftArmL2[i].func_78785_a(scale);
     }

@@ -92,8 +92,8 @@ public class ModelMartianManhunter extends ModelBipedMultiLayer
         MODEL_PLAYER.field_78117_n = field_78117_n;
         MODEL_PLAYER.field_78095_p = field_78095_p;
         sync(field_78116_c, MODEL_PLAYER.field_78116_c);
-        // field_78114_d is an array here, and only its first element is copied.
-        sync(field_78114_d[0], MODEL_PLAYER.field_78114_d);
+        // Only the first of the headwear layers is copied.
+        sync(bipedHeadwearL2[0], MODEL_PLAYER.field_78114_d);
         sync(field_78115_e, MODEL_PLAYER.field_78115_e);
         sync(field_78112_f, MODEL_PLAYER.field_78112_f);
         sync(field_78113_g, MODEL_PLAYER.field_78113_g);

@@ -51,7 +51,7 @@ public enum BodyPart
         {
         case HEAD:
         case HEADWEAR:
-            return model.field_78114_d[i];
+            return model.bipedHeadwearL2[i];
         case RIGHT_ARM:
             return model.bipedRightArmL2[i];
         case LEFT_ARM:
