@@ -32,9 +32,9 @@ public abstract class GuiAbstractList<T> extends GuiScrollingList
     protected int selectedIndex;
     protected int hoveredIndex;
     protected long lastClickTime;
-    protected boolean field_25123_p;
-    protected boolean field_27262_q;
-    protected int field_27261_r;
+    protected boolean showSelectionBox;
+    protected boolean hasHeader;
+    protected int headerHeight;
     protected final List<T> entries;
 
     private GuiAbstractList(Minecraft minecraft, List<T> list, int listWidth, int height, int top, int bottom, int left, int slotHeight)
@@ -48,8 +48,8 @@ public abstract class GuiAbstractList<T> extends GuiScrollingList
         selectedIndex = -1;
         hoveredIndex = -1;
         lastClickTime = 0L;
-        field_25123_p = true;
-        field_27262_q = false;
+        showSelectionBox = true;
+        hasHeader = false;
 
         right = listWidth + left;
         entries = list;
@@ -65,7 +65,7 @@ public abstract class GuiAbstractList<T> extends GuiScrollingList
 
     public void func_27258_a(boolean enabled)
     {
-        field_25123_p = enabled;
+        showSelectionBox = enabled;
     }
 
     /**
@@ -74,12 +74,12 @@ public abstract class GuiAbstractList<T> extends GuiScrollingList
      */
     protected void func_27259_a(boolean enabled, int offset)
     {
-        field_27262_q = enabled;
-        field_27261_r = offset;
+        hasHeader = enabled;
+        headerHeight = offset;
 
         if (!enabled)
         {
-            field_27261_r = 0;
+            headerHeight = 0;
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class GuiAbstractList<T> extends GuiScrollingList
     protected int getContentHeight()
     {
         // For example, 10 slots of 20 pixels with a 0 offset give 200.
-        return getSize() * slotHeight + field_27261_r;
+        return getSize() * slotHeight + headerHeight;
     }
 
     /**
@@ -107,7 +107,7 @@ public abstract class GuiAbstractList<T> extends GuiScrollingList
     {
         int minX = left + 1;
         int maxX = left + listWidth - 7;
-        int relY = mouseY - top - field_27261_r + (int)scrollDistance - 4;
+        int relY = mouseY - top - headerHeight + (int)scrollDistance - 4;
         int index = relY / slotHeight;
         // relY < 0 must be checked separately. Integer division truncates toward zero, so -10 / 20
         // would give slot 0.
@@ -243,7 +243,7 @@ public abstract class GuiAbstractList<T> extends GuiScrollingList
 
         if (mouseY >= top && mouseY <= bottom)
         {
-            int hoverY = mouseY - top - field_27261_r + (int)scrollDistance - 4;
+            int hoverY = mouseY - top - headerHeight + (int)scrollDistance - 4;
             int hovered = hoverY / slotHeight;
 
             if (mouseX >= boxLeft && mouseX <= boxRight && hovered >= 0 && hoverY >= 0 && hovered < listLength)
@@ -289,7 +289,7 @@ public abstract class GuiAbstractList<T> extends GuiScrollingList
         {
             if (mouseY >= top && mouseY <= bottom)
             {
-                int relativeMY = mouseY - top - field_27261_r + (int)scrollDistance - 4;
+                int relativeMY = mouseY - top - headerHeight + (int)scrollDistance - 4;
                 int index = relativeMY / slotHeight;
 
                 if (mouseX >= boxLeft && mouseX <= boxRight && index >= 0 && relativeMY >= 0 && index < listLength)
@@ -362,14 +362,14 @@ public abstract class GuiAbstractList<T> extends GuiScrollingList
         // fractional difference to the interpolated position.
         int startY = top + 4 - (int)scrollDistance;
 
-        if (field_27262_q)
+        if (hasHeader)
         {
             func_27260_a(boxRight, startY, tessellator);
         }
 
         for (int slotIndex = 0; slotIndex < listLength; slotIndex++)
         {
-            int slotY = startY + slotIndex * slotHeight + field_27261_r;
+            int slotY = startY + slotIndex * slotHeight + headerHeight;
             int slotContentHeight = slotHeight - 4;
             // This is the slot's on-screen top after interpolation. It is used for culling and for
             // the selection box.
@@ -379,7 +379,7 @@ public abstract class GuiAbstractList<T> extends GuiScrollingList
             if (slotTop <= bottom && slotTop + slotContentHeight >= top)
             {
                 // Draws a gray box with a black box one pixel inside it, leaving a 1-pixel border.
-                if (field_25123_p && isSelected(slotIndex))
+                if (showSelectionBox && isSelected(slotIndex))
                 {
                     GL11.glColor4f(1, 1, 1, 1);
                     GL11.glDisable(GL11.GL_TEXTURE_2D);

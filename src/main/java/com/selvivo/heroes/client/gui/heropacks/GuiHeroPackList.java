@@ -17,7 +17,7 @@ import net.minecraft.util.EnumChatFormatting;
 @SideOnly(Side.CLIENT)
 public abstract class GuiHeroPackList extends GuiListExtended
 {
-    protected final Minecraft field_148161_k;
+    protected final Minecraft mc;
     protected final List list;
 
     public GuiHeroPackList(Minecraft mc, int width, int height, List list)
@@ -25,7 +25,7 @@ public abstract class GuiHeroPackList extends GuiListExtended
         // The list begins 32 pixels down and stops 51 pixels above the bottom, leaving room for
         // the buttons below it.
         super(mc, width, height, 32, height - 55 + 4, 36);
-        this.field_148161_k = mc;
+        this.mc = mc;
         this.list = list;
         this.field_148163_i = false;
         // The header height is one and a half font lines, so a 9-pixel font gives 13.
@@ -47,12 +47,12 @@ public abstract class GuiHeroPackList extends GuiListExtended
         String s = EnumChatFormatting.UNDERLINE.toString() + EnumChatFormatting.BOLD + getHeader();
         // The header is centred over the list width and never drawn below the top margin plus 3,
         // so it stays in view while scrolling.
-        field_148161_k.field_71466_p.func_78276_b(s, x + field_148155_a / 2 - field_148161_k.field_71466_p.func_78256_a(s) / 2, Math.min(this.field_148153_b + 3, y), 0xffffff);
+        mc.field_71466_p.func_78276_b(s, x + field_148155_a / 2 - mc.field_71466_p.func_78256_a(s) / 2, Math.min(this.field_148153_b + 3, y), 0xffffff);
     }
 
     protected abstract String getHeader();
 
-    public List func_148201_l()
+    public List getList()
     {
         return this.list;
     }
@@ -60,12 +60,12 @@ public abstract class GuiHeroPackList extends GuiListExtended
     @Override
     protected int func_148127_b()
     {
-        return this.func_148201_l().size();
+        return this.getList().size();
     }
 
     public HeroPackListEntry getListEntry(int index)
     {
-        return (HeroPackListEntry) this.func_148201_l().get(index);
+        return (HeroPackListEntry) this.getList().get(index);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class GuiScrollPane<T extends GuiPane> extends Gui
 
     protected float targetScrollDistance;
     protected float initialMouseClickY = -2.0F;
-    protected int field_27261_r = 0;
+    protected int headerHeight = 0;
 
     public GuiScrollPane(T pane, int x, int y, int width, int height)
     {
@@ -55,7 +55,7 @@ public class GuiScrollPane<T extends GuiPane> extends Gui
     public int getContentHeight()
     {
         // Never less than the visible height minus 4 px of padding.
-        return Math.max(pane.getContentHeight() + field_27261_r + 4, height - 4);
+        return Math.max(pane.getContentHeight() + headerHeight + 4, height - 4);
     }
 
     private void applyScrollLimits()
@@ -227,7 +227,7 @@ public class GuiScrollPane<T extends GuiPane> extends Gui
         drawBackground(right, bottom, scroll);
 
         int i = y + 4 - (int)scrollDistance;
-        int boxTop = i + field_27261_r;
+        int boxTop = i + headerHeight;
         final int k = slotHeight - 4;
         float f = boxTop + (int) scrollDistance - scroll;
 

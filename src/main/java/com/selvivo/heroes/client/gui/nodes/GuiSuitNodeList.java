@@ -62,8 +62,8 @@ public class GuiSuitNodeList extends GuiAbstractList<Hero>
             int height = slotHeight - 4;
             float scroll = SHRenderHelper.interpolate(scrollDistance, prevScrollDistance);
             // Matches the slot layout of the base list: rows start 4 below the top, offset by the
-            // interpolated scroll and the extra header offset field_27261_r.
-            float y = top + 4 - scroll + hoveredIndex * slotHeight + field_27261_r;
+            // interpolated scroll and the header height.
+            float y = top + 4 - scroll + hoveredIndex * slotHeight + headerHeight;
 
             // Skip the marker when the hovered row is scrolled fully out of the visible band.
             if (y <= bottom && y + height >= top)
