@@ -9,11 +9,11 @@ import net.minecraft.entity.Entity;
  */
 public class DamageSourceProjectile extends EntityDamageSourceSH
 {
-    public final SimulatedProjectile field_76382_s;
+    public final SimulatedProjectile projectile;
 
     public DamageSourceProjectile(String s, Entity entity, SimulatedProjectile projectile)
     {
         super(s, entity);
-        field_76382_s = projectile;
+        this.projectile = projectile;
     }
 }

@@ -65,7 +65,7 @@ public class ModifierImmunity extends Modifier
     {
         if (type == DamageType.BULLET && source instanceof DamageSourceProjectile)
         {
-            SimulatedProjectile projectile = ((DamageSourceProjectile) source).field_76382_s;
+            SimulatedProjectile projectile = ((DamageSourceProjectile) source).projectile;
 
             if (projectile.behavior instanceof IPiercingProjectileBehavior && ((IPiercingProjectileBehavior) projectile.behavior).canPierceDurability(projectile, entity))
             {

@@ -48,7 +48,7 @@ public class ModifierProjectileImmunity extends Modifier
 		// bullet can still hurt.
 		if (source instanceof DamageSourceProjectile)
 		{
-			SimulatedProjectile sim = ((DamageSourceProjectile) source).field_76382_s;
+			SimulatedProjectile sim = ((DamageSourceProjectile) source).projectile;
 			
 			if (sim.behavior instanceof IPiercingProjectileBehavior)
 			{

@@ -53,7 +53,7 @@ public class ModifierResistance extends Modifier
 				// with no sound played.
 				if (type == DamageType.BULLET && source instanceof DamageSourceProjectile)
 				{
-					SimulatedProjectile sim = ((DamageSourceProjectile) source).field_76382_s;
+					SimulatedProjectile sim = ((DamageSourceProjectile) source).projectile;
 					
 					if (sim.behavior instanceof IPiercingProjectileBehavior)
 					{
