@@ -29,10 +29,10 @@ public class BehaviorTrickArrowDispense implements IBehaviorDispenseItem
     
     protected void spawnDispenseParticles(IBlockSource source, EnumFacing facing)
     {
-        source.func_82618_k().func_72926_e(2000, source.func_82623_d(), source.func_82622_e(), source.func_82621_f(), func_82488_a(facing));
+        source.func_82618_k().func_72926_e(2000, source.func_82623_d(), source.func_82622_e(), source.func_82621_f(), getSmokeDirection(facing));
     }
     
-    private int func_82488_a(EnumFacing facing)
+    private int getSmokeDirection(EnumFacing facing)
     {
         // Combines the two facing offsets as a + 1 + (b + 1) * 3. For offsets 1 and 0 this is 2 +
         // 3 = 5.

@@ -32,6 +32,6 @@ public enum PizzeriaCreationHandler implements VillagerRegistry.IVillageCreation
     @Override
     public Object buildComponent(StructureVillagePieces.PieceWeight villagePiece, StructureVillagePieces.Start startPiece, List pieces, Random random, int minX, int minY, int minZ, int dir, int type)
     {
-        return StructurePizzeria.func_74915_a(startPiece, pieces, random, minX, minY, minZ, dir, type);
+        return StructurePizzeria.create(startPiece, pieces, random, minX, minY, minZ, dir, type);
     }
 }

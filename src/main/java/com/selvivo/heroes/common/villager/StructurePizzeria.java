@@ -41,7 +41,7 @@ public class StructurePizzeria extends StructureVillagePieces.Village
         this.field_74887_e = bb;
     }
 
-    public static StructurePizzeria func_74915_a(StructureVillagePieces.Start start, List pieces, Random rand, int minX, int minY, int minZ, int dir, int type)
+    public static StructurePizzeria create(StructureVillagePieces.Start start, List pieces, Random rand, int minX, int minY, int minZ, int dir, int type)
     {
         // The box is laid out from the origin in the given facing, then rejected if it dips below
         // the world or overlaps an existing piece.
