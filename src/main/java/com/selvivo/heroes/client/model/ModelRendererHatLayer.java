@@ -32,95 +32,95 @@ public class ModelRendererHatLayer extends ModelRenderer
     }
 
     @Override
-    public void func_78792_a(ModelRenderer p_78792_1_)
+    public void func_78792_a(ModelRenderer child)
     {
-        parent.func_78792_a(p_78792_1_);
+        parent.func_78792_a(child);
         // Shares the parent's list object rather than a copy, so later additions through either
         // renderer are seen by both.
         field_78805_m = parent.field_78805_m;
     }
 
     @Override
-    public ModelRenderer func_78784_a(int p_78784_1_, int p_78784_2_)
+    public ModelRenderer func_78784_a(int x, int y)
     {
         // Same null guard as func_78787_b below.
         if (parent != null)
         {
-            parent.func_78784_a(p_78784_1_, p_78784_2_);
-            super.func_78784_a(p_78784_1_, p_78784_2_);
+            parent.func_78784_a(x, y);
+            super.func_78784_a(x, y);
         }
 
         return this;
     }
 
     @Override
-    public ModelRenderer func_78786_a(String p_78786_1_, float p_78786_2_, float p_78786_3_, float p_78786_4_, int p_78786_5_, int p_78786_6_, int p_78786_7_)
+    public ModelRenderer func_78786_a(String partName, float x, float y, float z, int width, int height, int depth)
     {
-        parent.func_78786_a(p_78786_1_, p_78786_2_, p_78786_3_, p_78786_4_, p_78786_5_, p_78786_6_, p_78786_7_);
+        parent.func_78786_a(partName, x, y, z, width, height, depth);
         field_78804_l = parent.field_78804_l;
         return this;
     }
 
     @Override
-    public ModelRenderer func_78789_a(float p_78789_1_, float p_78789_2_, float p_78789_3_, int p_78789_4_, int p_78789_5_, int p_78789_6_)
+    public ModelRenderer func_78789_a(float x, float y, float z, int width, int height, int depth)
     {
-        parent.func_78789_a(p_78789_1_, p_78789_2_, p_78789_3_, p_78789_4_, p_78789_5_, p_78789_6_);
+        parent.func_78789_a(x, y, z, width, height, depth);
         field_78804_l = parent.field_78804_l;
         return this;
     }
 
     @Override
-    public void func_78790_a(float p_78790_1_, float p_78790_2_, float p_78790_3_, int p_78790_4_, int p_78790_5_, int p_78790_6_, float p_78790_7_)
+    public void func_78790_a(float x, float y, float z, int width, int height, int depth, float scale)
     {
-        parent.func_78790_a(p_78790_1_, p_78790_2_, p_78790_3_, p_78790_4_, p_78790_5_, p_78790_6_, p_78790_7_);
+        parent.func_78790_a(x, y, z, width, height, depth, scale);
         field_78804_l = parent.field_78804_l;
     }
 
     @Override
-    public void func_78793_a(float p_78793_1_, float p_78793_2_, float p_78793_3_)
+    public void func_78793_a(float x, float y, float z)
     {
-        parent.func_78793_a(p_78793_1_, p_78793_2_, p_78793_3_);
-        super.func_78793_a(p_78793_1_, p_78793_2_, p_78793_3_);
+        parent.func_78793_a(x, y, z);
+        super.func_78793_a(x, y, z);
     }
 
     @SideOnly(Side.CLIENT)
     @Override
-    public void func_78785_a(float p_78785_1_)
+    public void func_78785_a(float scale)
     {
         // Pushes this renderer's current pose into the parent and the hat layer before drawing,
         // since pose changes are written to this object.
         sync(this, parent);
         ModelBipedMultiLayer.sync(this, hatLayer);
-        hatLayer.func_78785_a(p_78785_1_);
+        hatLayer.func_78785_a(scale);
     }
 
     @SideOnly(Side.CLIENT)
     @Override
-    public void func_78791_b(float p_78791_1_)
+    public void func_78791_b(float scale)
     {
         sync(this, parent);
         ModelBipedMultiLayer.sync(this, hatLayer);
-        hatLayer.func_78791_b(p_78791_1_);
+        hatLayer.func_78791_b(scale);
     }
 
     @SideOnly(Side.CLIENT)
     @Override
-    public void func_78794_c(float p_78794_1_)
+    public void func_78794_c(float scale)
     {
         sync(this, parent);
         // Unlike the two methods above, this one draws through the parent, not hatLayer.
-        parent.func_78794_c(p_78794_1_);
+        parent.func_78794_c(scale);
     }
 
     @Override
-    public ModelRenderer func_78787_b(int p_78787_1_, int p_78787_2_)
+    public ModelRenderer func_78787_b(int width, int height)
     {
         // parent is still null if this runs during super(...), before the field is set. The
         // constructor repeats this call at its end.
         if (parent != null)
         {
-            parent.func_78787_b(p_78787_1_, p_78787_2_);
-            super.func_78787_b(p_78787_1_, p_78787_2_);
+            parent.func_78787_b(width, height);
+            super.func_78787_b(width, height);
         }
 
         return this;

@@ -40,13 +40,13 @@ public class EntitySHShortFlameFX extends EntityFX
     }
 
     @Override
-    public void func_70539_a(Tessellator tesselator, float partialTicks, float p_70539_3_, float p_70539_4_, float cosYaw, float p_70539_6_, float p_70539_7_)
+    public void func_70539_a(Tessellator tesselator, float partialTicks, float rotX, float rotXZ, float cosYaw, float rotYZ, float rotXY)
     {
         float f8 = ((float) field_70546_d + partialTicks) / (float) field_70547_e;
         // Quadratic shrink: halfway through life the scale is 87.5% of base, and at the end it is
         // 50%.
         field_70544_f = flameScale * (1F - f8 * f8 * 0.5F);
-        super.func_70539_a(tesselator, partialTicks, p_70539_3_, p_70539_4_, cosYaw, p_70539_6_, p_70539_7_);
+        super.func_70539_a(tesselator, partialTicks, rotX, rotXZ, cosYaw, rotYZ, rotXY);
     }
 
     @Override

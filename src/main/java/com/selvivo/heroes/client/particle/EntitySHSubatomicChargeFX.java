@@ -27,13 +27,13 @@ public class EntitySHSubatomicChargeFX extends EntitySHFX
     }
 
     @Override
-    public void func_70539_a(Tessellator tesselator, float partialTicks, float p_70539_3_, float p_70539_4_, float cosYaw, float p_70539_6_, float p_70539_7_)
+    public void func_70539_a(Tessellator tesselator, float partialTicks, float rotX, float rotXZ, float cosYaw, float rotYZ, float rotXY)
     {
         float f8 = ((float) field_70546_d + partialTicks) / (float) field_70547_e;
         // Same quadratic shrink as the flame, then a further 0.75 factor. Halfway through life,
         // the drawn scale is 0.875 × 0.75 ≈ 66% of base.
         field_70544_f = flameScale * (1F - f8 * f8 * 0.5F) * 0.75F;
-        super.func_70539_a(tesselator, partialTicks, p_70539_3_, p_70539_4_, cosYaw, p_70539_6_, p_70539_7_);
+        super.func_70539_a(tesselator, partialTicks, rotX, rotXZ, cosYaw, rotYZ, rotXY);
     }
 
     @Override
