@@ -57,7 +57,7 @@ public enum TextureOperation implements BiFunction<Integer, Integer, Integer> {
     }
 
     public static int and(int src, int other) {
-        return (src & ~0xFFFFFF) | ((src & 0xFFFFFF) & (other & 0xFFFFFF));
+        return (src & ~0xFFFFFF) | (src & other & 0xFFFFFF);
     }
 
     /**

@@ -146,7 +146,7 @@ public abstract class MessageData<T extends MessageData<T>> extends AbstractMess
         {
             if (context.side.isServer())
             {
-                return entity == context.getServerHandler().field_147369_b;
+                return entity == getPlayer();
             }
 
             return !fromSide.isClient() || !FiskHeroes.proxy.isClientPlayer(entity);

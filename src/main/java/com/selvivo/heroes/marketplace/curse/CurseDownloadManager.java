@@ -79,14 +79,12 @@ public class CurseDownloadManager
             // Integer division keeps only the hundreds digit: 200–299 pass, while 304 or 404 fail.
             if (code / 100 != 2)
             {
-                String message = conn.getResponseMessage();
-
                 synchronized (lock)
                 {
                     tracker = null;
                 }
 
-                throw new MarketplaceException("Could not connect to CurseForge file " + file.fileName + ": " + code + " " + message);
+                throw new MarketplaceException("Could not connect to CurseForge file " + file.fileName + ": " + code + " " + conn.getResponseMessage());
             }
 
             return tracker.track(conn.getInputStream());
