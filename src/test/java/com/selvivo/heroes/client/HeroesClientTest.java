@@ -159,7 +159,8 @@ public class HeroesClientTest
 
     /**
      * H24: Options, Hero Packs: the first selected pack (the spare one) clicked is moved to the
-     * deselected folder; leaving without Done moves it back, Done reloads the packs without it.
+     * deselected folder; leaving without Done moves it back, Done reloads the packs without it
+     * (a copy of it already in the deselected folder is replaced).
      */
     @Test
     public void heroPacksScreenDeselectsAPack() throws Exception
@@ -179,6 +180,7 @@ public class HeroesClientTest
         waitFor(pack::exists);
         assertTrue(pack.exists());
 
+        FileUtils.copyDirectory(pack.getParentFile(), new File(TestHost.gameDir(), "heropacks/.deselected/spare"));
         TestHost.run("options", "button " + "HP".hashCode());
         GuiScreenHeroPacks again = (GuiScreenHeroPacks) mc().field_71462_r;
         Set<?> selectedAgain = (Set<?>) field(again, "selectedDomains");

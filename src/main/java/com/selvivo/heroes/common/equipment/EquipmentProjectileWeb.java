@@ -4,6 +4,7 @@ import com.selvivo.heroes.common.config.Rule;
 import com.selvivo.heroes.common.damage.DamageProfile;
 import com.selvivo.heroes.common.damage.DamageProfiles;
 import com.selvivo.heroes.common.hero.modifier.Modifier;
+import com.selvivo.heroes.common.hero.power.ModifierEntry;
 import com.selvivo.heroes.common.hero.power.PathJoiner;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -52,6 +53,13 @@ public class EquipmentProjectileWeb extends Equipment implements IWebGadget
         super(type, set);
         constructor = func;
         damageProfile = profile;
+    }
+    
+    @Override
+    public Equipment init(ModifierEntry entry, PathJoiner key, Function<PathJoiner, Rule<Float>> getter)
+    {
+        damageProfile = damageProfile.init(entry, key.add("damageProfile"), getter);
+        return super.init(entry, key, getter);
     }
     
     @Override

@@ -63,9 +63,9 @@ public class EquipmentRapidWebs extends Equipment implements IWebGadget
     @Override
     public Equipment init(ModifierEntry entry, PathJoiner key, Function<PathJoiner, Rule<Float>> getter)
     {
-        // The quantity rule is bound before super.init. This class does not rebind its damage
-        // profile to rules.
+        // The quantity rule and the damage profile are bound before super.init.
         quantityRule = getter.apply(key.add("quantity"));
+        damageProfile = damageProfile.init(entry, key.add("damageProfile"), getter);
         return super.init(entry, key, getter);
     }
     

@@ -4,31 +4,43 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.selvivo.heroes.common.data.var.Vars;
+import com.selvivo.heroes.common.entity.projectile.AbstractEntityWeb;
 import com.selvivo.heroes.common.entity.projectile.EntityGrenade;
 import com.selvivo.heroes.common.entity.projectile.EntityImpactWeb;
+import com.selvivo.heroes.common.entity.projectile.EntityRapidWeb;
 import com.selvivo.heroes.common.entity.projectile.EntityStickyWeb;
 import com.selvivo.heroes.common.interaction.PowerPack;
 import com.selvivo.heroes.pack.HeroPackEngine;
 
 import host.TestHost;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
 import net.minecraft.client.Minecraft;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * H8: the utility belt of powers:gadgeteer (grenade: 2 uses, a use back every 10 ticks; impact
- * web; sticky web). Tapping suit key 1 takes the belt out or puts it away, scrolling while holding
- * it picks the equipment, a click with an empty hand uses it.
+ * web; sticky web; rapid webs; both webs' damage rules at 2.0). Tapping suit key 1 takes the
+ * belt out or puts it away, scrolling while holding it picks the equipment, a click with an empty
+ * hand uses it.
  */
 public class EquipmentTest
 {
     @BeforeClass
-    public static void start()
+    public static void start() throws IOException
     {
         PowerPack.install();
+        FileUtils.write(new File(TestHost.gameDir(), "config/fiskheroes.cfg"), "rules {\n"
+                + "    D:\"fiskheroes:equipment.impact_web.damageProfile.damage\"=2.0\n"
+                + "    D:\"fiskheroes:equipment.rapid_webs.damageProfile.damage\"=2.0\n"
+                + "}\n", StandardCharsets.UTF_8);
         TestHost.client();
         PowerPack.dress("Player", "powers:gadgeteer");
     }
@@ -100,6 +112,22 @@ public class EquipmentTest
     }
 
     /**
+     * The webs hit for their profile's 5 times their equipment's damage rule.
+     */
+    @Test
+    public void webDamageFollowsItsRule()
+    {
+        select(1);
+        click();
+        assertEquals(10, webDamage(EntityImpactWeb.class), 1E-6F);
+
+        select(3);
+        click();
+        TestHost.run("tick 2");
+        assertEquals(10, webDamage(EntityRapidWeb.class), 1E-6F);
+    }
+
+    /**
      * Equipment the mod lacks is reported and left out of the belt, the others keep their order
      * (the impact web is the second, as above).
      */
@@ -128,6 +156,19 @@ public class EquipmentTest
         }
 
         assertEquals(index, (byte) Vars.UTILITY_BELT_TYPE.get(PowerPack.player("Player")));
+    }
+
+    private static float webDamage(Class<? extends AbstractEntityWeb> type)
+    {
+        for (Object entity : PowerPack.player("Player").field_70170_p.field_72996_f)
+        {
+            if (type.isInstance(entity))
+            {
+                return ((AbstractEntityWeb) entity).damageProfile.damage();
+            }
+        }
+
+        throw new AssertionError("No " + type.getSimpleName() + " in the world");
     }
 
     private static void click()

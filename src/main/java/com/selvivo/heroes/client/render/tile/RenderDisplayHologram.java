@@ -96,7 +96,7 @@ public class RenderDisplayHologram extends TileEntitySpecialRenderer
 
     /**
      * At transition 0 the player is drawn once with the current items. Otherwise two clipped
-     * copies are drawn: the transition inventory below a rising cut and the current items above
+     * copies are drawn: the transition inventory above a rising cut and the current items below
      * it.
      */
     private void renderPlayer(TileEntityDisplayHologram tile, float partialTicks)
@@ -116,7 +116,7 @@ public class RenderDisplayHologram extends TileEntitySpecialRenderer
         // The cut height runs from 0 up to 1.5 times the player's height as the curve goes from 0
         // to 1.
         float progress = FiskMath.curve(f) * tile.fakePlayer.field_70131_O * 1.5F;
-        // The sine of f squared times pi is 0 at both ends, so the upper copy jitters only
+        // The sine of f squared times pi is 0 at both ends, so the lower copy jitters only
         // mid-transition.
         float wobble = 0.1F * MathHelper.func_76126_a((float)(f * f * Math.PI));
 
